@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Declares no members and only gives subclasses a shared type.
+ */
+abstract class AbstractBase2 {
+}

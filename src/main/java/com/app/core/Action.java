@@ -1,0 +1,5 @@
+package com.app.core;
+
+interface Action {
+    void execute();
+}

@@ -1,0 +1,9 @@
+package com.app.core
+
+import com.app.core.TypeToken
+
+/**
+ * Subclassing keeps the List<DrawerAdBean> type argument readable at runtime through the
+ * superclass signature.
+ */
+internal class AdListTypeToken : TypeToken<List<DrawerAdBean>>()

@@ -1,0 +1,8 @@
+package com.app.core;
+
+/**
+ * Declares nothing of its own; all members come from AdapterCore.
+ */
+class AdapterBase extends AdapterCore
+{
+}

@@ -1,0 +1,77 @@
+package com.app.core;
+
+/**
+ * All state is static, so every caller in the process shares one copy, and nothing here
+ * synchronizes reads or writes.
+ */
+public final class AppConfig2 {
+    /**
+     * serverUrl and accountName start as null, unlike the text fields below, which start as empty
+     * strings.
+     */
+    private static String serverUrl;
+    /**
+     * Starts at 0 until setRetryCount is called; negative values are stored unchanged.
+     */
+    private static int retryCount;
+    private static boolean enabled;
+    private static String accountName;
+    /**
+     * Each array slot set comes from its own call to AdUnits.newAdUnitIdSlots().
+     */
+    private static String[] tagList = AdUnits.newAdUnitIdSlots();
+    private static String selectedItem = "";
+    private static String[] itemNames = AdUnits.newAdUnitIdSlots();
+    private static String[] entries = AdUnits.newAdUnitIdSlots();
+    private static String[] rowKeys = AdUnits.newAdUnitIdSlots();
+    private static String lastQuery = "";
+    private static String draftText = "";
+    private static String tempToken = "";
+    private static String backupText = "";
+    private static String iconName = "";
+    private static String cachedLabel = "";
+    private static String searchQuery = "";
+    private static String[] footerLinks = AdUnits.newAdUnitIdSlots();
+    private static String[] headerLinks = AdUnits.newAdUnitIdSlots();
+    private static String statusText = "";
+    private static String subtitle = "";
+    private static String headerText = "";
+    private static String pageTitle = "";
+    private static String footerText = "";
+
+    public static final String getServerUrl() { return serverUrl; }
+    public static final void setServerUrl(String value) { serverUrl = value; }
+    public static final int getRetryCount() { return retryCount; }
+    public static final void setRetryCount(int value) { retryCount = value; }
+    public static final boolean isEnabled() { return enabled; }
+    public static final void setEnabled(boolean value) { enabled = value; }
+    public static final String getAccountName() { return accountName; }
+    public static final void setAccountName(String value) { accountName = value; }
+    /**
+     * Array getters return the stored array itself, so writing into the result changes the shared
+     * state for every caller.
+     */
+    public static final String[] getTagList() { return tagList; }
+    public static final String getSelectedItem() { return selectedItem; }
+    /**
+     * Setters for the empty-string fields pass the value to l51.OooO0o before storing it.
+     */
+    public static final void setSelectedItem(String value) { l51.OooO0o(value, "<set-?>"); selectedItem = value; }
+    public static final String[] getItemNames() { return itemNames; }
+    public static final String[] getEntries() { return entries; }
+    public static final String[] getRowKeys() { return rowKeys; }
+    public static final void setLastQuery(String value) { l51.OooO0o(value, "<set-?>"); lastQuery = value; }
+    public static final String getSearchQuery() { return searchQuery; }
+    public static final void setSearchQuery(String value) { l51.OooO0o(value, "<set-?>"); searchQuery = value; }
+    public static final String[] getFooterLinks() { return footerLinks; }
+    public static final String[] getHeaderLinks() { return headerLinks; }
+    public static final String getStatusText() { return statusText; }
+    public static final void setStatusText(String value) { l51.OooO0o(value, "<set-?>"); statusText = value; }
+    public static final String getPageTitle() { return pageTitle; }
+    public static final void setPageTitle(String value) { l51.OooO0o(value, "<set-?>"); pageTitle = value; }
+    public static final void setIconName(String value) { l51.OooO0o(value, "<set-?>"); iconName = value; }
+    public static final String getHeaderText() { return headerText; }
+    public static final void setHeaderText(String value) { l51.OooO0o(value, "<set-?>"); headerText = value; }
+    public static final void setSubtitle(String value) { l51.OooO0o(value, "<set-?>"); subtitle = value; }
+    public static final void setFooterText(String value) { l51.OooO0o(value, "<set-?>"); footerText = value; }
+}

@@ -1,0 +1,14 @@
+package com.app.core;
+
+/**
+ * Gives a name and item size for T and creates a T from an int.
+ */
+interface ArrayFactory<T> {
+    String getName();
+
+    int getItemSize();
+
+    int indexOf(T t);
+
+    T newArray(int i);
+}

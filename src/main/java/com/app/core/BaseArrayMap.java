@@ -1,0 +1,4 @@
+package com.app.core;
+
+abstract class BaseArrayMap<K, V> extends ArrayMapBase<K, V> {
+}

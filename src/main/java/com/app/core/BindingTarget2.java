@@ -1,0 +1,7 @@
+package com.app.core;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD})
+public @interface BindingTarget2 {}

@@ -1,0 +1,8 @@
+package com.app.core;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class BlankHolder
+{
+}

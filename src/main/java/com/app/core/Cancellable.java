@@ -1,0 +1,8 @@
+package com.app.core;
+
+/**
+ * Has a single method, so a lambda can implement it.
+ */
+public interface Cancellable {
+    void cancel();
+}

@@ -1,0 +1,8 @@
+package com.app.core;
+
+/**
+ * Produces the ModelLoader from T to Y, drawing on the given Registry.
+ */
+public interface Converter<T, Y> {
+  ModelLoader<T, Y> convert(Registry registry);
+}

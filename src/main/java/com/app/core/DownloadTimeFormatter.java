@@ -1,0 +1,20 @@
+package com.app.core;
+
+public final class DownloadTimeFormatter implements ChunkDescriber {
+    final long id;
+
+    DownloadTimeFormatter(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+
+    @Override
+    public String describeChunk(int level, long time) {
+        // Ignores level and time, so one id always gives one name.
+        return String.valueOf(id);
+    }
+}

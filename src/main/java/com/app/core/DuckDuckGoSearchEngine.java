@@ -1,0 +1,7 @@
+package com.app.core;
+
+public final class DuckDuckGoSearchEngine extends SearchEngine {
+    public DuckDuckGoSearchEngine() {
+        super("file:///android_asset/duckduckgo.png", "https://duckduckgo.com/lite/?t=lightning&q=", ResourceIds10.NAME_RES_ID);
+    }
+}

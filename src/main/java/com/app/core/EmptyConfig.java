@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public final class EmptyConfig {
+}

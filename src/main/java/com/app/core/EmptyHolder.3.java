@@ -1,0 +1,6 @@
+package com.app.core;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Final with no declared members; only the implicit public constructor exists.
+ */
+public final class EmptyHolder {
+}

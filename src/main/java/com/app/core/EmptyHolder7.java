@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Has no members and is final, so it holds no state.
+ */
+public final class EmptyHolder7 {
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Declares no members, so only the implicit default constructor exists.
+ */
+public final class EmptyHolder9 {
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Has no fields or methods, so only its type carries meaning.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Marker interface declaring no methods.
+ */
+public interface EmptyMarker2 {
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Has no members or behaviour; only the type itself can be referenced.
+ */
+public final class EmptyMarker7 {
+    }

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Empty final class; it has no fields, methods or behaviour.
+ */
+public final class EmptyMarkerB {
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Holds no fields or methods beyond the implicit default constructor.
+ */
+public final class EmptyMarkerB2 {
+}

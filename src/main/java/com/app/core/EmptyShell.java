@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Final class with no fields or methods besides the default constructor.
+ */
+public final class EmptyShell {
+}

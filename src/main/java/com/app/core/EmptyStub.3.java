@@ -1,0 +1,6 @@
+package com.app.core;
+
+/**
+ * Declares no members; only the type itself is usable.
+ */
+public final class EmptyStub {}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Declares no members; Java supplies a public no-arg constructor.
+ */
+public final class EmptyStub2 {
+}

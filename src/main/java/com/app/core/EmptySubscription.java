@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Declares no members; it only implements Marker7.
+ */
+public final class EmptySubscription implements Marker7 {
+}

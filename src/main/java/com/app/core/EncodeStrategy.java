@@ -1,0 +1,8 @@
+package com.app.core;
+
+public enum EncodeStrategy {
+  SOURCE,
+
+  TRANSFORMED,
+  NONE,
+}

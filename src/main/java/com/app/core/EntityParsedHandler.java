@@ -1,0 +1,24 @@
+package com.app.core;
+
+final class EntityParsedHandler extends Lambda implements Function1 {
+    public static final EntityParsedHandler INSTANCE = new EntityParsedHandler();
+
+    public final void onParsed(ParseTask parsingEntity) {
+        DownloadManager2 manager = DownloadManager2.instance;
+        // Throws on a null entity, so nothing is saved and no DownloadStartedEvent is posted for
+        // it.
+        Intrinsics.checkNotNullExpressionValue(parsingEntity, "parsingEntity");
+        DownloadManager2.saveEntity(manager, parsingEntity);
+        EventBus2.getInstance().post(new DownloadStartedEvent());
+    }
+
+    EntityParsedHandler() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        onParsed((ParseTask) o);
+        return Unit.INSTANCE;
+    }
+}

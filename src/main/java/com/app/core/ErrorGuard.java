@@ -1,0 +1,16 @@
+package com.app.core;
+
+public final class ErrorGuard
+{
+    /**
+     * Returns normally only when the abort came from this collector's own flow; any other abort is
+     * rethrown.
+     */
+    public static final void rethrowIfNotSame(FlowAbortException $this$rethrowIfNotSame, FlowCollector2<?> collector)
+    {
+        if($this$rethrowIfNotSame.flow != collector)
+        {
+            throw $this$rethrowIfNotSame;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.app.core;
+
+/** Marker interface. */
+public interface EventMarker {}

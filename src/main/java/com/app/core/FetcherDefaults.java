@@ -1,0 +1,6 @@
+package com.app.core;
+
+/**
+ * Declares no members; final so it cannot be subclassed.
+ */
+public final class FetcherDefaults {}

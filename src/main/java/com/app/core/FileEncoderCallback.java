@@ -1,0 +1,20 @@
+package com.app.core;
+
+import java.io.File;
+
+class FileEncoderCallback<DataType> implements DiskCache.Writer {
+    private final Encoder<DataType> encoder;
+    private final DataType data;
+    private final Options options;
+
+    FileEncoderCallback(Encoder<DataType> encoder, DataType data, Options options) {
+        this.encoder = encoder;
+        this.data = data;
+        this.options = options;
+    }
+
+    @Override
+    public boolean writeTo(File file) {
+        return encoder.encode(data, file, options);
+    }
+}

@@ -1,0 +1,21 @@
+package com.app.core;
+
+import java.util.UUID;
+
+/**
+ * The new path keeps the prefix through the found "/" and the suffix from the found ".", with a
+ * random UUID in between. The original base name is dropped.
+ */
+public final class FileNameGenerator implements Processor {
+
+    FileNameGenerator() {
+    }
+
+    @Override
+    public String process(DownloadEntity downloadEntity) {
+        String filePath = downloadEntity.getFilePath();
+        String substring = filePath.substring(NumberParser.indexOf((CharSequence) filePath, ".", 0, false, 6, (Object) null), filePath.length());
+        String substring2 = filePath.substring(0, NumberParser.indexOf((CharSequence) filePath, "/", 0, false, 6, (Object) null) + 1);
+        return substring2 + UUID.randomUUID() + substring;
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+class FileStorageBase extends AbstractStorage {
+
+
+
+}

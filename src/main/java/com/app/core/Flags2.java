@@ -1,0 +1,9 @@
+package com.app.core;
+
+public final class Flags2 {
+    public static final boolean ENABLED;
+
+    static {
+        ENABLED = true;
+    }
+}

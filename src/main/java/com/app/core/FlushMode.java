@@ -1,0 +1,7 @@
+package com.app.core;
+
+public enum FlushMode {
+  IMMEDIATE,
+  BOUNDARY,
+  END,
+}

@@ -1,0 +1,5 @@
+package com.app.core;
+
+public interface Getter<T> {
+    T get();
+}

@@ -1,0 +1,9 @@
+package com.app.core;
+
+public final class LightningSearchPage extends SearchEngine {
+    public LightningSearchPage(String queryUrl) {
+        super("file:///android_asset/lightning.png", queryUrl, ResourceIds10.LIGHTNING);
+        // This check runs after the superclass constructor has already received queryUrl.
+        Intrinsics.checkNotNullParameter(queryUrl, "queryUrl");
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Declares no members, so there is nothing to construct or call.
+ */
+public final class ListHelpers {
+}

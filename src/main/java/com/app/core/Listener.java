@@ -1,0 +1,10 @@
+package com.app.core;
+
+public interface Listener {
+
+    void onEvent(EventData json);
+
+    void onClose();
+
+    void onError(String errorMessage);
+}

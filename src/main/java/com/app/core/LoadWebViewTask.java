@@ -1,0 +1,26 @@
+package com.app.core;
+
+   /**
+    * Runs loadWebView for the held event. It is scheduled through the main executor, where all
+    * WebView calls happen.
+    */
+   final class LoadWebViewTask extends Lambda implements Function0 {
+      final FacebookParser parser;
+      final ObjectRef<WebEvent> holder;
+
+      LoadWebViewTask(FacebookParser parser, ObjectRef<WebEvent> holder) {
+         super(0);
+         this.parser = parser;
+         this.holder = holder;
+      }
+
+      public final void run() {
+         FacebookParser.access$loadWebView(this.parser, this.holder.element);
+      }
+
+      @Override
+      public Object get2() {
+         this.run();
+         return Unit.INSTANCE;
+      }
+   }

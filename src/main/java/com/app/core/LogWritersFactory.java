@@ -1,0 +1,18 @@
+package com.app.core;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+final class LogWritersFactory extends LambdaBase<ConcurrentHashMap<Long, LogWriter>> implements ResultSupplier<ConcurrentHashMap<Long, LogWriter>> {
+    public static final LogWritersFactory INSTANCE = new LogWritersFactory();
+
+    LogWritersFactory() {
+        super(0);
+    }
+
+    @Override
+    public final ConcurrentHashMap<Long, LogWriter> get() {
+        // A ConcurrentHashMap lets lookups and inserts on the writer map come from several threads
+        // without external locking.
+        return new ConcurrentHashMap<>();
+    }
+}

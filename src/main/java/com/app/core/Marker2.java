@@ -1,0 +1,11 @@
+package com.app.core;
+
+/**
+ * Has no fields or methods, only a public no-argument constructor.
+ */
+public final class Marker2 {
+
+    public Marker2() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Final class with no members, so only its type can be used.
+ */
+public final class Marker3 {
+}

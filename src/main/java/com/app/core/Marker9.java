@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class Marker9 {
+}

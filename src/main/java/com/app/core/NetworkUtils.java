@@ -1,0 +1,5 @@
+package com.app.core;
+
+public final class NetworkUtils {
+
+}

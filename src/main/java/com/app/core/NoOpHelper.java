@@ -1,0 +1,6 @@
+package com.app.core;
+
+/**
+ * Has no members, so it carries no state and no behaviour.
+ */
+public final class NoOpHelper {}

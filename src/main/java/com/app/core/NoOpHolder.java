@@ -1,0 +1,6 @@
+package com.app.core;
+
+/**
+ * Final class with no members; instances carry no state.
+ */
+public final class NoOpHolder {}

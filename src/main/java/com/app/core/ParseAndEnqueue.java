@@ -1,0 +1,28 @@
+package com.app.core;
+
+import com.drasavik.lib_parser.room.MediaDatabase;
+
+import java.util.List;
+
+/**
+ * Logs a start event, then hands the entity to DownloadManager2 with the captured request and
+ * database, returning the resulting task list.
+ */
+final class ParseAndEnqueue extends Lambda<List<? extends DownloadTask3>> implements Function1<ParseTask, List<? extends DownloadTask3>> {
+    final MediaRequest mediaRequest;
+    final MediaDatabase database;
+
+    @Override
+    public final List<DownloadTask3> invoke(ParseTask parsingEntity) {
+        // A null entity throws here, before the analytics event is logged.
+        Intrinsics.checkNotNullParameter(parsingEntity, "parsingEntity");
+        AnalyticsHelper.logEventWithParams("download_start_enqueue", null, 2, null);
+        return DownloadManager2.parseEntity(DownloadManager2.instance, mediaRequest, database, parsingEntity);
+    }
+
+    ParseAndEnqueue(MediaRequest mediaRequest, MediaDatabase database) {
+        super(1);
+        this.mediaRequest = mediaRequest;
+        this.database = database;
+    }
+}

@@ -1,0 +1,27 @@
+package com.app.core;
+
+import java.util.List;
+
+final class ParseSuccessHandler extends Lambda implements Function1 {
+    final ParseTask parseTask;
+
+    /**
+     * The parsed list is not used. The task is marked complete first, then a DownloadStartedEvent
+     * is posted.
+     */
+    public final void handleParsedItems(List<DownloadTask3> items) {
+        DownloadManager2.completeParse(DownloadManager2.instance, parseTask);
+        EventBus2.getInstance().post(new DownloadStartedEvent());
+    }
+
+    ParseSuccessHandler(ParseTask parseTask) {
+        super(1);
+        this.parseTask = parseTask;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        handleParsedItems((List<DownloadTask3>) o);
+        return Unit.INSTANCE;
+    }
+}

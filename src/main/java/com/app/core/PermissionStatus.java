@@ -1,0 +1,7 @@
+package com.app.core;
+
+enum PermissionStatus {
+    GRANTED,
+    DENIED,
+    NOT_FOUND
+}

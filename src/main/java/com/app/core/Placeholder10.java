@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class Placeholder10 {
+}

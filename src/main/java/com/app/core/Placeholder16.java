@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Has no members; only the type itself can be referenced.
+ */
+public final class Placeholder16 {
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * No members beyond the implicit constructor.
+ */
+public final class Placeholder18 {
+}

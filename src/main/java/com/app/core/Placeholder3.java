@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Declares no members, so there is nothing to call on it.
+ */
+public final class Placeholder3 {
+}

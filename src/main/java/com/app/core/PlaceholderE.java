@@ -1,0 +1,8 @@
+package com.app.core;
+
+/**
+ * Final and without members, so it can't be extended.
+ */
+public final class PlaceholderE
+{
+}

@@ -1,0 +1,6 @@
+package com.app.core;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public final class PlaceholderHolder {}

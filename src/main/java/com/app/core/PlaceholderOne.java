@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Declares no members, so it carries no state and no behaviour.
+ */
+public final class PlaceholderOne {
+}

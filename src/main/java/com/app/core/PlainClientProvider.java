@@ -1,0 +1,17 @@
+package com.app.core;
+
+/**
+ * Lazily supplied client with default settings and no interceptors.
+ */
+final class PlainClientProvider extends Lambda<HttpClient> implements ResultSupplier<HttpClient> {
+    public static final PlainClientProvider INSTANCE = new PlainClientProvider();
+
+    PlainClientProvider() {
+        super(0);
+    }
+
+    @Override
+    public final HttpClient get() {
+        return new HttpClient.Builder().build();
+    }
+}

@@ -1,0 +1,8 @@
+package com.app.core;
+
+/**
+ * Has no members and carries no state.
+ */
+public final class PlainHolder
+{
+}

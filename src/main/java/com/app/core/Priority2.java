@@ -1,0 +1,8 @@
+package com.app.core;
+
+public enum Priority2 {
+  IMMEDIATE,
+  HIGH,
+  NORMAL,
+  LOW
+}

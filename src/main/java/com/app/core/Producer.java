@@ -1,0 +1,10 @@
+package com.app.core;
+
+/**
+ * The continuation accepts any supertype of T, and the result is returned as Object.
+ */
+public interface Producer<T> {
+
+    Object produce(
+            ProducerScope scope, Continuation<? super T> continuation);
+}

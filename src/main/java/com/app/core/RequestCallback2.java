@@ -1,0 +1,9 @@
+package com.app.core;
+
+/**
+ * A success brings extra info and a failure brings its throwable.
+ */
+public interface RequestCallback2 {
+    void onResponse(VideoTaskItem videoTaskItem, ExtraInfo extraInfo);
+    void onFailure(VideoTaskItem videoTaskItem, Throwable th);
+}

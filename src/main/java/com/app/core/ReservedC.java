@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Empty final class; it has no members and allows no subclasses.
+ */
+public final class ReservedC {
+}

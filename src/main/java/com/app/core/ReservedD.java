@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * No members and final, so it carries no state or behaviour.
+ */
+public final class ReservedD {
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * This final class declares nothing and cannot be subclassed.
+ */
+public final class ReservedF {
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * An empty final class with no fields, methods or behaviour.
+ */
+public final class ReservedHolderC {
+}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Empty final class; it declares nothing.
+ */
+public final class ReservedHolderD {
+}

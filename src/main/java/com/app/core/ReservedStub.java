@@ -1,0 +1,6 @@
+package com.app.core;
+
+/**
+ * Empty final class with no state and no behavior.
+ */
+public final class ReservedStub {}

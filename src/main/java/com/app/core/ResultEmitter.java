@@ -1,0 +1,5 @@
+package com.app.core;
+
+public interface ResultEmitter<T> {
+    void emit(Result<T> result);
+}

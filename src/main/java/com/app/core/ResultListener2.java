@@ -1,0 +1,7 @@
+package com.app.core;
+
+public interface ResultListener2 {
+    void onComplete();
+
+    void onResult(ErrorInfo info);
+}

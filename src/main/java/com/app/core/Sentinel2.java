@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Final and declares no members, so it cannot be subclassed.
+ */
+public final class Sentinel2 {
+}

@@ -1,0 +1,12 @@
+package com.app.core;
+
+/**
+ * Has three abstract methods, so it cannot be a lambda target.
+ */
+public interface SingleObserver<T> {
+    void onSubscribe(Disposable disposable);
+
+    void onSuccess(T value);
+
+    void onError(Throwable error);
+}

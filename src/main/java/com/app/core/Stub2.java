@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Final class with no members; only the type itself is usable.
+ */
+public final class Stub2 {
+}

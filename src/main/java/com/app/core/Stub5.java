@@ -1,0 +1,6 @@
+package com.app.core;
+
+/**
+ * Final and empty: no fields, methods or explicit constructors.
+ */
+public final class Stub5 {}

@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Package-private and has no methods, so implementing it requires nothing.
+ */
+interface Tag {
+}

@@ -1,0 +1,11 @@
+package com.app.core;
+
+/**
+ * Builds a new parser for each url; no instance is reused.
+ */
+public final class TaskFactory implements TaskCreator {
+  @Override
+  public YouJizzParser create(String url) {
+    return new YouJizzParser(url);
+  }
+}

@@ -1,0 +1,119 @@
+package com.app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Timer;
+import java.util.concurrent.Executor;
+
+/**
+ * Singleton helper that runs work on io threads or on the main thread.
+ */
+public final class TaskRunner {
+    private static final MainThreadExecutor mainExecutor = new MainThreadExecutor();
+    private static final Timer timer = new Timer();
+
+    public final void runTaskAsync(final Runnable task) {
+        Intrinsics.checkParameterIsNotNull(task, "task");
+        TaskBuilder task2 = TaskBuilder.fromRunnable(() -> {
+            task.run();
+        });
+        task2 = task2.subscribeOn(Schedulers.io());
+        task2.subscribe();
+    }
+
+    public static final void executeOnMain(final Runnable task) {
+        Intrinsics.checkParameterIsNotNull(task, "task");
+        mainExecutor.execute(task);
+    }
+
+    public final void runAsync(final Function0<Unit> block) {
+        Intrinsics.checkParameterIsNotNull(block, "block");
+        TaskBuilder task = TaskBuilder.fromRunnable(() -> {
+            block.get2();
+        });
+        task = task.subscribeOn(Schedulers.io());
+        task.subscribe();
+
+    }
+
+    public final void executeOnMainExecutor(final Function0<Unit> block) {
+        Intrinsics.checkParameterIsNotNull(block, "block");
+        mainExecutor.execute(() -> {
+            block.get2();
+        });
+    }
+
+    public final void postDelayed(long delayMS, final Function0<Unit> block) {
+        Intrinsics.checkParameterIsNotNull(block, "block");
+        // Posting through the main handler runs the block on the main thread after delayMS, from
+        // any calling thread.
+        instance.getMainHandler().postDelayed(() -> {
+            block.get2();
+        }, delayMS);
+    }
+
+    // Runs the block on a background thread when called from the main thread, otherwise in place.
+    public final void runOnMainThread(final Function0<Unit> block) {
+        Intrinsics.checkParameterIsNotNull(block, "block");
+        if (isMainThread()) {
+            runAsync(block);
+        } else {
+            block.get2();
+        }
+
+    }
+
+    private TaskRunner() {
+    }
+
+    static {
+        // Static initializers run in textual order. mainExecutor exists before instance is set,
+        // but it reads instance only when execute is called.
+        TaskRunner runner = new TaskRunner();
+        instance = runner;
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    private static final class MainThreadExecutor implements Executor {
+
+        public MainThreadExecutor() {
+
+        }
+
+
+        @Override
+        public void execute(Runnable command) {
+            Intrinsics.checkParameterIsNotNull(command, "command");
+            // On the main looper the command runs in place and keeps the caller's ordering.
+            // Otherwise it is queued.
+            if (Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
+                command.run();
+            } else {
+                instance.getMainHandler().post(command);
+            }
+        }
+    }
+
+    /**
+     * Returns false on threads without a Looper, because myLooper is then null.
+     */
+    public static final boolean isMainThread() {
+        return Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper());
+    }
+
+    public final Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    /**
+     * Returns the same handler as getMainHandler.
+     */
+    public final Handler getMainLooperHandler() {
+        return mainHandler;
+    }
+
+    public static final TaskRunner instance;
+    private static final Handler mainHandler;
+
+}

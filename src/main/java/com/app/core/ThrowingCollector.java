@@ -1,0 +1,18 @@
+package com.app.core;
+
+public final class ThrowingCollector implements FlowCollector2<Object> {
+    public Throwable failure;
+
+    @Override
+    public Object emit(Object value, Continuation<? super Unit> continuation) {
+        // Every emit rethrows failure, checked or not; a null failure throws NullPointerException
+        // instead.
+        throw sneakyThrow(failure);
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

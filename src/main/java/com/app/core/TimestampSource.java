@@ -1,0 +1,5 @@
+package com.app.core;
+
+public interface TimestampSource {
+    long getTimestamp();
+}

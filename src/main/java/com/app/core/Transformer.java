@@ -1,0 +1,8 @@
+package com.app.core;
+
+public interface Transformer {
+    /**
+     * Takes one Item and returns the Item to use in its place.
+     */
+    Item transform(Item item);
+}

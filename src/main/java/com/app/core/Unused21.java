@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Final and has no members, so it cannot be extended or used.
+ */
+public final class Unused21 {
+}

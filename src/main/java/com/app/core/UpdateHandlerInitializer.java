@@ -1,0 +1,61 @@
+package com.app.core;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.Map;
+
+/**
+ * 更新处理器初始化器
+ */
+final class UpdateHandlerInitializer extends Lambda<Handler> implements ResultSupplier<Handler> {
+    /**
+     * INSTANCE 实例
+     */
+    public static final UpdateHandlerInitializer instance = new UpdateHandlerInitializer();
+
+    @Override
+    public Handler get2() {
+        // The thread must be started first; getLooper returns null for a thread that is not alive.
+        TaskDispatcher.updateThreadOf(TaskDispatcher.INSTANCE).start();
+        return new Handler(TaskDispatcher.updateThreadOf(TaskDispatcher.INSTANCE).getLooper(), msg -> handleUpdateMessage(msg));
+    }
+
+    /**
+     * Runs on the update thread. Operation 2 runs the state-100 cleanup and ignores arg1. Any
+     * other operation refreshes task arg1 and then logs "stopSelf" when the map picked by
+     * isDownloaded is empty.
+     */
+    private static final boolean handleUpdateMessage(Message msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        int taskId = msg.arg1;
+        int id;
+        if (msg.arg2 == 2) {
+            TaskDispatcher.loadPendingDownloadsOf(TaskDispatcher.INSTANCE);
+        } else {
+            TaskDispatcher.updateDownloadStateOf(TaskDispatcher.INSTANCE, msg.arg1);
+            Map tasks;
+            if (DownloadConfig.INSTANCE.isDownloaded((long) taskId)) {
+                tasks = DownloadRepository.INSTANCE.getTaskMap();
+            } else {
+                tasks = DownloadRepository.INSTANCE.getFutures();
+            }
+
+            if (tasks.isEmpty()) {
+                DownloadLogger logger = DownloadLogger.INSTANCE;
+                id = msg.arg1;
+                StringBuilder builder = new StringBuilder();
+                builder.append(id);
+                builder.append(" stopSelf");
+                logger.logDownload(builder.toString(), (long) id);
+            }
+        }
+
+        // Returning true marks every message as handled.
+        return true;
+    }
+
+    UpdateHandlerInitializer() {
+        super(0);
+    }
+}
