@@ -77,14 +77,15 @@ public class PermissionManager {
     }
 
     /**
-     * Every public constant of Manifest.permission becomes a known permission name.
+     * Every public constant of Manifest.permission becomes a known permission name. A field that
+     * can't be read as a constant (Robolectric adds an instance field to the class) adds null.
      */
     private synchronized void loadManifestPermissions() {
         for (Field field : Manifest.permission.class.getFields()) {
             String permission = null;
             try {
                 permission = (String) field.get("");
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 Log.e(TAG, "Could not access field", e);
             }
             this.manifestPermissions.add(permission);
