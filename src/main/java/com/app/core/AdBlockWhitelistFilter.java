@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import java.util.HashSet;
 import java.util.List;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 /**
  * Accepts a URL only when its host is exactly in the whitelist; subdomains do not match.

@@ -64,7 +64,7 @@ object AdManager {
         // re-reading preferences.
         showSplashAd(splashShowCount)
         AppLogger.debug("onAdClosed")
-        EventCenter.getDefault().post(AdClosedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
     }
 
     private class AppOpenLoadCallback(private val mQualityCallback: LoadCallbackHandler) :
@@ -104,7 +104,7 @@ object AdManager {
                     requestAd(c)
                 }
             } else {
-                Dispatcher.post(Flag(false))
+                BusPoster.post(Flag(false))
             }
         }
 
@@ -125,7 +125,7 @@ object AdManager {
             }
             AppLogger.info("onAdLoaded:$log")
             retryCount = 0
-            Dispatcher.post(Flag(true))
+            BusPoster.post(Flag(true))
         }
 
     }
@@ -156,7 +156,7 @@ object AdManager {
             // Posts on every click once the count for selectedItem reaches clickLimit, not only
             // the first time.
             if (count >= AppPreferences.getInstance().clickLimit) {
-                Dispatcher.post(AdLimitReachedEvent(AppConfig.getInstance().selectedItem))
+                BusPoster.post(AdLimitReachedEvent(AppConfig.getInstance().selectedItem))
             }
         }
     }

@@ -6,6 +6,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.Map;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 public final class AnalyticsHelper {
     public static final AnalyticsHelper INSTANCE = new AnalyticsHelper();
@@ -42,13 +46,13 @@ public final class AnalyticsHelper {
         Intrinsics.checkNotNullParameter(content, "content");
         Completable.create(new CompletableOnSubscribe() {
             @Override
-            public final void subscribe(Emitter emitter) {
+            public final void subscribe(CompletableEmitter emitter) {
                 AnalyticsHelper.writeRemoteDocument(title, content, emitter);
             }
         }).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    private static final void writeRemoteDocument(String $title, Map $content, Emitter it) {
+    private static final void writeRemoteDocument(String $title, Map $content, CompletableEmitter it) {
         Intrinsics.checkNotNullParameter($title, "$title");
         Intrinsics.checkNotNullParameter($content, "$content");
         Intrinsics.checkNotNullParameter(it, "");

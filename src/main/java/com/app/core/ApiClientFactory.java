@@ -1,5 +1,7 @@
 package com.app.core;
 
+import io.reactivex.Scheduler;
+
 public final class ApiClientFactory implements ValueSupplier {
   private final AppComponent component;
 

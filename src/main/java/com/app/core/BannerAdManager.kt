@@ -209,7 +209,7 @@ object BannerAdManager : AdCache<AdView, BannerAdManager.BannerSlot>() {
                         bannerStatus[adId] = 3
                         // The event is posted on both success and failure, so waiting code always
                         // hears back.
-                        AdEventBus.getDefault().post(AdLoadedEvent(adId))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(AdLoadedEvent(adId))
                     }
 
                     override fun onAdLoaded() {
@@ -219,7 +219,7 @@ object BannerAdManager : AdCache<AdView, BannerAdManager.BannerSlot>() {
                         // The view enters adViews only after a successful load, which is what
                         // canShow checks.
                         adViews[adId] = adView!!
-                        AdEventBus.getDefault().post(AdLoadedEvent(adId))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(AdLoadedEvent(adId))
                     }
 
                     override fun onAdOpened() {

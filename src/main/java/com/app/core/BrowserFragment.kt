@@ -131,7 +131,7 @@ class BrowserFragment {
                                 // the parsing fragment is closed, or another page is showing, the
                                 // event is dropped.
                                 if (fragment.isAdded && fragment.childFragmentManager.findFragmentByTag("RESOURCE_PARSING") != null && fragment.isCurrentUrl(request.target.url)) {
-                                    Dispatcher.post(HtmlParsedEvent())
+                                    BusPoster.post(HtmlParsedEvent())
                                 }
                             }
                         }
@@ -148,7 +148,7 @@ class BrowserFragment {
     ) : () -> Unit {
         override fun invoke() {
             if (fragmentManager.findFragmentByTag("RESOURCE_PARSING") != null) {
-                Dispatcher.post(HtmlParsedEvent())
+                BusPoster.post(HtmlParsedEvent())
                 // The event is posted whenever the parsing fragment exists. A load starts only for
                 // a URL that is not already loaded.
                 if (!fragment.isResourceLoaded(url)) {

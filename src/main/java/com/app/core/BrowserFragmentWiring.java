@@ -3,6 +3,7 @@ package com.app.core;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.view.inputmethod.InputMethodManager;
+import io.reactivex.Scheduler;
 
 /**
  * Static setters that write straight into BrowserFragment fields. They run no checks, so passing

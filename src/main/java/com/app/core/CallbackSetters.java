@@ -1,5 +1,7 @@
 package com.app.core;
 
+import io.reactivex.Scheduler;
+
 public final class CallbackSetters{
 
     /**

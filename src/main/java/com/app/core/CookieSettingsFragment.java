@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import io.reactivex.Completable;
 
 /**
  * Browser screen that applies the cookie preference to the WebView cookie manager.
@@ -42,9 +43,9 @@ public final class CookieSettingsFragment extends BrowserFragment {
     }
 
     @Override
-    public TaskBuilder buildCookieToggleAction() {
+    public Completable buildCookieToggleAction() {
         // Nothing is applied here; the preference is read only when the returned task runs.
-        TaskBuilder action =  TaskBuilder.fromAction(() -> applyCookiePolicy(CookieSettingsFragment.this));
+        Completable action =  Completable.fromAction(() -> applyCookiePolicy(CookieSettingsFragment.this));
         // This throws if fromAction returned null.
         Intrinsics.checkNotNullExpressionValue(action, "fromAction {\n        val\u2026ces.cookiesEnabled)\n    }" );
          return action;

@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
 /**
- * Bottom sheet that lists detected resources in a three-column grid. It listens on EventBus2 only
+ * Bottom sheet that lists detected resources in a three-column grid. It listens on EventBus only
  * between onCreateView and onDestroyView.
  */
 class DetectedResourcesSheet : BottomSheetDialogFragment() {
@@ -111,7 +113,7 @@ class DetectedResourcesSheet : BottomSheetDialogFragment() {
             for (resource in arrayList) {
                 enqueueDownload(resource)
                 // One event is posted per resource, whether or not addTask accepted it.
-                EventBus2.getDefault().post(DownloadStartedEvent())
+                EventBus.getDefault().post(DownloadStartedEvent())
             }
             ToastUtils.showShortToast(StringResourceIds2.STR_ID_14)
             dismiss()
@@ -166,14 +168,14 @@ class DetectedResourcesSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Paired with unregister in onDestroyView, so each view lifetime registers once.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         val inflate = DetectedSheetBinding.inflate(inflater, container, false)
         binding = inflate
         return inflate.root
     }
 
     override fun onDestroyView() {
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

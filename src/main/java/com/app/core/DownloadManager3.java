@@ -18,6 +18,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide holder of the download indexes. Completed and in-progress records are kept by event
@@ -332,7 +336,7 @@ public final class DownloadManager3 {
     }
 
     public void onTaskUpdated(DownloadEntity task, CalendarEvent media) {
-        TaskRunner.execute2(() -> onDownloadCompleted(task, media));
+        TaskRunner.executeOnMain(() -> onDownloadCompleted(task, media));
     }
 
     public boolean isDownByUrl() {

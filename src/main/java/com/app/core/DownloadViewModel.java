@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class DownloadViewModel extends BaseViewModel {
@@ -39,25 +40,25 @@ public final class DownloadViewModel extends BaseViewModel {
     /**
      * Each change event rebuilds both lists from scratch rather than patching them.
      */
-    @e83(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onM3U8Deleted(VideoTaskHolder3 event) {
         this.refreshItems();
         DownloadTaskManager.INSTANCE.scheduleBadgeRefresh();
     }
 
-    @e83(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onM3U8StatusChanged(VideoTaskHolder2 event) {
         this.refreshItems();
         DownloadTaskManager.INSTANCE.scheduleBadgeRefresh();
     }
 
-    @e83(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMediaCountChanged(DownloadStartedEvent event) {
         this.refreshItems();
         DownloadLogger.INSTANCE.logDownload("onMediaCountChanged", -1L);
     }
 
-    @e83(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onVideoClicked(ValueHolder2 event) {
         MainThread.instance.runAsync(VideoClickAction.INSTANCE);
     }

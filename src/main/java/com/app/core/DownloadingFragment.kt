@@ -193,7 +193,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View? {
-		Dispatcher.register(this)
+		BusPoster.register(this)
 		binding = DrawerLayoutBinding.inflate(layoutInflater, container, false)
 		val contentView = binding.fragmentDownloading
 		val adapter =
@@ -234,7 +234,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		Dispatcher.unregister(this)
+		BusPoster.unregister(this)
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

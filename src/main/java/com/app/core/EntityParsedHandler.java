@@ -9,7 +9,7 @@ final class EntityParsedHandler extends Lambda implements Function1 {
         // it.
         Intrinsics.checkNotNullExpressionValue(parsingEntity, "parsingEntity");
         DownloadManager2.saveEntity(manager, parsingEntity);
-        EventBus2.getInstance().post(new DownloadStartedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadStartedEvent());
     }
 
     EntityParsedHandler() {

@@ -123,7 +123,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
          // With no cookies and the same user agent, a retry would send the identical request. So
          // it posts a FetchRequest2 and throws instead.
          if (cookies.isEmpty() && Intrinsics.areEqual(this.getCookieUserAgent(), this.getUserAgent())) {
-            EventBus2.getDefault().post(new FetchRequest2(this.getUrlWithoutScheme(), true, "Facebook"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FetchRequest2(this.getUrlWithoutScheme(), true, "Facebook"));
             // If the first parse returned an empty list without throwing, a new
             // ParseFailureException is created so there is always a cause to wrap.
             throw this.wrapParseError(parseError == null ? new ParseFailureException("parse error without cookie") : parseError, htmlContent);

@@ -11,6 +11,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
 
 public final class FileUtils {
 
@@ -182,11 +184,11 @@ public final class FileUtils {
      * @param data Data that should be written to storage.
      * @param key  The file that should hold the data.
      */
-    public static TaskBuilder writeBundleAsync(final Application app, final Bundle data, final String key) {
+    public static Completable writeBundleAsync(final Application app, final Bundle data, final String key) {
 
         // Nothing is written until the returned task runs. An existing file with the same key is
         // truncated, and write errors are only logged.
-        return TaskBuilder.fromAction(new Action2() {
+        return Completable.fromAction(new Action() {
             @Override
             public void run() {
                 File file = new File(app.getFilesDir(), key);

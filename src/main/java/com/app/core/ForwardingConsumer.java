@@ -1,5 +1,7 @@
 package com.app.core;
 
+import io.reactivex.functions.Consumer;
+
 final class ForwardingConsumer implements Consumer {
     private final Function1 delegate;
 

@@ -1,6 +1,7 @@
 package com.app.core;
 
 import android.app.Application;
+import io.reactivex.Scheduler;
 
 public final class HelperFactory implements ValueSupplier {
     private final ValueSupplier<Application> applicationProvider;

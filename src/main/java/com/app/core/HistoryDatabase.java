@@ -16,6 +16,8 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public final class HistoryDatabase extends SQLiteOpenHelper implements HistoryStore {
 

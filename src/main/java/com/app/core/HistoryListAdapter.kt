@@ -25,6 +25,10 @@ import com.drasavik.lib_parser.room.MediaDatabase
 import com.drasavik.player.PlayerActivity
 
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class HistoryListAdapter(private val selectable: Boolean = false) :
     BaseListAdapter<DownloadTask3, HistoryListAdapter.HistoryViewHolder>() {
@@ -114,7 +118,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 } else if (id == R.id.delete) {
                     showDeleteDialog(v, item)
                 } else if (id == R.id.retry) {
-                    Dispatcher.post(FetchRequest2(item.description))
+                    BusPoster.post(FetchRequest2(item.description))
                 }else if (id == R.id.other) {
                     ShareHelper.share(AppContextHolder.application, item.category!!)
                 }else if (id == R.id.share_with_facebook) {
@@ -224,7 +228,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 // thread with the emitted name.
                 Observable.create<String> { emitter -> renameFile(item, name, emitter) }
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Scheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { subject -> titleTv.text = subject }
             }
         }
@@ -275,7 +279,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
          * database are updated only when renameTo succeeds, and the emitter gets exactly one value
          * either way.
          */
-        private fun renameFile(item: DownloadTask3, name: String, emitter: ValueEmitter) {
+        private fun renameFile(item: DownloadTask3, name: String, emitter: ObservableEmitter<String>) {
             var newFileName = ""
             if (!TextUtils.isEmpty(item.category)) {
                 val path = item.category!!
@@ -355,7 +359,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
          * get() blocks until the download finishes, so this runs on the io scheduler. The request
          * uses the same title and UriKey signature as the thumbnail load.
          */
-        private fun fetchCachedFile(item: DownloadTask3, emitter: ValueEmitter) {
+        private fun fetchCachedFile(item: DownloadTask3, emitter: ObservableEmitter<File>) {
             val file = Glide.OooOo00(AppContextHolder.application)
                 .OooOOO0()
                 .o0OO00O(item.title)
@@ -369,7 +373,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             // A failed lookup is only reported to Crashlytics, and no viewer opens.
             Observable.create<File> { emitter -> fetchCachedFile(item, emitter) }
                 .subscribeOn(Schedulers.io())
-                .observeOn(Scheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ file ->
                     val intent = Intent(
                         AppContextHolder.application,

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import io.reactivex.Scheduler;
+
 /**
  * Adds nothing of its own. It passes the page factory and both schedulers straight to
  * BaseHomeModel.

@@ -3,6 +3,7 @@ package com.app.core;
 import android.app.Application;
 
 import java.io.File;
+import io.reactivex.Single;
 
 /**
  * Builds the home page HTML, writes it to a file in app storage and emits a file URL that points

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

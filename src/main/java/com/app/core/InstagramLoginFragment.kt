@@ -44,7 +44,7 @@ class InstagramLoginFragment : DialogFragment() {
                             val args = arguments!!
                             val result = args.getParcelable<ParsingEntity>("com.drasavik.extra.parsing_entity")
                             DownloadManager2.instance.save(result!!)
-                            Dispatcher.dispatch(LoginEvent(1))
+                            BusPoster.post(LoginEvent(1))
                             // The state-loss variant still dismisses if the host has already saved
                             // its state.
                             dismissAllowingStateLoss()

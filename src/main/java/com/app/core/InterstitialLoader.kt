@@ -101,7 +101,7 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
                                                 adIds
                                             )
                                         )
-                                        EventHub.getDefault().post(AdClosedEvent())
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {
                                             AppContextHolder.context.startActivity(pending)
@@ -111,7 +111,7 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
 
                                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                         AppLogger.e("Ad failed to show: $adError")
-                                        EventHub.getDefault().post(AdClosedEvent())
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {
                                             AppContextHolder.context.startActivity(pending)
@@ -131,14 +131,14 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
                                         super.onAdClicked()
                                         AppLogger.i("InterstitialAd onAdClicked")
                                         AnalyticsHelper.logEvent("ad_video_clicked")
-                                        EventHub.getDefault().post(AdClosedEvent())
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {
                                             AppContextHolder.context.startActivity(pending)
                                         }
                                         pendingIntent = null
                                         if (AdCounter.getClickCount(adId) >= AdConfig.policy.getMaxCount()) {
-                                            Dispatcher.post(AdLimitReachedEvent(adId))
+                                            BusPoster.post(AdLimitReachedEvent(adId))
                                             return
                                         }
                                         reload()

@@ -19,6 +19,10 @@ import com.drasavik.lib_history.ImageViewerActivity
 import com.drasavik.player.PlayerActivity
 import java.io.File
 import kotlin.jvm.internal.Ref
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * markUnwatched turns on the rounded badge for finished items whose file has no saved playback
@@ -200,7 +204,7 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
             emitter.onNext(file)
         })
             .subscribeOn(Schedulers.io())
-            .observeOn(Scheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val intent = Intent(VDApp.ctx(), ImageViewerActivity::class.java)
                 intent.putExtra("com.drasavik.extra.path", it.absolutePath)

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import io.reactivex.Completable;
 
 public final class MainActivity extends BaseBrowserActivity {
     /**

@@ -11,7 +11,7 @@ final class ParseSuccessHandler extends Lambda implements Function1 {
      */
     public final void handleParsedItems(List<DownloadTask3> items) {
         DownloadManager2.completeParse(DownloadManager2.instance, parseTask);
-        EventBus2.getInstance().post(new DownloadStartedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadStartedEvent());
     }
 
     ParseSuccessHandler(ParseTask parseTask) {

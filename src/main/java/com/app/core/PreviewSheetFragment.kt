@@ -13,6 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.File
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PreviewSheetFragment : BottomSheetDialogFragment() {
@@ -29,7 +31,7 @@ class PreviewSheetFragment : BottomSheetDialogFragment() {
     ): View {
         // Subscribed here and unsubscribed in onDestroyView, so size events reach the sheet only
         // while its view exists.
-        EventBus2.instance.register(this)
+        EventBus.getDefault().register(this)
         binding = PreviewSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -59,7 +61,7 @@ class PreviewSheetFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
-        EventBus2.instance.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -125,7 +127,7 @@ class PreviewSheetFragment : BottomSheetDialogFragment() {
         val inserted = DownloadDatabase.getInstance().insertTask(task)
         if (inserted) {
             Toast.makeText(context, R.string.download_added, Toast.LENGTH_SHORT).show()
-            EventBus2.instance.post(DownloadStartedEvent())
+            EventBus.getDefault().post(DownloadStartedEvent())
             DownloadNotifier.start(task, "webview-" + task.location)
         } else {
             Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show()
@@ -133,7 +135,7 @@ class PreviewSheetFragment : BottomSheetDialogFragment() {
         dismiss()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPreviewSizeFetched(event: ResourceSizeEvent) {
         // Only size results for this sheet's origin URL refresh the list; the adapter is null
         // until onActivityCreated runs.

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a card as a dialog sized to most of the screen; tapping the image or the duration view
@@ -63,7 +66,7 @@ public final class PromoDialogFragment extends DialogFragment {
 
 
         final Function1<String, Unit> textSetter = new TextSetter(binding);
-        observable.subscribeOn(Schedulers.OooO0OO())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(text -> textSetter.invoke(text));
 
         CardView root = binding.getRoot();

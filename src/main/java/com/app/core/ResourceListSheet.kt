@@ -61,7 +61,7 @@ class ResourceListSheet : BottomSheetDialogFragment() {
      */
     private fun onChoiceConfirmed(selectedId: ChoiceHolder, di: DialogInterface?, i: Int) {
         dismiss()
-        Dispatcher.post(ChoiceConfirmedEvent(selectedId.choice))
+        EventBus.getDefault().post(ChoiceConfirmedEvent(selectedId.choice))
     }
 
     private fun onCancelClicked(di: DialogInterface?, i: Int) {
@@ -97,7 +97,7 @@ class ResourceListSheet : BottomSheetDialogFragment() {
                 }
                 Analytics2.showShortToast(StringRes.DOWNLOAD_STARTED)
                 EventBus.getDefault().post(DownloadStartedEvent())
-                Dispatcher.post(IntWrapper(showFrom))
+                EventBus.getDefault().post(IntWrapper(showFrom))
                 i--
             }
             this.dismiss()

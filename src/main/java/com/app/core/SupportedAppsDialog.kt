@@ -101,7 +101,7 @@ class SupportedAppsDialog : BottomSheetDialogFragment() {
 
     private fun onAppClicked(app: SupportedApp, view: View) {
         // The URL is posted before dismiss() so it goes out even though the dialog is closing.
-        Dispatcher.post(TutorialClickEvent(app.url))
+        BusPoster.post(TutorialClickEvent(app.url))
         dismiss()
     }
 

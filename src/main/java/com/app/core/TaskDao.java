@@ -1,6 +1,9 @@
 package com.app.core;
 
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public interface TaskDao {
 
@@ -18,17 +21,17 @@ public interface TaskDao {
 
     Single<Boolean> existsTask(TaskEntity.Key value);
 
-    TaskBuilder replaceEntry(TaskEntity.Key oldTask, TaskEntity.Key newTask);
+    Completable replaceEntry(TaskEntity.Key oldTask, TaskEntity.Key newTask);
 
-    TaskBuilder rename(String oldName, String newName);
+    Completable rename(String oldName, String newName);
 
-    TaskBuilder deleteByName(String name);
+    Completable deleteByName(String name);
 
-    TaskBuilder deleteAll(List<TaskEntity.Key> cards);
+    Completable deleteAll(List<TaskEntity.Key> cards);
 
     long count();
 
     Single<List<String>> getAllNames();
 
-    TaskBuilder clearAll();
+    Completable clearAll();
 }

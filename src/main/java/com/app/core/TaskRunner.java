@@ -3,8 +3,19 @@ package com.app.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.MainThreadSupport;
+import org.greenrobot.eventbus.android.AndroidLogger;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
+import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Singleton helper that runs work on io threads or on the main thread.
@@ -12,10 +23,23 @@ import java.util.concurrent.Executor;
 public final class TaskRunner {
     private static final MainThreadExecutor mainExecutor = new MainThreadExecutor();
     private static final Timer timer = new Timer();
+    private static final ExecutorService CACHED_EXECUTOR = Executors.newCachedThreadPool();
+    boolean cacheEnabled;
+    Logger defaultClient;
+    ExecutorService executor;
+    MainThreadSupport fallbackConfig;
+    List<SubscriberInfoIndex> listeners;
+    boolean loggingEnabled;
+    boolean retryEnabled;
+    boolean flag0 = true;
+    boolean flag1 = true;
+    boolean flag2 = true;
+    boolean flag3 = true;
+    boolean flag4 = true;
 
     public final void runTaskAsync(final Runnable task) {
         Intrinsics.checkParameterIsNotNull(task, "task");
-        TaskBuilder task2 = TaskBuilder.fromRunnable(() -> {
+        Completable task2 = Completable.fromRunnable(() -> {
             task.run();
         });
         task2 = task2.subscribeOn(Schedulers.io());
@@ -29,7 +53,7 @@ public final class TaskRunner {
 
     public final void runAsync(final Function0<Unit> block) {
         Intrinsics.checkParameterIsNotNull(block, "block");
-        TaskBuilder task = TaskBuilder.fromRunnable(() -> {
+        Completable task = Completable.fromRunnable(() -> {
             block.get2();
         });
         task = task.subscribeOn(Schedulers.io());
@@ -65,6 +89,23 @@ public final class TaskRunner {
     }
 
     private TaskRunner() {
+        this.executor = CACHED_EXECUTOR;
+    }
+
+    Logger getDefaultClient() {
+        Logger client = this.defaultClient;
+        return client != null ? client : Logger.Default.get();
+    }
+
+    MainThreadSupport getFallbackConfig() {
+        MainThreadSupport config = this.fallbackConfig;
+        if (config != null) {
+            return config;
+        }
+        if (AndroidLogger.isAndroidLogAvailable()) {
+            return new MainThreadSupport.AndroidHandlerMainThreadSupport(Looper.getMainLooper());
+        }
+        return null;
     }
 
     static {

@@ -19,6 +19,8 @@ import com.drasavik.lib_parser.service.CoreParseUrlService;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -113,7 +115,7 @@ public final class UrlDialogFragment extends DialogFragment {
         urlDialogFragment.dismiss();
     }
 
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onBannerLoaded(AdLoadedEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
     }
@@ -134,7 +136,7 @@ public final class UrlDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Paired with unregister in onDestroyView, so bus events arrive only while the view
         // exists.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         AnalyticsHelper.logEvent$default("cpb_url_dialog_show", null, 2, null);
         ItemBinding2 inflatedBinding = ItemBinding2.inflate(inflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "this");
@@ -240,7 +242,7 @@ public final class UrlDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         // Unregistering first stops bus callbacks from reaching a view being torn down.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -254,7 +256,7 @@ public final class UrlDialogFragment extends DialogFragment {
         BusPoster.post(new ToggleFlag(false));
     }
 
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onResourceWebViewEventShown(ResourceWebViewShownEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // dismiss needs the fragment to be attached, so events that arrive after it was removed
@@ -264,7 +266,7 @@ public final class UrlDialogFragment extends DialogFragment {
         }
     }
 
-    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onUrlParsed(UrlEntry event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // A parsed URL closes the dialog only while the fragment is still attached.

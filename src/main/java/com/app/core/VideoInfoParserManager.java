@@ -131,6 +131,6 @@ public class VideoInfoParserManager {
      * The lock covers only handing the work to TaskRunner, not the parse itself.
      */
     public synchronized void parseVideoInfo(VideoTaskItem videoTaskItem, ParseCallback parseCallback, Map<String, String> map) {
-        TaskRunner.execute(() -> doParseVideoInfoAsync(videoTaskItem, parseCallback, map));
+        TaskRunner.instance.runTaskAsync(() -> doParseVideoInfoAsync(videoTaskItem, parseCallback, map));
     }
 }

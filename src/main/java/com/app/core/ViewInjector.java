@@ -1,5 +1,7 @@
 package com.app.core;
 
+import io.reactivex.Scheduler;
+
 /**
  * Static setters that write Config's fields directly, with no null checks; each call replaces the
  * earlier value.

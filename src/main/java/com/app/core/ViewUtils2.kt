@@ -26,7 +26,7 @@ object ViewUtils2 {
         if (view == null || view.parent !is View) {
             return
         }
-        TaskRunner.getInstance().getMainLooperHandler().post {
+        TaskRunner.instance.getMainLooperHandler().post {
             val rect = Rect()
             view.getHitRect(rect)
             rect.top -= top

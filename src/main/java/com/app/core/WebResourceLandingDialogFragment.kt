@@ -21,6 +21,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drasavik.lib_base.widget.DragFloatView
 import com.drasavik.lib_parser.ui.ResourceWebview
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
@@ -172,7 +174,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // This registration is paired with the unregister in onDestroyView.
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         val binding = LandingBinding.inflate(inflater, container, false)
         originUrl = requireArguments().getString("com.drasavik.extra.origin_url")
         // The rest of onCreateView still runs after dismiss, so binding and resourceDetectedHelper
@@ -235,7 +237,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
-        EventBus2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         resourceDetectedHelper.register()
         super.onDestroyView()
     }
@@ -249,7 +251,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUrlDetectedClicked(intWrapper: IntWrapper) {
         if (isAdded) {
             dismiss()
@@ -309,7 +311,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
 
     fun getOriginUrl(): String? = originUrl
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBannerLoaded(adLoadedEvent: AdLoadedEvent) {
 
     }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Whitelist stored in SQLite, in the database file "whitelistManager" at schema version 1.

@@ -1,6 +1,7 @@
 package com.app.core;
 
 import java.util.List;
+import io.reactivex.Single;
 
 public interface WhitelistRepository {
 

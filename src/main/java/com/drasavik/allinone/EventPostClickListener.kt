@@ -10,6 +10,6 @@ import com.ixtetro.WebMediaParsedEvent
  */
 internal class EventPostClickListener(private val event: WebMediaParsedEvent) : DialogInterface.OnClickListener{
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        org.greenrobot.eventbus.EventBus.a().c(DownloadUrlEvent(event.getVideoUrl()))
+        org.greenrobot.eventbus.EventBus.getDefault().post(DownloadUrlEvent(event.getVideoUrl()))
     }
 }

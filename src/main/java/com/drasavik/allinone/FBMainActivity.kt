@@ -121,7 +121,7 @@ class FBMainActivity : BaseActivity() {
                 // check isLoaded before showing.
                 interstitialAd.loadAd(AdRequest.Builder().build())
                 Logger.info("onAdClosed")
-                org.greenrobot.eventbus.EventBus.a().c(AdClosedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
             }
 
             override fun onAdFailedToLoad(errorCode: Int) {
@@ -226,7 +226,7 @@ class FBMainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        org.greenrobot.eventbus.EventBus.a().a(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         requestStoragePermission()
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         MobileAds.initialize(this, AdConfig.appId())
@@ -252,7 +252,7 @@ class FBMainActivity : BaseActivity() {
         // An incoming URL overrides the saved tab and forces f4. The guide decision is made only
         // when there is no URL.
         if (initialUrl != null) {
-            org.greenrobot.eventbus.EventBus.a().c(LoadUrlEvent(initialUrl!!))
+            org.greenrobot.eventbus.EventBus.getDefault().post(LoadUrlEvent(initialUrl!!))
             selectedId = R.id.f4
         } else {
             showGuide = GuidePolicy.shouldShowGuide()
@@ -275,7 +275,7 @@ class FBMainActivity : BaseActivity() {
         super.onDestroy()
         // Unregistering stops events reaching a destroyed activity. The caches are cleared so a
         // new activity starts empty.
-        org.greenrobot.eventbus.EventBus.a().b(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         MediaCache.parsedUrls().clear()
         MediaCache.parsedItems().clear()
         TaskCache.tasks().clear()
@@ -337,7 +337,7 @@ class FBMainActivity : BaseActivity() {
         super.onNewIntent(intent)
         initialUrl = intent.getStringExtra("com.drasavik.extra.url")
         if (initialUrl != null) {
-            org.greenrobot.eventbus.EventBus.a().c(LoadUrlEvent(initialUrl!!))
+            org.greenrobot.eventbus.EventBus.getDefault().post(LoadUrlEvent(initialUrl!!))
             val bnv = findViewById<BottomNavigationView>(R.id.navigation)
             bnv?.setSelectedItemId(R.id.f4)
         }
@@ -381,7 +381,7 @@ class FBMainActivity : BaseActivity() {
             }
             // A download request is posted even when no dialog is shown, whether because one is
             // already open or the URL is unsupported.
-            org.greenrobot.eventbus.EventBus.a().c(DownloadRequestEvent(event.getUrl()))
+            org.greenrobot.eventbus.EventBus.getDefault().post(DownloadRequestEvent(event.getUrl()))
         } catch (e: Exception) {
             Crashlytics.logException(e)
         }
@@ -464,7 +464,7 @@ class FBMainActivity : BaseActivity() {
                                         Toast.makeText(this@FBMainActivity, R.string.fv, Toast.LENGTH_SHORT).show()
                                     }
                                 })
-                                org.greenrobot.eventbus.EventBus.a().c(MediaAddedEvent())
+                                org.greenrobot.eventbus.EventBus.getDefault().post(MediaAddedEvent())
                                 emitter.a(0)
                             }
                         }).b(blq.a()).b()

@@ -10,7 +10,6 @@ import com.app.core.AdManager;
 import com.app.core.AdPreloader;
 import com.app.core.ConfigRegistry;
 import com.app.core.DefaultConstructorMarker;
-import com.app.core.EventBus2;
 import com.app.core.Flag;
 import com.app.core.Intrinsics;
 import com.app.core.Lambda;
@@ -18,11 +17,12 @@ import com.app.core.RemoteConfig;
 import com.app.core.RequestFactory3;
 import com.app.core.ResultSupplier;
 import com.app.core.SplashBinding;
-import com.app.core.Subscribe;
 import com.app.core.Unit;
 import com.app.core.ValueHolder;
 import com.drasavik.lib_base.ad.SplashNativeAd;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -134,7 +134,7 @@ public final class SplashActivity extends Activity {
         super.onCreate(p0);
         // Registering here is paired with unregistering in onDestroy, and it lets onSplashAdLoaded
         // receive events while the splash is alive.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         SplashBinding binding = SplashBinding.inflate(this.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(binding, "this");
         this.binding = binding;
@@ -165,7 +165,7 @@ public final class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(

@@ -25,7 +25,7 @@ import butterknife.ButterKnife
 
 import com.bumptech.glide.Glide
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.ixtetro.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.ixtetro.AppUtils
 import com.ixtetro.DensityUtils
 import com.ixtetro.DownloadManager
@@ -37,13 +37,13 @@ import com.ixtetro.GlideApp
 import com.ixtetro.ItemViewBinder
 import com.ixtetro.MediaItem
 import com.ixtetro.MoreMenu
-import com.ixtetro.Observable
-import com.ixtetro.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import com.ixtetro.ObjectKey
 import com.ixtetro.PermissionRequester
 import com.ixtetro.Permissions
 import com.ixtetro.R
-import com.ixtetro.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.ixtetro.Transitions
 import com.ixtetro.VDApp
 import com.drasavik.lib_history.ImageViewerActivity

@@ -12,7 +12,7 @@ import com.drasavik.lib_base.base.BaseConfig
 import com.ixtetro.AppConfig
 import com.ixtetro.AppSelectedEvent
 import com.ixtetro.Drawables
-import com.ixtetro.EventSender
+import com.app.core.BusPoster
 import com.ixtetro.Layouts
 import com.ixtetro.SupportedApp
 import com.ixtetro.ViewIds
@@ -22,7 +22,7 @@ class SupportedAppsDialog : BottomSheetDialogFragment() {
 
     private fun onAppClicked(supportedApp: SupportedApp) {
         // The event is posted before dismissing, so it goes out even though the sheet closes.
-        EventSender.post(AppSelectedEvent(supportedApp.url))
+        BusPoster.post(AppSelectedEvent(supportedApp.url))
         dismiss()
     }
 

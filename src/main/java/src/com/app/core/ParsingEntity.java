@@ -7,6 +7,10 @@ import com.drasavik.lib_parser.room.MediaDatabase;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * Parcelable record of one URL parse. The listener map is not parceled, so an entity read back
