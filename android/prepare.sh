@@ -26,7 +26,7 @@ cp "$out"/libs/*.jar "$out/jars/" 2>/dev/null || true
 rm -f "$out/android-libs.jar"
 (mkdir -p "$out/merged" && cd "$out/merged" && for j in "$out"/jars/*.jar; do unzip -qo "$j"; done && rm -rf META-INF module-info.class && jar cf "$out/android-libs.jar" .)
 rm -rf "$out/merged"
-extra=$(IFS=:; echo "com.ixtetro:${packages[*]}")
+extra=$(IFS=:; echo "com.ixtetro:com.app.core:${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$main/AndroidManifest.xml" -S "$main/res" "${res_dirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
