@@ -1,6 +1,8 @@
 package com.app.core;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * It has no members beyond the implicit constructor.
  */
-public interface Marker {}
+public final class Marker {
+
+}

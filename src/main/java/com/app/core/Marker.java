@@ -1,8 +1,6 @@
 package com.app.core;
 
 /**
- * It has no members beyond the implicit constructor.
+ * Declares no methods, so implementing it adds no obligations.
  */
-public final class Marker {
-
-}
+public interface Marker {}

@@ -1,7 +1,7 @@
 package com.app.core;
 
 /**
- * Each constant aliases an R.id value and follows it when resources change.
+ * Each of idA..idN aliases an R.id value and follows it when resources change.
  */
 public final class ResourceIds {
 
@@ -19,5 +19,20 @@ public final class ResourceIds {
     public static final int idL = R.id.l_fl_frLogP;
     public static final int idM = R.id.m_fl_clLogP;
     public static final int idN = R.id.n_chain;
+
+    /**
+     * These are compile-time constants, so callers inline the values when they are compiled.
+     */
+    public static final int ERROR_ID = 2131231086;
+    public static final int PROGRESS_ID = 2131231087;
+
+    /**
+     * Fixed integer identifiers; callers use the names, never the literal values.
+     */
+    public static final int ID1 = 2131296523;
+
+    public static final int ID2 = 2131296780;
+
+    public static final int ID3 = 2131296944;
 
 }

@@ -1,8 +1,18 @@
 package com.app.core;
 
-public interface Transformer {
+/**
+ * Represents a function that transforms an input value into an output value.
+ *
+ * @param <T> the type of the input value
+ * @param <U> the type of the result
+ */
+public interface Transformer<T, U> {
+
     /**
-     * Takes one Item and returns the Item to use in its place.
+     * Transforms the given input into the output.
+     *
+     * @param value the input value to transform
+     * @return the transformed output value
      */
-    Item transform(Item item);
+    U apply(T value);
 }
