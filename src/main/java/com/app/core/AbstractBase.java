@@ -7,7 +7,7 @@ public abstract class AbstractBase extends BaseClass implements Tagged {
   /**
    * The marker is unused and only selects this public constructor.
    */
-  public AbstractBase(ConstructorMarker marker) {
+  public AbstractBase(DefaultConstructorMarker marker) {
     this();
   }
 }

@@ -89,7 +89,7 @@ public final class AppVersion implements Comparable<AppVersion> {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+
 public interface AsyncStore<T> {
     /**
      * Suspend-style signature: the returned Object is either the result or a suspension marker,

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+
 import java.io.Serializable;
 
 public abstract class BaseContinuation implements Continuation<Object>, Copyable, Serializable {

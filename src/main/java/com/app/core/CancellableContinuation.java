@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+
 public interface CancellableContinuation<T> extends Continuation<T> {
   boolean cancel(Throwable cause);
 

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.CoroutineContext;
+
 final class ContextFold extends Lambda<CoroutineContext> implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
     public static final ContextFold INSTANCE = new ContextFold();
 

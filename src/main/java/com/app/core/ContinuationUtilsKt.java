@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+
 public final class ContinuationUtilsKt {
     public static final <T> Continuation<T> asContinuation(Continuation<? super T> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");

@@ -1,5 +1,9 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Static entry points that delegate to the coroutine builders.
  */

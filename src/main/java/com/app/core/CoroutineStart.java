@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+
 public enum CoroutineStart {
     DEFAULT,
     LAZY,

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
    /**
     * Re-injects the capture script into the held WebView. Nothing happens when the load left no
     * WebView.

@@ -1,5 +1,11 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 public final class ExpressionUtils {
     // Folds both contexts together, copying or merging the StateHolder elements.
     private static final CoroutineContext mergeValues(CoroutineContext plus, CoroutineContext appended, boolean copyStates) {

@@ -1,5 +1,9 @@
 package com.app.core;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.Regex;
+import kotlin.Pair;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -435,7 +439,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
             }
             video.setSubject("Facebook");
             AnalyticsHelper.logEventWithParams("multi_videos",
-                  MapBuilder.mapOf(new ValuePair<>("url", this.getUrlWithoutScheme())));
+                  MapUtils.mapOf(new Pair<>("url", this.getUrlWithoutScheme())));
          }
          return videos;
       }

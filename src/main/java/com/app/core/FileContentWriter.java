@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.Pair;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;

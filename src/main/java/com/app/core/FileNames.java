@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.text.Regex;
+
 public final class FileNames {
        public static final FileNames INSTANCE = new FileNames();
      /**

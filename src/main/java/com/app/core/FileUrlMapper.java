@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.Pair;
+
 import java.io.File;
 
 final class FileUrlMapper extends Lambda implements Function1 {

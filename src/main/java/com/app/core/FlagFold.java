@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.CoroutineContext;
+
 final class FlagFold extends Lambda<Boolean> implements Function2<Boolean, CoroutineContext.Element, Boolean> {
     public static final FlagFold INSTANCE = new FlagFold();
 

@@ -3,5 +3,5 @@ package com.app.core;
 /**
  * Function type with eleven parameter types and result type R.
  */
-public interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends FunctionType<R> {
+public interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends Callback4<R> {
 }

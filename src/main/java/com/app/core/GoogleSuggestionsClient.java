@@ -20,7 +20,7 @@ public final class GoogleSuggestionsClient extends BaseSuggestionsClient {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

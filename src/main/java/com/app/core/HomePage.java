@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.Pair;
+
 import android.app.Application;
 
 import java.io.File;

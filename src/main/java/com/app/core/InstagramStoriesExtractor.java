@@ -1,5 +1,8 @@
 package com.app.core;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.Regex;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+
 final class LambdaFlow<T> extends AbstractFlow<T> {
     private final Function2<FlowCollector2<? super T>, Continuation<? super Unit>, Object> block;
 

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
    /**
     * Runs loadWebView for the held event. It is scheduled through the main executor, where all
     * WebView calls happen.

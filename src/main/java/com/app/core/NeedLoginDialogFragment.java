@@ -87,7 +87,7 @@ public final class NeedLoginDialogFragment extends DialogFragment {
         private NeedLoginDialogCompanion() {
         }
 
-        public NeedLoginDialogCompanion(ConstructorMarker marker) {
+        public NeedLoginDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

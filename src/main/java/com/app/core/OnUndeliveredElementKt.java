@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class OnUndeliveredElementKt {
     /**
      * A failing handler is never rethrown; its wrapped exception goes to the context's exception

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * The continuation accepts any supertype of T, and the result is returned as Object.
  */

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.Pair;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,7 +24,7 @@ public final class RateManager {
    public static final RateManager INSTANCE = new RateManager();
    private static int loadedRateCount;
    private static int cancelCount;
-   private static ValuePair<Integer, Integer> lastShown;
+   private static Pair<Integer, Integer> lastShown;
    private static Date installTime;
    private static Date askLaterTime;
    private static int rateCount;
@@ -161,7 +163,7 @@ public final class RateManager {
       if (showNow) {
          // Records the activity hash and the download count at show time; a later call matching
          // either is skipped.
-         lastShown = new ValuePair<>(activity.hashCode(), DownloadManager3.INSTANCE.getDownloadCount());
+         lastShown = new Pair<>(activity.hashCode(), DownloadManager3.INSTANCE.getDownloadCount());
 
          try {
             (new RateDialog()).show(activity.getDialogFragmentManager(), "rate");
@@ -171,7 +173,7 @@ public final class RateManager {
       } else {
          DownloadManager3 downloads = DownloadManager3.INSTANCE;
          if (downloads.getDownloadCount() > 0) {
-            ValuePair<Integer, Integer> shown = lastShown;
+            Pair<Integer, Integer> shown = lastShown;
             boolean notMatched = false;
             boolean matched;
             if (shown != null && shown.getFirst() == activity.hashCode()) {
@@ -305,7 +307,7 @@ public final class RateManager {
          BusPoster.post(new RateSkipEvent());
          return true;
       } else {
-         lastShown = new ValuePair<>(activity.hashCode(), DownloadManager3.INSTANCE.getDownloadCount());
+         lastShown = new Pair<>(activity.hashCode(), DownloadManager3.INSTANCE.getDownloadCount());
 
          try {
             (new RateDialog()).show(activity.getDialogFragmentManager(), "rate");

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.sequences.Sequence;
+
 import java.io.BufferedReader;
 import java.io.Reader;
 import java.util.Iterator;

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.Pair;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
@@ -89,37 +91,37 @@ public final class RemoteConfig {
         }
         remoteConfig.OooOo00(settings.build());
         Map values = MapUtils.mutableMapOf(
-                new Tuples("ad_coffee_enabled", Boolean.FALSE),
-                new Tuples("ad_native_dialog_enabled", Boolean.TRUE),
-                new Tuples("ad_browser_large_banner_enabled", Boolean.FALSE),
-                new Tuples("ad_splash_native_bigger", Boolean.FALSE),
-                new Tuples("ad_splash_duration", 4000L),
-                new Tuples("download_num", AdConfig.INSTANCE.getDefaultDownloadNum()),
-                new Tuples("ad_splash_video_muted", Boolean.FALSE),
-                new Tuples("ad_how_to_use_enabled", Boolean.FALSE),
-                new Tuples("ad_quit_enabled", Boolean.FALSE),
-                new Tuples("ad_when_to_empty", 0),
-                new Tuples("rate_text_change", Boolean.FALSE),
-                new Tuples("toolbar_fb_enabled", Boolean.TRUE),
-                new Tuples("ad_click_max_num", 100),
-                new Tuples("select_one", 100L),
-                new Tuples("hide_rate_in_id", Boolean.TRUE),
-                new Tuples("system_player_enabled", Boolean.FALSE),
-                new Tuples("native_browser_ad_enabled", Boolean.TRUE),
-                new Tuples("just_support_fb_enabled", Boolean.TRUE),
-                new Tuples("native_tutorial_ad_enabled", Boolean.FALSE),
-                new Tuples("download_dialog_enabled", Boolean.FALSE),
-                new Tuples("tutorial_others_enabled", Boolean.FALSE),
-                new Tuples("legacy_enabled", Boolean.FALSE),
-                new Tuples("legacy_auto_enabled", Boolean.FALSE),
-                new Tuples("legacy_god_mode", Boolean.FALSE),
-                new Tuples("legacy_god_mode_exclude_md", Boolean.FALSE),
-                new Tuples("legacy_auto_god_mode", Boolean.FALSE),
-                new Tuples("enable_download_by_link", Boolean.FALSE),
-                new Tuples("legacy_auto_god_mode_exclude_md", Boolean.FALSE),
-                new Tuples("multi_download_enabled", Boolean.TRUE),
-                new Tuples("login_ins_redirect", "https://www.instagram.com/||https://www.instagram.com||https://www.instagram.com/#reactivated"),
-                new Tuples("tutorial_button_larger", Boolean.FALSE));
+                new Pair("ad_coffee_enabled", Boolean.FALSE),
+                new Pair("ad_native_dialog_enabled", Boolean.TRUE),
+                new Pair("ad_browser_large_banner_enabled", Boolean.FALSE),
+                new Pair("ad_splash_native_bigger", Boolean.FALSE),
+                new Pair("ad_splash_duration", 4000L),
+                new Pair("download_num", AdConfig.INSTANCE.getDefaultDownloadNum()),
+                new Pair("ad_splash_video_muted", Boolean.FALSE),
+                new Pair("ad_how_to_use_enabled", Boolean.FALSE),
+                new Pair("ad_quit_enabled", Boolean.FALSE),
+                new Pair("ad_when_to_empty", 0),
+                new Pair("rate_text_change", Boolean.FALSE),
+                new Pair("toolbar_fb_enabled", Boolean.TRUE),
+                new Pair("ad_click_max_num", 100),
+                new Pair("select_one", 100L),
+                new Pair("hide_rate_in_id", Boolean.TRUE),
+                new Pair("system_player_enabled", Boolean.FALSE),
+                new Pair("native_browser_ad_enabled", Boolean.TRUE),
+                new Pair("just_support_fb_enabled", Boolean.TRUE),
+                new Pair("native_tutorial_ad_enabled", Boolean.FALSE),
+                new Pair("download_dialog_enabled", Boolean.FALSE),
+                new Pair("tutorial_others_enabled", Boolean.FALSE),
+                new Pair("legacy_enabled", Boolean.FALSE),
+                new Pair("legacy_auto_enabled", Boolean.FALSE),
+                new Pair("legacy_god_mode", Boolean.FALSE),
+                new Pair("legacy_god_mode_exclude_md", Boolean.FALSE),
+                new Pair("legacy_auto_god_mode", Boolean.FALSE),
+                new Pair("enable_download_by_link", Boolean.FALSE),
+                new Pair("legacy_auto_god_mode_exclude_md", Boolean.FALSE),
+                new Pair("multi_download_enabled", Boolean.TRUE),
+                new Pair("login_ins_redirect", "https://www.instagram.com/||https://www.instagram.com||https://www.instagram.com/#reactivated"),
+                new Pair("tutorial_button_larger", Boolean.FALSE));
         PatternConfig service = (DiffBusinessService) ServiceRegistry.INSTANCE.getService("diff_business_service");
         if (service != null) {
             Map<String, Object> values2 = service.getValues();
@@ -169,22 +171,22 @@ public final class RemoteConfig {
     }
 
     public final Map<String, Object> getDefaults() {
-        return MapUtils.mutableMapOf(new Tuples("guide_download_enabled", Boolean.FALSE), 
-        new Tuples("guide_alert_download_enabled", Boolean.FALSE), 
-        new Tuples("just_support_facebook", ""), 
-        new Tuples("download_from_website", ""), 
-        new Tuples("download_app_name", ""), 
-        new Tuples("guide_alert_download_packageName", ""),
-         new Tuples("guide_alert_download_title", ""),
-          new Tuples("guide_alert_download_content1", ""),
-           new Tuples("guide_alert_download_content2", ""),
-            new Tuples("guide_alert_download_color_button", ""), 
-            new Tuples("guide_alert_download_color_start", ""), 
-            new Tuples("guide_alert_download_color_end", ""), 
-            new Tuples("guide_download_show_num", 0), 
-            new Tuples("ad_splash_request_timeout", 5002L), 
-            new Tuples("guide_download_packageName", ""), 
-            new Tuples("ad_drawer_config", "[]"));
+        return MapUtils.mutableMapOf(new Pair("guide_download_enabled", Boolean.FALSE), 
+        new Pair("guide_alert_download_enabled", Boolean.FALSE), 
+        new Pair("just_support_facebook", ""), 
+        new Pair("download_from_website", ""), 
+        new Pair("download_app_name", ""), 
+        new Pair("guide_alert_download_packageName", ""),
+         new Pair("guide_alert_download_title", ""),
+          new Pair("guide_alert_download_content1", ""),
+           new Pair("guide_alert_download_content2", ""),
+            new Pair("guide_alert_download_color_button", ""), 
+            new Pair("guide_alert_download_color_start", ""), 
+            new Pair("guide_alert_download_color_end", ""), 
+            new Pair("guide_download_show_num", 0), 
+            new Pair("ad_splash_request_timeout", 5002L), 
+            new Pair("guide_download_packageName", ""), 
+            new Pair("ad_drawer_config", "[]"));
     }
 
     // Reads a JSON array of strings; malformed input leaves the list as cleared

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.sequences.Sequence;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

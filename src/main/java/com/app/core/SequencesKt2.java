@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 class SequencesKt2 extends SequencesKtBase {

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.coroutines.Continuation;
+
 public final class ThrowingCollector implements FlowCollector2<Object> {
     public Throwable failure;
 
