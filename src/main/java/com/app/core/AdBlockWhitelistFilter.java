@@ -26,7 +26,7 @@ public final class AdBlockWhitelistFilter implements StringFilter {
         this.ioScheduler = ioScheduler;
         // Starts empty, so accept rejects every URL until the whitelist load has delivered.
         this.hosts = new HashSet<>();
-        Single<List<HostEntry>> whitelist = adBlockWhitelistModel.getWhitelist();
+        Single<List<WhitelistItem>> whitelist = adBlockWhitelistModel.getWhitelist();
         Function1 mapper = HostSetMapper.INSTANCE;
         // Hosts are mapped on ioScheduler, and the resulting set replaces hosts as a whole instead
         // of being merged in.
@@ -54,9 +54,9 @@ public final class AdBlockWhitelistFilter implements StringFilter {
         mapped.subscribe(o -> invokeConsumer(consumer, o));
     }
 
-    private static final HashSet invokeMapper(Function1 mapper, Object o) {
+    private static final HashSet<String> invokeMapper(Function1 mapper, Object o) {
         Intrinsics.checkNotNullParameter(mapper, "$tmp0");
-        return (HashSet) mapper.invoke(o);
+        return (HashSet<String>) mapper.invoke(o);
     }
 
     private static final void invokeConsumer(Function1 consumer, Object o) {

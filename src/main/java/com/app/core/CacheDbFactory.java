@@ -1,14 +1,11 @@
 package com.app.core;
 
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-
 public final class CacheDbFactory {
 
   /**
-   * Returns a new SqlHelperFactory on each call; nothing is cached.
+   * Returns a new DatabaseDelegate on each call; nothing is cached.
    */
-  public static final Mapper<SQLiteOpenHelper, SQLiteDatabase> createHelperFactory() {
-    return new SqlHelperFactory();
+  public static final DatabaseDelegate createHelperFactory() {
+    return new DatabaseDelegate();
   }
 }

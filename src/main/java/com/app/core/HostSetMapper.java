@@ -12,12 +12,12 @@ final class HostSetMapper extends Lambda implements Function1 {
      * Reduces entries to their hosts. Duplicates collapse into one, and an empty list gives an
      * empty set.
      */
-    public final HashSet<String> mapHosts(List<HostEntry> it) {
+    public final HashSet<String> mapHosts(List<WhitelistItem> it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        Iterable<HostEntry> iterable = (Iterable) it;
+        Iterable<WhitelistItem> iterable = (Iterable) it;
         // The list is sized to the input, or to 10 when the size is unknown.
         Collection arrayList = new ArrayList(Collections2.collectionSizeOrDefault(iterable, 10));
-        for (HostEntry hostEntry : iterable) {
+        for (WhitelistItem hostEntry : iterable) {
             arrayList.add(hostEntry.getHost());
         }
         return Collections2.toHashSet(arrayList);

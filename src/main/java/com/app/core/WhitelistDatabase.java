@@ -7,6 +7,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import io.reactivex.Single;
 
 /**
@@ -81,10 +86,10 @@ public final class WhitelistDatabase extends SQLiteOpenHelper implements Whiteli
             try {
                 throw cause;
             } finally {
-                CloseableUtil.closeFinally(cursor, cause);
+                CloseableKt.closeFinally(cursor, cause);
             }
         }
-        CloseableUtil.closeFinally(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
 
         return list;
     }
