@@ -1,6 +1,7 @@
 package com.app.core;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -12,6 +13,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 /**
@@ -38,6 +40,27 @@ public final class WhitelistDatabase extends SQLiteOpenHelper implements Whiteli
         Single<List<WhitelistItem>> whitelist = Single.fromCallable(() -> queryWhitelist(database));
         Intrinsics.checkNotNullExpressionValue(whitelist, "fromCallable {\n        d\u2026ToWhitelistItem() }\n    }");
         return whitelist;
+    }
+
+    /**
+     * Adds a host to the whitelist.
+     */
+    public Completable addWhitelistItem(WhitelistItem item) {
+        WhitelistDatabase database = this;
+        return Completable.fromAction(() -> {
+            ContentValues values = new ContentValues();
+            values.put("url", item.getHost());
+            values.put("created", item.getCreated());
+            database.getDatabase().insert("whitelist", null, values);
+        });
+    }
+
+    /**
+     * Removes a host from the whitelist.
+     */
+    public Completable removeWhitelistItem(WhitelistItem item) {
+        WhitelistDatabase database = this;
+        return Completable.fromAction(() -> database.getDatabase().delete("whitelist", "url = ?", new String[]{item.getHost()}));
     }
 
     @Override

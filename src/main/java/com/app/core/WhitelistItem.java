@@ -16,4 +16,8 @@ public final class WhitelistItem {
     public final String getHost() {
         return host;
     }
+
+    public final long getCreated() {
+        return created;
+    }
 }
