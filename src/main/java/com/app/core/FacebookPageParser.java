@@ -29,7 +29,7 @@ public final class FacebookPageParser extends FacebookParser {
     @Override // com.app.core.FacebookParser
     protected String getUserAgent() {
         // Agent comes from default preferences, falling back to the built-in default when unset.
-        String userAgent = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.Companion.getAppContext()).getString("com.drasavik.sp.key.ua", UserAgents2.getDefaultUserAgent());
+        String userAgent = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.Companion.getAppContext()).getString("com.drasavik.sp.key.ua", UserAgents.getUserAgent());
         Intrinsics.checkNotNull(userAgent);
         return userAgent;
     }

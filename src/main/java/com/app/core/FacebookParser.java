@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.drasavik.lib_parser.ui.ResourceWebview;
+import com.downloadlab.video.downloader.ui.widget.ResourceWebview;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -378,7 +378,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
          CalendarEvent video = new CalendarEvent();
          String end = content.substring(startVideoUrl, NumberParser.indexOf(content, "&quot;", startVideoUrl, false, 4, null));
          Intrinsics.checkNotNullExpressionValue(end, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-         String video_url = HtmlUtils.unescapeHtml4(end);
+         String video_url = HtmlUtils.unescapeHtml(end);
          Intrinsics.checkNotNullExpressionValue(video_url, "unescapeHtml4(video_url)");
          video_url = (new Regex("\\\\\\\\\\\\/")).replace((CharSequence) video_url, "/");
          video_url = (new Regex("\\\\\\\\u0025")).replace((CharSequence) video_url, "%");
@@ -399,7 +399,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
          CalendarEvent video = new CalendarEvent();
          String end = content.substring(startVideoUrl, NumberParser.indexOf(content, "&quot;", startVideoUrl, false, 4, null));
          Intrinsics.checkNotNullExpressionValue(end, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-         String video_url = HtmlUtils.unescapeHtml4(end);
+         String video_url = HtmlUtils.unescapeHtml(end);
          Intrinsics.checkNotNullExpressionValue(video_url, "unescapeHtml4(video_url)");
          video_url = (new Regex("\\\\\\\\/")).replace((CharSequence) video_url, "/");
          video_url = (new Regex("\\\\\\\\u0025")).replace((CharSequence) video_url, "%");
@@ -581,7 +581,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
           String json = content.substring(quoteCurlyIndex, endIndex + 1);
           Intrinsics.checkNotNullExpressionValue(json, "this as java.lang.String\u2026ing(startIndex, endIndex)");
           if (NumberParser.contains$default(json, ".mp4", false, 2, (Object) null)) {
-             String unescaped = HtmlUtils.unescapeHtml4(json);
+             String unescaped = HtmlUtils.unescapeHtml(json);
              Intrinsics.checkNotNullExpressionValue(unescaped, "unescapeHtml4(json)");
              jsons.add(unescaped);
              return endIndex;

@@ -11,7 +11,7 @@ import java.util.List;
 public final class FacebookParser2 extends FacebookParser {
     @Override
     protected String getCookieUserAgent() {
-        return UserAgents2.getDefault();
+        return UserAgents.getUserAgent();
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class FacebookParser2 extends FacebookParser {
         Context context = AppContextHolder.INSTANCE.getContext();
         // A stored preference overrides the default agent. Because the default is non-null, a null
         // here can only come from a stored null.
-        String userAgent = PreferenceManager.getDefaultSharedPreferences(context).getString("com.drasavik.sp.key.ua", UserAgents2.getDefault());
+        String userAgent = PreferenceManager.getDefaultSharedPreferences(context).getString("com.drasavik.sp.key.ua", UserAgents.getUserAgent());
         Intrinsics.checkNotNull(userAgent);
         return userAgent;
     }

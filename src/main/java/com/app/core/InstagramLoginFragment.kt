@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
 import com.downloadlab.facebook.video.downloader.R
-import com.drasavik.lib_parser.ui.ResourceWebview
+import com.downloadlab.video.downloader.ui.widget.ResourceWebview
 
 class InstagramLoginFragment : DialogFragment() {
     /**

@@ -21,12 +21,12 @@ open class PornHubParser(webViewUrl: String) : Parser(webViewUrl) {
 		val titleMatcher =
 			Pattern.compile("\"video_title\":\"(.*?)\",\"defaultQuality\":").matcher(rawHtml)
 		// Falls back to the document title when the embedded title is absent.
-		val title = HtmlUtils.unescape(
+		val title = HtmlUtils.unescapeHtml(
 			if (titleMatcher.find()) titleMatcher.group(1) else document.title()
 		)
 
 		val thumbMatcher = Pattern.compile("\"image_url\":\"(.*?)\",\"video_title\":").matcher(rawHtml)
-		val thumbnail = HtmlUtils.unescape(
+		val thumbnail = HtmlUtils.unescapeHtml(
 			if (thumbMatcher.find()) thumbMatcher.group(1) else ""
 		)
 
@@ -66,7 +66,7 @@ open class PornHubParser(webViewUrl: String) : Parser(webViewUrl) {
 			// The mp4 entry points to a JSON list of the available qualities.
 			val request = HttpRequest.Builder()
 				.url(firstMp4Url)
-				.header("User-Agent", UserAgents2.getUserAgent())
+				.header("User-Agent", UserAgents.getUserAgent())
 				.header("Cookie", CookieManager.getInstance().getCookie(pageUrl))
 				.build()
 
@@ -137,7 +137,7 @@ open class PornHubParser(webViewUrl: String) : Parser(webViewUrl) {
 
 	override fun fetchResource(): VideoInfo? {
 		val connection = DocumentLoader.load(pageUrl)
-		connection.addHeader("User-Agent", UserAgents2.getUserAgent())
+		connection.addHeader("User-Agent", UserAgents.getUserAgent())
 		connection.addCookies(cookies)
 		val document = connection.get()
 		return parseDocument(document)

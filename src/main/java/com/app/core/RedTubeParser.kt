@@ -50,19 +50,19 @@ internal class RedTubeParser(webViewUrl: String) : Parser(webViewUrl) {
         val title = """"video_title":"(.*?)","defaultQuality":""".toRegex()
             .find(html)
             .takeIf { it != null }
-            ?.run { groupValues[1].unescapeHtml() }
-            ?: document.title().unescapeHtml()
+            ?.run { groupValues[1].let { s -> HtmlUtils.unescapeHtml(s) } }
+            ?: HtmlUtils.unescapeHtml(document.title())
 
         val thumbnail = """"image_url":"(.*?)","video_title":""".toRegex()
             .find(html)
             .takeIf { it != null }
-            ?.run { groupValues[1].unescapeHtml() }
+            ?.run { groupValues[1].let { s -> HtmlUtils.unescapeHtml(s) } }
             .orEmpty()
 
         val duration = """"video_duration":"(.*?)","actionTags":""".toRegex()
             .find(html)
             .takeIf { it != null }
-            ?.run { groupValues[1].toLongOrNull().formatDuration() }
+            ?.run { DurationFormatter.formatDuration(groupValues[1].toLongOrNull()) }
             .orEmpty()
 
         val jsonData = """"mediaDefinitions":(.*?),"video_unavailable_country":""".toRegex()
@@ -95,7 +95,7 @@ internal class RedTubeParser(webViewUrl: String) : Parser(webViewUrl) {
                 // Sends the page's WebView cookies so this request belongs to the same session.
                 val videoRequest = HttpRequestBuilder()
                     .url(videoJsonUrl)
-                    .header("User-Agent", UserAgents2.userAgent())
+                    .header("User-Agent", UserAgents.getUserAgent())
                     .header("Cookie", CookieManager.getInstance().getCookie(pageUrl))
                     .build()
                 val videoResponse = HttpClient().request(videoRequest).connect().execute()
@@ -129,7 +129,7 @@ internal class RedTubeParser(webViewUrl: String) : Parser(webViewUrl) {
 
     override fun fetchResource(): VideoInfo? {
         val request = DocumentLoader.connect(pageUrl)
-        request.header("User-Agent", UserAgents2.userAgent())
+        request.header("User-Agent", UserAgents.getUserAgent())
         request.cookies(cookies)
         return parseDocument(request.get())
     }

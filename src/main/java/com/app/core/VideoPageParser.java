@@ -9,7 +9,7 @@ import java.util.List;
 public final class VideoPageParser extends FacebookParser {
     @Override
     protected String getCookieUserAgent() {
-        return UserAgents.getDefaultUserAgent();
+        return UserAgents.getUserAgent();
     }
 
     public VideoPageParser(String url) {

@@ -69,7 +69,7 @@ class VimeoParser : ResourceDownloader {
 		val json = document.body().toString()
 		val matcherTitle = java.util.regex.Pattern.compile("\"title\":\"(.*?)\",\"share_url\":").matcher(json)
 		var title = if (matcherTitle.find()) matcherTitle.group(1) else document.title()
-		title = HtmlUtils.unescape(title)
+		title = HtmlUtils.unescapeHtml(title)
 		var imageUrl = ""
 		val matcherThumb = java.util.regex.Pattern.compile("\"thumbs\":(.*?),\"owner\":").matcher(json)
 		if (matcherThumb.find()) {

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drasavik.lib_base.widget.DragFloatView
-import com.drasavik.lib_parser.ui.ResourceWebview
+import com.downloadlab.video.downloader.ui.widget.ResourceWebview
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

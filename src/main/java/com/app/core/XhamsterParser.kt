@@ -17,7 +17,7 @@ class XhamsterParser(webViewUrl: String) : Parser(webViewUrl) {
 
     override fun fetchResource(): VideoInfo? {
         val connection = DocumentLoader.connect(this.pageUrl)
-        connection.addHeader("User-Agent", UserAgents2.getUserAgent())
+        connection.addHeader("User-Agent", UserAgents.getUserAgent())
         connection.cookies(this.cookies)
         val document = connection.get()
         return parseDocument(document)
@@ -33,7 +33,7 @@ class XhamsterParser(webViewUrl: String) : Parser(webViewUrl) {
         val bodyHtml = body.toString()
         val head = document.head()
         val ogTitle = head.getElementsByAttributeValue("property", "og:title")
-        val title = HtmlUtils.unescape(if (ogTitle.isNotEmpty()) ogTitle[0].attr("content") else document.title())
+        val title = HtmlUtils.unescapeHtml(if (ogTitle.isNotEmpty()) ogTitle[0].attr("content") else document.title())
         val ogImage = head.getElementsByAttributeValue("property", "og:image")
         val imageUrl = if (ogImage.isNotEmpty()) ogImage[0].attr("content") else ""
 

@@ -27,7 +27,7 @@ public class XnxxParser extends ResourceDownloader {
         Elements titles = head.getElementsByAttributeValue("property", "og:title");
         // Uses the og:title meta content when present, otherwise the document title, then
         // unescapes HTML entities.
-        String title = HtmlUtils.unescape(titles != null && !titles.isEmpty() ? titles.get(0).attr("content") : document.title());
+        String title = HtmlUtils.unescapeHtml(titles != null && !titles.isEmpty() ? titles.get(0).attr("content") : document.title());
         AbstractList images = head.getElementsByAttributeValue("property", "og:image");
         String thumbnail;
         if (images != null && !images.isEmpty()) {
@@ -73,10 +73,10 @@ public class XnxxParser extends ResourceDownloader {
 
     @Override
     protected VideoInfo fetchResource() throws IOException {
-        // Fetches the page with a User-Agent from UserAgents2 and the stored cookies, then parses
+        // Fetches the page with a User-Agent from UserAgents and the stored cookies, then parses
         // it the same way as parse.
         HttpConnection connection = DocumentLoader.connect(getPageUrl());
-        connection.header("User-Agent", UserAgents2.get());
+        connection.header("User-Agent", UserAgents.getUserAgent());
         connection.cookies(getCookies());
         Document document = connection.get();
         return parseDocument(document);

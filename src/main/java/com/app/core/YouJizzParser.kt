@@ -32,7 +32,7 @@ public class YouJizzParser : ResourceDownloader {
         } else {
             title = document.title()
         }
-		title = HtmlUtils.unescape(title)
+		title = HtmlUtils.unescapeHtml(title)
 
 		var imageUrl = ""
         var matcher = java.util.regex.Pattern.compile("posterImage: '(.*?)',").matcher(json)

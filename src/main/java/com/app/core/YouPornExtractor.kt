@@ -25,7 +25,7 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
 
         val connection = DocumentLoader.load(pageUrl)
         // Headers and cookies must be set before get(), which sends the request.
-        connection.header("User-Agent", UserAgents.defaultUserAgent())
+        connection.header("User-Agent", UserAgents.getUserAgent())
         connection.cookies(cookies)
         val document = connection.get()
 
@@ -105,7 +105,7 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
                     val url = "https://www.youporn.com$videoH264Url"
                     val request = HttpRequest.Builder()
                         .url(url)
-                        .header("User-Agent", UserAgents.defaultUserAgent())
+                        .header("User-Agent", UserAgents.getUserAgent())
                         .header("Cookie", CookieManager.getInstance().getCookie(pageUrl))
                         .build()
 
