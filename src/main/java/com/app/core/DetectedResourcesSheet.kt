@@ -71,7 +71,7 @@ class DetectedResourcesSheet : BottomSheetDialogFragment() {
      * addTask returns true.
      */
     private fun enqueueDownload(resource: DetectedResource) {
-        val task = DownloadTask3()
+        val task = CalendarEvent()
         task.name = resource.url
         task.subject = resource.fileName
         task.kind = FileTypeHelper.instance.getFileTypeFromUrl(resource.url)

@@ -18,7 +18,7 @@ import com.drasavik.lib_history.widget.DownloadProgressView;
 public abstract class DownloadItemBinding extends ViewDataBinding {
 
     @Bindable
-    protected DownloadTask3 video;
+    protected CalendarEvent video;
 
     @NonNull
     public final ImageView deleteButton;
@@ -86,5 +86,5 @@ public abstract class DownloadItemBinding extends ViewDataBinding {
 
     public abstract void bindCallback(@Nullable HistoryListAdapter.HistoryViewHolder historyViewHolder);
 
-    public abstract void bindVideo(@Nullable DownloadTask3 downloadTask3);
+    public abstract void bindVideo(@Nullable CalendarEvent downloadTask3);
 }

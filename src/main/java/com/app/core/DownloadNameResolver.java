@@ -103,11 +103,11 @@ public final class DownloadNameResolver {
      * path.
      */
     private synchronized boolean isUrlDownloading(String url) {
-        Collection<List<DownloadTask3>> values = DownloadManager.INSTANCE.getDownloadsByUrl().values();
+        Collection<List<CalendarEvent>> values = DownloadManager.INSTANCE.getDownloadsByUrl().values();
         Intrinsics.checkNotNullExpressionValue(values, "DownloadManager.downloadsByUrl.values");
-        for (List<DownloadTask3> list : values) {
+        for (List<CalendarEvent> list : values) {
             Intrinsics.checkNotNullExpressionValue(list, "it");
-            for (DownloadTask3 task : list) {
+            for (CalendarEvent task : list) {
                 if (Intrinsics.areEqual(url, task.getCategory())) {
                     return true;
                 }

@@ -202,7 +202,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 		// list.
 		adapter.register(String::class.java, TextAdapter())
 		adapter.register(ParsingEntity::class.java, ParsingBinder())
-		adapter.register(DownloadTask3::class.java, HistoryListAdapter())
+		adapter.register(CalendarEvent::class.java, HistoryListAdapter())
 		adapter.register(VideoTaskItem::class.java, M3u8MediaBinder(false))
 		this.adapter = adapter
 		val recyclerView = contentView.recyclerView

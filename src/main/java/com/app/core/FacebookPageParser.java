@@ -1,5 +1,7 @@
 package com.app.core;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -39,11 +41,11 @@ public final class FacebookPageParser extends FacebookParser {
         Intrinsics.checkNotNullParameter(e, "e");
         // Failures are never swallowed here; every parse error surfaces as VideoParseException
         // carrying the URL.
-        throw new VideoParseException(getUrl(), e);
+        throw new VideoParseException(getUrlWithoutScheme(), e);
     }
 
     @Override // com.app.core.FacebookParser
-    public List<CalendarEvent> parseHtml(Document2 doc, StringBuilder parseType) throws Exception {
+    public List<CalendarEvent> parseHtml(Document doc, StringBuilder parseType) throws Exception {
         Intrinsics.checkNotNullParameter(doc, "doc");
         Intrinsics.checkNotNullParameter(parseType, "parseType");
         String document = doc.toString();

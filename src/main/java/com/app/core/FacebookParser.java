@@ -1,5 +1,9 @@
 package com.app.core;
 
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.select.Elements;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.text.Regex;
 import kotlin.Pair;
@@ -35,7 +39,7 @@ import org.json.JSONObject;
  * Abstract parser for Facebook video pages. Subclasses supply the HTML parsing and the two user
  * agents. fetchResources runs three fetch strategies at once and keeps the first non-empty result.
  */
-public abstract class FacebookParser extends ResourceDownloader2 {
+public abstract class FacebookParser extends MediaRequest {
     public static final Companion Companion = new Companion(null);
     /**
      * Volatile because the three worker tasks read and set it from different threads. Once it is
@@ -47,7 +51,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
       super(url);
     }
 
-   public abstract List<CalendarEvent> parseHtml(Document2 doc, StringBuilder parseType)
+   public abstract List<CalendarEvent> parseHtml(Document doc, StringBuilder parseType)
          throws Exception;
 
    protected abstract void onParseFailure(Throwable e);
@@ -97,7 +101,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
          fbParseType.append("m1");
          fbParseType.append("_");
          List<CalendarEvent> videos = null;
-         Document2 doc = null;
+         Document doc = null;
          Exception parseError;
          try {
             doc = connection.get();
@@ -137,7 +141,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
          connection.header("User-Agent", this.getCookieUserAgent());
          connection.cookies(cookies);
          // A failure of this request is not wrapped. It goes straight to the outer catch.
-         Document2 cookieDoc = connection.get();
+         Document cookieDoc = connection.get();
          try {
             StringBuilder parseType = new StringBuilder(fbParseType);
             parseType.append("u2");
@@ -162,7 +166,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
    /**
     * One request with the WebView user agent and the stored cookies. Used by ParseJsWebTask.
     */
-   private Document2 fetchDocument() {
+   private Document fetchDocument() {
       try {
          return DocumentLoader.connect(this.getUrlWithoutScheme()).header(
                "User-Agent", ResourceWebview.Companion.getUserAgent()).cookies(this.getCookies()).get();
@@ -199,7 +203,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
     * concurrently. It drops entries with an empty name, which is the media URL. The returned list
     * must support iterator removal.
     */
-   public final synchronized List<CalendarEvent> parseAndFilter(Document2 doc, StringBuilder parseType)
+   public final synchronized List<CalendarEvent> parseAndFilter(Document doc, StringBuilder parseType)
          throws Exception {
       Intrinsics.checkNotNullParameter(doc, "doc");
       Intrinsics.checkNotNullParameter(parseType, "parseType");
@@ -229,7 +233,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
     * Tries the strategies in order and returns the first non-empty list. Each success is logged
     * with its tag, p1 through p7. If every strategy fails, it throws ParseFailureException.
     */
-   protected final List<CalendarEvent> parseDocument(String content, Document2 doc,
+   protected final List<CalendarEvent> parseDocument(String content, Document doc,
          StringBuilder parseSuffix) throws Exception {
       Intrinsics.checkNotNullParameter(content, "content");
       Intrinsics.checkNotNullParameter(doc, "doc");
@@ -237,7 +241,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
       // An element is accepted when its tracking post or owner ID appears in currentPageId or in
       // the request URL. Otherwise its video ID must appear in currentPageId. When either the page
       // ID or the video ID is empty, the element is accepted.
-      HtmlElements videoEntities = doc.select("div[data-video-url]");
+      Elements videoEntities = doc.select("div[data-video-url]");
       List<CalendarEvent> normalVideos = null;
       if (videoEntities != null) {
          Iterator<Element> iterator = videoEntities.iterator();
@@ -421,7 +425,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
     * 80 characters, as its subject. getString throws when "src" is missing. Returns null when no
     * data-store holds an .mp4.
     */
-   protected final List<CalendarEvent> parseJsonVideos(String content, Document2 doc) throws JSONException {
+   protected final List<CalendarEvent> parseJsonVideos(String content, Document doc) throws JSONException {
       Intrinsics.checkNotNullParameter(content, "content");
       Intrinsics.checkNotNullParameter(doc, "doc");
       ArrayList<String> jsons = new ArrayList<>();
@@ -476,7 +480,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
       Intrinsics.checkNotNullParameter(url, "url");
 
       try {
-         Document2 doc = DocumentLoader.connect(url).header("User-Agent", this.getUserAgent())
+         Document doc = DocumentLoader.connect(url).header("User-Agent", this.getUserAgent())
                .cookies(this.getCookies()).get();
          String docString = doc.body().toString();
          Intrinsics.checkNotNullExpressionValue(docString, "doc.body().toString()");
@@ -523,7 +527,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
       Intrinsics.checkNotNullParameter(url, "url");
 
       try {
-         Document2 doc = DocumentLoader.connect(url).header("User-Agent", this.getUserAgent())
+         Document doc = DocumentLoader.connect(url).header("User-Agent", this.getUserAgent())
                .cookies(this.getCookies()).get();
          String docString = doc.body().toString();
          Intrinsics.checkNotNullExpressionValue(docString, "doc.body().toString()");
@@ -631,7 +635,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
           WebView webView = new ResourceWebview(AppContextHolder.Companion.getContext());
          event.setWebView(webView);
          webView.addJavascriptInterface(new FacebookParser.JsBridge(event), "b");
-         webView.loadUrl(event.getUrl());
+         webView.loadUrl(event.getUrlWithoutScheme());
          webView.setWebViewClient(new PageLoadClient(event, this));
       } catch (Throwable ignored) {
       }
@@ -699,7 +703,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
       parser.countDownAll(latch);
    }
 
-   public static final Document2 access$fetchDocument(FacebookParser parser) {
+   public static final Document access$fetchDocument(FacebookParser parser) {
       return parser.fetchDocument();
    }
 
@@ -806,7 +810,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
                break parse;
             }
 
-            Document2 doc;
+            Document doc;
             if (!TextUtils.isEmpty(holder.element.getContent())) {
                doc = DocumentLoader.parse(holder.element.getContent());
             } else {
@@ -830,7 +834,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
                }
             }
 
-            Document2 lastDoc = doc;
+            Document lastDoc = doc;
             int attempt = 0;
             // Up to six retries, each a 1000 ms sleep plus at most a 500 ms wait, which comes to
             // about 9 s on top of the first 15 s.
@@ -858,7 +862,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
                   eventLock.unlock();
                }
 
-               Document2 currentDoc;
+               Document currentDoc;
                if (!TextUtils.isEmpty(holder.element.getContent())) {
                   currentDoc = DocumentLoader.parse(holder.element.getContent());
                } else {
@@ -964,7 +968,7 @@ public abstract class FacebookParser extends ResourceDownloader2 {
        */
       public void run() {
          try {
-            Document2 doc = FacebookParser.access$fetchDocument(FacebookParser.this);
+            Document doc = FacebookParser.access$fetchDocument(FacebookParser.this);
             if (doc != null) {
                FacebookParser parser = FacebookParser.this;
                if (!FacebookParser.access$getParseDone(parser)) {

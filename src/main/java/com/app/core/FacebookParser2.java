@@ -1,5 +1,7 @@
 package com.app.core;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -27,11 +29,11 @@ public final class FacebookParser2 extends FacebookParser {
     @Override
     public void onParseFailure(Throwable e) {
         // Failures are not recovered; they are rethrown with the page URL attached.
-        throw new ChainedRuntimeException(getUrl(), e);
+        throw new ChainedRuntimeException(getUrlWithoutScheme(), e);
     }
 
     @Override
-    public List<CalendarEvent> parseHtml(Document2 doc, StringBuilder parseType) throws Exception {
+    public List<CalendarEvent> parseHtml(Document doc, StringBuilder parseType) throws Exception {
         // Each div with a non-empty data-video-url yields one event, with the URL as its name. If
         // nothing matches, the result is an empty list.
         Iterable<Element> videoDivs = doc.select("div[data-video-url]");

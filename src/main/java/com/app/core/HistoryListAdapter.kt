@@ -31,13 +31,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class HistoryListAdapter(private val selectable: Boolean = false) :
-    BaseListAdapter<DownloadTask3, HistoryListAdapter.HistoryViewHolder>() {
+    BaseListAdapter<CalendarEvent, HistoryListAdapter.HistoryViewHolder>() {
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): HistoryViewHolder {
         val binding = DownloadItemBinding.inflate(layoutInflater, parent, false)
         return HistoryViewHolder(binding, selectable)
     }
 
-    override fun onBindItem(holder: HistoryViewHolder, item: DownloadTask3) {
+    override fun onBindItem(holder: HistoryViewHolder, item: CalendarEvent) {
         holder.bind(item)
     }
 
@@ -47,7 +47,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
          * Statuses 0, 193 and 194 resume, 190, 192 and 197 pause, and 200 shares the file. Any
          * other status does nothing.
          */
-        fun onItemAction(v: View, item: DownloadTask3) {
+        fun onItemAction(v: View, item: CalendarEvent) {
             val downloadStatus = DownloadManager3.getTaskStatus(item)
             if (downloadStatus == 0
                 || downloadStatus == 193
@@ -72,7 +72,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             return binding
         }
 
-        fun bind(item: DownloadTask3) {
+        fun bind(item: CalendarEvent) {
             itemView.setTag(R.id.position, OooOO0o())
             // Holders are recycled, so visibility is reset here and loadThumbnail then shows only
             // what this item needs.
@@ -92,7 +92,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             binding.OooOO0o()
         }
 
-        fun showMoreMenu(v: View, item: DownloadTask3) {
+        fun showMoreMenu(v: View, item: CalendarEvent) {
             val downloadStatus = DownloadManager3.getTaskStatus(item)
             val moreMenu = AnchoredPopupMenu(v.context, binding.moreButton)
             moreMenu.inflate(R.menu.more_menu)
@@ -145,11 +145,11 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             menu.OooOO0O()
         }
 
-        private fun onItemClick(item: DownloadTask3, view: View) {
+        private fun onItemClick(item: CalendarEvent, view: View) {
             openFile(item, itemView, OooOO0o())
         }
 
-        private fun deleteMediaConfirmed(item: DownloadTask3, dialog: DialogInterface, which: Int) {
+        private fun deleteMediaConfirmed(item: CalendarEvent, dialog: DialogInterface, which: Int) {
             DownloadManager3.deleteMedia(item)
         }
 
@@ -159,7 +159,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
         private fun onDismissClick(dialog: DialogInterface, which: Int) {
         }
 
-        private fun showDeleteDialog(v: View, item: DownloadTask3) {
+        private fun showDeleteDialog(v: View, item: CalendarEvent) {
             AlertDialog.Builder(v.context)
                 .OooO0oo(R.string.dialog_delete)
                 .OooOo0(R.string.sure_delete_video)
@@ -172,7 +172,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
          * Finished kind one or two items with no title fall back to the file path, so the
          * thumbnail loads from the local file.
          */
-        private fun loadThumbnail(item: DownloadTask3) {
+        private fun loadThumbnail(item: CalendarEvent) {
             val status = DownloadManager3.getTaskStatus(item)
             if (TextUtils.isEmpty(item.title)
                 && (item.isKindOne || item.isKindTwo) && status == 200
@@ -214,7 +214,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
         private fun onRenameConfirmed(
             dialogLayout: View,
             oldFileName: String,
-            item: DownloadTask3,
+            item: CalendarEvent,
             titleTv: TextView,
             dialog: DialogInterface,
             which: Int
@@ -247,7 +247,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             editText.postDelayed({ showKeyboard(editText) }, 48)
         }
 
-        private fun showRenameDialog(v: View, titleTv: TextView, item: DownloadTask3) {
+        private fun showRenameDialog(v: View, titleTv: TextView, item: CalendarEvent) {
             val dialogLayout = LayoutInflater.from(v.context).inflate(R.layout.dialog_rename, null)
             // File name without folder and extension
             val oldFileName = try {
@@ -279,7 +279,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
          * database are updated only when renameTo succeeds, and the emitter gets exactly one value
          * either way.
          */
-        private fun renameFile(item: DownloadTask3, name: String, emitter: ObservableEmitter<String>) {
+        private fun renameFile(item: CalendarEvent, name: String, emitter: ObservableEmitter<String>) {
             var newFileName = ""
             if (!TextUtils.isEmpty(item.category)) {
                 val path = item.category!!
@@ -304,7 +304,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
         /**
          * A missing file is ignored without any message.
          */
-        private fun openFile(item: DownloadTask3, view: View, position: Int) {
+        private fun openFile(item: CalendarEvent, view: View, position: Int) {
             val file = File(item.category)
             if (!file.exists()) {
                 return
@@ -359,7 +359,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
          * get() blocks until the download finishes, so this runs on the io scheduler. The request
          * uses the same title and UriKey signature as the thumbnail load.
          */
-        private fun fetchCachedFile(item: DownloadTask3, emitter: ObservableEmitter<File>) {
+        private fun fetchCachedFile(item: CalendarEvent, emitter: ObservableEmitter<File>) {
             val file = Glide.OooOo00(AppContextHolder.application)
                 .OooOOO0()
                 .o0OO00O(item.title)
@@ -369,7 +369,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             emitter.onNext(file)
         }
 
-        private fun loadFileForView(item: DownloadTask3) {
+        private fun loadFileForView(item: CalendarEvent) {
             // A failed lookup is only reported to Crashlytics, and no viewer opens.
             Observable.create<File> { emitter -> fetchCachedFile(item, emitter) }
                 .subscribeOn(Schedulers.io())
@@ -396,7 +396,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
          * The statuses that resume in onItemAction are enqueued again here. The status is read
          * once before that, so the URI below follows the earlier status.
          */
-        private fun openPlayer(item: DownloadTask3, view: View, position: Int) {
+        private fun openPlayer(item: CalendarEvent, view: View, position: Int) {
             val downloadManager = DownloadManager3
             val status = downloadManager.getTaskStatus(item)
             if (status == 0

@@ -9,7 +9,7 @@ import java.util.List;
 final class IgnoreResultHandler extends Lambda implements Function1 {
     public static final IgnoreResultHandler INSTANCE = new IgnoreResultHandler();
 
-    public final void ignoreResult(List<DownloadTask3> results) {
+    public final void ignoreResult(List<CalendarEvent> results) {
     }
 
     IgnoreResultHandler() {
@@ -18,7 +18,7 @@ final class IgnoreResultHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        ignoreResult((List<DownloadTask3>) o);
+        ignoreResult((List<CalendarEvent>) o);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.app.core;
 
+import org.jsoup.nodes.Document;
 import android.webkit.CookieManager;
 
 import java.util.List;
@@ -26,14 +27,14 @@ public final class InstagramHighlightParser extends InstagramStoriesExtractor {
      */
     private final List<CalendarEvent> fetchHighlightStories(String queryHash, String highLightId, String title) {
         try {
-            HttpRequest request = new HttpRequest.HttpRequestBuilder().withDefaults()
-                    .addHeader("Accept-Encoding", "gzip, deflate, br")
-                    .addHeader("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6")
-                    .addHeader("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 11_4_1 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Mobile/15G77 Instagram 60.0.0.12.77 (iPhone10,6; iOS 11_4_1; ru_RU; ru-RU; scale=3.00; gamut=wide; 1125x2436)")
-                    .addHeader("Accept", "*/*")
-                    .addHeader("Referer", "https://www.instagram.com/")
-                    .addHeader("authority", "i.instagram.com/")
-                    .addHeader("Cookie", CookieManager.getInstance().getCookie(getUrl()))
+            HttpRequest request = new HttpRequest.HttpRequestBuilder().get()
+                    .header("Accept-Encoding", "gzip, deflate, br")
+                    .header("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6")
+                    .header("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 11_4_1 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Mobile/15G77 Instagram 60.0.0.12.77 (iPhone10,6; iOS 11_4_1; ru_RU; ru-RU; scale=3.00; gamut=wide; 1125x2436)")
+                    .header("Accept", "*/*")
+                    .header("Referer", "https://www.instagram.com/")
+                    .header("authority", "i.instagram.com/")
+                    .header("Cookie", CookieManager.getInstance().getCookie(getUrlWithoutScheme()))
                     .url("https://www.instagram.com/graphql/query/?query_hash=" + queryHash + "&variables={\"reel_ids\":[],\"tag_names\":[],\"location_ids\":[],\"highlight_reel_ids\":[\"" + highLightId + "\"],\"precomposed_overlay\":false,\"show_story_viewer_list\":false,\"story_viewer_fetch_count\":50,\"story_viewer_cursor\":\"\",\"stories_video_dash_manifest\":false}").build();
 
             HttpResponse response = getGzipClient().execute(request).await().response();
@@ -49,7 +50,7 @@ public final class InstagramHighlightParser extends InstagramStoriesExtractor {
                 JSONObject itemObj = items.getJSONObject(i);
                 // This is a plain substring test, so the first item whose id appears anywhere in
                 // the URL wins.
-                if (StringsKt.contains$default(getUrl(), itemObj.getString("id"), false, 2, null)) {
+                if (StringsKt.contains$default(getUrlWithoutScheme(), itemObj.getString("id"), false, 2, null)) {
                     CalendarEvent event = new CalendarEvent();
                     event.setSubject(title);
                     String content = "";
@@ -96,13 +97,13 @@ public final class InstagramHighlightParser extends InstagramStoriesExtractor {
     }
 
     @Override
-    public List<CalendarEvent> parseStories(Document2 doc) {
+    public List<CalendarEvent> parseStories(Document doc) {
         try {
             Intrinsics.checkNotNullParameter(doc, "doc");
             JSONObject data = parseSharedData(doc);
             // Without the shared page data there is no highlight id to query.
             if (data == null) {
-                throw new CacheException(getUrl());
+                throw new CacheException(getUrlWithoutScheme());
             }
             JSONObject entry_data = data.getJSONObject("entry_data");
             JSONObject highlightReel = null;

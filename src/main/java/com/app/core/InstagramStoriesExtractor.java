@@ -1,5 +1,8 @@
 package com.app.core;
 
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.text.Regex;
 
@@ -29,7 +32,7 @@ import io.reactivex.functions.Consumer;
  * Extracts a single story item for the URL by trying several Instagram endpoints in turn. Only the
  * item whose id appears in the URL is returned.
  */
-public class InstagramStoriesExtractor extends ResourceDownloader2 {
+public class InstagramStoriesExtractor extends MediaRequest {
     public static final Companion Companion = new Companion(null);
     private final Map<Integer, Map<String, Object>> cache;
     private final ValueHolder gzipClient$delegate;
@@ -227,7 +230,7 @@ public class InstagramStoriesExtractor extends ResourceDownloader2 {
      */
     @Override
     protected List<CalendarEvent> fetchResources() throws Exception {
-        HttpConnection connection = DocumentLoader.load(getUrlWithoutScheme());
+        HttpConnection connection = DocumentLoader.connect(getUrlWithoutScheme());
         connection.header("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/64.0.3282.167 Safari/537.36");
         connection.cookies(getCookies());
         Document doc = connection.get();

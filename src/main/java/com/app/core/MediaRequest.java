@@ -36,24 +36,24 @@ public abstract class MediaRequest {
         this.url = url;
     }
 
-    protected abstract List<DownloadTask3> fetchResources() throws Throwable;
+    protected abstract List<CalendarEvent> fetchResources() throws Throwable;
 
     /**
      * Returns only a non-empty list in which every task has passed through prepareResource. The
      * loop ends only by returning or by an exception escaping from the catch block, for example
      * one thrown by onError.
      */
-    public final List<DownloadTask3> fetchWithRetry() throws Exception {
+    public final List<CalendarEvent> fetchWithRetry() throws Exception {
         int retryCount = 0;
         while (true) {
             try {
-                List<DownloadTask3> resources = fetchResources();
+                List<CalendarEvent> resources = fetchResources();
                 // A null or empty result counts as a failure. RuntimeException is in none of the
                 // retry branches, so it goes straight to onError.
                 if (resources == null || resources.isEmpty()) {
                     throw new RuntimeException();
                 }
-                for (DownloadTask3 resource : resources) {
+                for (CalendarEvent resource : resources) {
                     prepareResource(resource);
                 }
                 return resources;
@@ -247,7 +247,7 @@ public abstract class MediaRequest {
      * Fills in the path, subject, folder, colour and source URL of the task. A task without a name
      * fails with the request URL.
      */
-    public final DownloadTask3 prepareResource(DownloadTask3 resource) {
+    public final CalendarEvent prepareResource(CalendarEvent resource) {
         Intrinsics.checkNotNullParameter(resource, "resource");
         if (TextUtils.isEmpty(resource.getName())) {
             throw new AppException(getUrlWithoutScheme());

@@ -9,7 +9,7 @@ final class ParseSuccessHandler extends Lambda implements Function1 {
      * The parsed list is not used. The task is marked complete first, then a DownloadStartedEvent
      * is posted.
      */
-    public final void handleParsedItems(List<DownloadTask3> items) {
+    public final void handleParsedItems(List<CalendarEvent> items) {
         DownloadManager2.completeParse(DownloadManager2.instance, parseTask);
         org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadStartedEvent());
     }
@@ -21,7 +21,7 @@ final class ParseSuccessHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        handleParsedItems((List<DownloadTask3>) o);
+        handleParsedItems((List<CalendarEvent>) o);
         return Unit.INSTANCE;
     }
 }

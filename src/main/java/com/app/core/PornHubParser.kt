@@ -64,7 +64,7 @@ open class PornHubParser(webViewUrl: String) : Parser(webViewUrl) {
 			if (TextUtils.isEmpty(firstMp4Url)) return null
 
 			// The mp4 entry points to a JSON list of the available qualities.
-			val request = HttpRequest.Builder()
+			val request = HttpRequest.HttpRequestBuilder()
 				.url(firstMp4Url)
 				.header("User-Agent", UserAgents.getUserAgent())
 				.header("Cookie", CookieManager.getInstance().getCookie(pageUrl))
@@ -136,9 +136,9 @@ open class PornHubParser(webViewUrl: String) : Parser(webViewUrl) {
 	}
 
 	override fun fetchResource(): VideoInfo? {
-		val connection = DocumentLoader.load(pageUrl)
-		connection.addHeader("User-Agent", UserAgents.getUserAgent())
-		connection.addCookies(cookies)
+		val connection = DocumentLoader.connect(pageUrl)
+		connection.header("User-Agent", UserAgents.getUserAgent())
+		connection.cookies(cookies)
 		val document = connection.get()
 		return parseDocument(document)
 	}

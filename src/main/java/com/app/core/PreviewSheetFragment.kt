@@ -105,7 +105,7 @@ class PreviewSheetFragment : BottomSheetDialogFragment() {
         // With no resource selected, the click does nothing and the sheet stays open.
         val selectedResource = adapter!!.selectedResource ?: return
 
-        val task = DownloadTask3()
+        val task = CalendarEvent()
         task.name = selectedResource.url
         // For example, title "Clip" and label "720p" give "Clip-720p".
         val subject = previewed.title + "-" + selectedResource.label

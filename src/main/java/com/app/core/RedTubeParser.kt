@@ -93,14 +93,14 @@ internal class RedTubeParser(webViewUrl: String) : Parser(webViewUrl) {
             if (videoList.size == 1) {
                 val videoJsonUrl = videoList[0].getString("videoUrl")
                 // Sends the page's WebView cookies so this request belongs to the same session.
-                val videoRequest = HttpRequestBuilder()
+                val videoRequest = HttpRequest.HttpRequestBuilder()
                     .url(videoJsonUrl)
                     .header("User-Agent", UserAgents.getUserAgent())
                     .header("Cookie", CookieManager.getInstance().getCookie(pageUrl))
                     .build()
-                val videoResponse = HttpClient().request(videoRequest).connect().execute()
+                val videoResponse = HttpClient().newCall(videoRequest).execute().body()
                 if (videoResponse != null) {
-                    videoResponse.text()?.let { videoJsonData ->
+                    videoResponse.string()?.let { videoJsonData ->
                         val videoJsonArray = JSONArray(videoJsonData)
                         val finalVideoList = ArrayList<JSONObject>()
 

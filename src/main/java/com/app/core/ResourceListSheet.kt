@@ -166,7 +166,7 @@ class ResourceListSheet : BottomSheetDialogFragment() {
      * The download starts only if the database insert succeeds.
      */
     private fun saveResource(resource: DetectedResource) {
-        val obj: DownloadTask3 = DownloadTask3()
+        val obj: CalendarEvent = CalendarEvent()
         obj.name = resource.url
         obj.subject = resource.fileName
         obj.kind = getFileTypeFromUrl(resource.url)

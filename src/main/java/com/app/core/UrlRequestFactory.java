@@ -2,8 +2,8 @@ package com.app.core;
 
 public final class UrlRequestFactory implements RequestFactory2 {
     @Override
-    public ResourceDownloader2 createRequest(String url) {
-        l51.OooO0o(url, "url");
+    public MediaRequest createRequest(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
         // Each call returns a new extractor bound to the given URL.
         return new XnxxExtractor(url);
     }

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import org.jsoup.select.Elements;
+import org.jsoup.nodes.Document;
 import java.util.List;
 
 /**
@@ -18,19 +20,19 @@ public final class VideoPageParser extends FacebookParser {
 
     @Override
     public void onParseFailure(Throwable e) {
-        throw new ChainedRuntimeException(getUrl(), e);
+        throw new ChainedRuntimeException(getUrlWithoutScheme(), e);
     }
 
     @Override
-    public List<CalendarEvent> parseHtml(Document2 doc, StringBuilder parseType) throws Exception {
-        ElementList parsed;
+    public List<CalendarEvent> parseHtml(Document doc, StringBuilder parseType) throws Exception {
+        Elements parsed;
         CalendarEvent event = new CalendarEvent();
         // The og:image content becomes the event title.
-        parsed = doc.getRoot().getElementsByAttributeValue("property", "og:image");
+        parsed = doc.getElementsByAttributeValue("property", "og:image");
         if (!parsed.isEmpty()) {
             event.setTitle(HtmlUtils.unescapeHtml(parsed.get(0).attr("content")));
         }
-        event.setSubject(StringUtils.truncate(doc.getText(), 80));
+        event.setSubject(StringUtils.truncate(doc.text(), 80));
         String content = doc.toString();
         // If the marker is absent, -1 is used as the start, and the searches below then begin at
         // the start of the page.

@@ -17,7 +17,7 @@ class XhamsterParser(webViewUrl: String) : Parser(webViewUrl) {
 
     override fun fetchResource(): VideoInfo? {
         val connection = DocumentLoader.connect(this.pageUrl)
-        connection.addHeader("User-Agent", UserAgents.getUserAgent())
+        connection.header("User-Agent", UserAgents.getUserAgent())
         connection.cookies(this.cookies)
         val document = connection.get()
         return parseDocument(document)

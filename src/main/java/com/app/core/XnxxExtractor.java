@@ -1,5 +1,6 @@
 package com.app.core;
 
+import org.jsoup.nodes.Document;
 import androidx.annotation.NonNull;
 
 import java.util.List;
@@ -32,11 +33,11 @@ public class XnxxExtractor extends MediaRequest {
     }
 
     @Override
-    protected List<DownloadTask3> fetchResources() throws Exception {
-        DocumentLoader connection = HtmlFetcher.connect(getUrlWithoutScheme());
+    protected List<CalendarEvent> fetchResources() throws Exception {
+        DocumentLoader connection = DocumentLoader.connect(getUrlWithoutScheme());
         connection.header("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/64.0.3282.167 Safari/537.36");
-        HtmlDocument document = connection.get();
-        DownloadTask3 videoResource = new DownloadTask3();
+        Document document = connection.get();
+        CalendarEvent videoResource = new CalendarEvent();
         videoResource.setSubject(document.title());
         String doc = document.toString();
         NullChecks.checkNotNullExpressionValue(doc, "doc.toString()");
@@ -59,7 +60,7 @@ public class XnxxExtractor extends MediaRequest {
                 NullChecks.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 videoResource.setTitle(substring2);
                 videoResource.setKind(1);
-                List<DownloadTask3> singletonList = ListUtils.singletonList(videoResource);
+                List<CalendarEvent> singletonList = ListUtils.singletonList(videoResource);
                 return singletonList;
             }
         }

@@ -1,5 +1,9 @@
 package com.app.core;
 
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.select.Elements;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 import java.io.IOException;
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -51,14 +55,14 @@ public class XnxxParser extends ResourceDownloader {
         ArrayList<VideoSource> arrayList = new ArrayList<>();
         if (matcher.find()) {
             String group = matcher.group(1);
-            arrayList.add(new VideoSource(group, "480p", null, 4, null));
+            arrayList.add(new VideoSource(group, "480p"));
         }
         Matcher matcher2 = Pattern.compile("setVideoUrlLow\\('(.*?)'\\);").matcher(bodyHtml);
         // The low variant is labelled 240p. If neither pattern matches, the source list is empty
         // and no error is raised.
         if (matcher2.find()) {
             String group2 = matcher2.group(1);
-            arrayList.add(new VideoSource(group2, "240p", null, 4, null));
+            arrayList.add(new VideoSource(group2, "240p"));
         }
         String siteName = getSiteName();
         int siteId = getSiteId();
@@ -66,7 +70,7 @@ public class XnxxParser extends ResourceDownloader {
     }
 
     @Override
-    public VideoInfo parse(String htmlContent) {
+    public VideoInfo fetchResourceFor(String htmlContent) {
         Document document = DocumentLoader.parse(htmlContent);
         return parseDocument(document);
     }

@@ -23,7 +23,7 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
 
     override fun fetchResource(): VideoInfo {
 
-        val connection = DocumentLoader.load(pageUrl)
+        val connection = DocumentLoader.connect(pageUrl)
         // Headers and cookies must be set before get(), which sends the request.
         connection.header("User-Agent", UserAgents.getUserAgent())
         connection.cookies(cookies)
@@ -33,7 +33,7 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
     }
 
     override fun fetchResourceFor(content: String): VideoInfo {
-        val document = DocumentLoader.loadFrom(content)
+        val document = DocumentLoader.parse(content)
         return parseDocument(document)
     }
 
@@ -103,7 +103,7 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
 
                     // The media definition points to a JSON list of the available qualities
                     val url = "https://www.youporn.com$videoH264Url"
-                    val request = HttpRequest.Builder()
+                    val request = HttpRequest.HttpRequestBuilder()
                         .url(url)
                         .header("User-Agent", UserAgents.getUserAgent())
                         .header("Cookie", CookieManager.getInstance().getCookie(pageUrl))
