@@ -1,5 +1,7 @@
 package com.app.core;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -11,7 +13,7 @@ import java.util.List;
 public final class FacebookParser2 extends FacebookParser {
     @Override
     protected String getCookieUserAgent() {
-        return UserAgents2.getDefault();
+        return UserAgents.getUserAgent();
     }
 
     @Override
@@ -19,7 +21,7 @@ public final class FacebookParser2 extends FacebookParser {
         Context context = AppContextHolder.INSTANCE.getContext();
         // A stored preference overrides the default agent. Because the default is non-null, a null
         // here can only come from a stored null.
-        String userAgent = PreferenceManager.getDefaultSharedPreferences(context).getString("com.drasavik.sp.key.ua", UserAgents2.getDefault());
+        String userAgent = PreferenceManager.getDefaultSharedPreferences(context).getString("com.drasavik.sp.key.ua", UserAgents.getUserAgent());
         Intrinsics.checkNotNull(userAgent);
         return userAgent;
     }
@@ -27,11 +29,11 @@ public final class FacebookParser2 extends FacebookParser {
     @Override
     public void onParseFailure(Throwable e) {
         // Failures are not recovered; they are rethrown with the page URL attached.
-        throw new ChainedRuntimeException(getUrl(), e);
+        throw new ChainedRuntimeException(getUrlWithoutScheme(), e);
     }
 
     @Override
-    public List<CalendarEvent> parseHtml(Document2 doc, StringBuilder parseType) throws Exception {
+    public List<CalendarEvent> parseHtml(Document doc, StringBuilder parseType) throws Exception {
         // Each div with a non-empty data-video-url yields one event, with the URL as its name. If
         // nothing matches, the result is an empty list.
         Iterable<Element> videoDivs = doc.select("div[data-video-url]");

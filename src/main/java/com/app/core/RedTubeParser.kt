@@ -50,19 +50,19 @@ internal class RedTubeParser(webViewUrl: String) : Parser(webViewUrl) {
         val title = """"video_title":"(.*?)","defaultQuality":""".toRegex()
             .find(html)
             .takeIf { it != null }
-            ?.run { groupValues[1].unescapeHtml() }
-            ?: document.title().unescapeHtml()
+            ?.run { groupValues[1].let { s -> HtmlUtils.unescapeHtml(s) } }
+            ?: HtmlUtils.unescapeHtml(document.title())
 
         val thumbnail = """"image_url":"(.*?)","video_title":""".toRegex()
             .find(html)
             .takeIf { it != null }
-            ?.run { groupValues[1].unescapeHtml() }
+            ?.run { groupValues[1].let { s -> HtmlUtils.unescapeHtml(s) } }
             .orEmpty()
 
         val duration = """"video_duration":"(.*?)","actionTags":""".toRegex()
             .find(html)
             .takeIf { it != null }
-            ?.run { groupValues[1].toLongOrNull().formatDuration() }
+            ?.run { DurationFormatter.formatDuration(groupValues[1].toLongOrNull()) }
             .orEmpty()
 
         val jsonData = """"mediaDefinitions":(.*?),"video_unavailable_country":""".toRegex()
@@ -93,14 +93,14 @@ internal class RedTubeParser(webViewUrl: String) : Parser(webViewUrl) {
             if (videoList.size == 1) {
                 val videoJsonUrl = videoList[0].getString("videoUrl")
                 // Sends the page's WebView cookies so this request belongs to the same session.
-                val videoRequest = HttpRequestBuilder()
+                val videoRequest = HttpRequest.HttpRequestBuilder()
                     .url(videoJsonUrl)
-                    .header("User-Agent", UserAgents2.userAgent())
+                    .header("User-Agent", UserAgents.getUserAgent())
                     .header("Cookie", CookieManager.getInstance().getCookie(pageUrl))
                     .build()
-                val videoResponse = HttpClient().request(videoRequest).connect().execute()
+                val videoResponse = HttpClient().newCall(videoRequest).execute().body()
                 if (videoResponse != null) {
-                    videoResponse.text()?.let { videoJsonData ->
+                    videoResponse.string()?.let { videoJsonData ->
                         val videoJsonArray = JSONArray(videoJsonData)
                         val finalVideoList = ArrayList<JSONObject>()
 
@@ -129,7 +129,7 @@ internal class RedTubeParser(webViewUrl: String) : Parser(webViewUrl) {
 
     override fun fetchResource(): VideoInfo? {
         val request = DocumentLoader.connect(pageUrl)
-        request.header("User-Agent", UserAgents2.userAgent())
+        request.header("User-Agent", UserAgents.getUserAgent())
         request.cookies(cookies)
         return parseDocument(request.get())
     }
