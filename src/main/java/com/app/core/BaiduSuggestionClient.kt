@@ -7,7 +7,7 @@ class BaiduSuggestionClient(
     httpClient: HttpClient,
     requestFactory: RequestFactory,
     application: Application
-) : SuggestionClient(httpClient, requestFactory, "UTF-8") {
+) : BaseSuggestionsClient(httpClient, requestFactory, "UTF-8") {
     private val suggestionLabel: String
     private val charset = "GBK"
 
@@ -18,21 +18,21 @@ class BaiduSuggestionClient(
     /**
      * The language argument is ignored. Only the query and the opensearch action are sent.
      */
-    override fun buildSuggestionUrl(query: String, language: String): RequestUrl {
-        return RequestUrl.Builder()
+    override fun buildSearchUrl(query: String, language: String): WebUrl {
+        return WebUrl.Builder()
             .scheme("http")
             .host("suggestion.baidu.com")
             .path("/s")
-            .addQuery("wd", query)
-            .addQuery("action", "opensearch")
+            .addQueryParameter("wd", query)
+            .addQueryParameter("action", "opensearch")
             .build()
     }
 
     @Throws(Exception::class)
-    override fun parseSuggestions(responseBody: HttpResponse): List<Suggestion?> {
+    override fun parseResponse(responseBody: HttpResponseBody): List<SearchSuggestion> {
         // Element 1 of the response array holds the suggestion strings. A non-string entry fails
         // the cast and throws.
-        val suggestions = JSONArray(responseBody.text())
+        val suggestions = JSONArray(responseBody.string())
         val array = suggestions.getJSONArray(1)
         val extractedSuggestions: List<String> = (0 until array.length()).map { index ->
             array.get(index) as String
@@ -40,7 +40,7 @@ class BaiduSuggestionClient(
         // The display text is the localized label followed by the quoted suggestion, e.g. label
         // "cats" for cats.
         return extractedSuggestions.map { suggestion ->
-            Suggestion(
+            SearchSuggestion(
                 "$suggestionLabel \"$suggestion\"",
                 suggestion
             )

@@ -5,6 +5,9 @@ import android.app.Application;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
@@ -13,7 +16,7 @@ public final class GoogleSuggestionsClient extends BaseSuggestionsClient {
     /**
      * One parser is shared by all instances. The companion's getParser builds it on first use.
      */
-    private static final LazyValue<XmlPullParser> parserProvider;
+    private static final Lazy<XmlPullParser> parserProvider;
     private final String suggestionLabel;
 
     public static final class Companion {
@@ -33,7 +36,7 @@ public final class GoogleSuggestionsClient extends BaseSuggestionsClient {
         }
     }
 
-    public static final LazyValue getParserProvider() {
+    public static final Lazy getParserProvider() {
         return parserProvider;
     }
 
@@ -58,7 +61,7 @@ public final class GoogleSuggestionsClient extends BaseSuggestionsClient {
     public GoogleSuggestionsClient(HttpClient httpClient, RequestFactory requestFactory, Application application) {
         // Responses are read as UTF-8, which matches the encoding given to setInput when parsing.
         super(httpClient, requestFactory, "UTF-8");
-        String string = application.getString(StringIds.suggestion);
+        String string = application.getString(R.string.suggestion);
         this.suggestionLabel = string;
     }
 
@@ -70,8 +73,8 @@ public final class GoogleSuggestionsClient extends BaseSuggestionsClient {
     }
 
     @Override
-    protected List<SearchSuggestion> parseResponse(HttpResponse responseBody) throws Exception {
-        Companion.access$getParser(Companion).setInput(responseBody.byteStream(), "UTF-8");
+    protected List<SearchSuggestion> parseResponse(HttpResponseBody responseBody) throws Exception {
+        Companion.access$getParser(Companion).setInput(new java.io.ByteArrayInputStream(responseBody.string().getBytes("UTF-8")), "UTF-8");
         ArrayList<SearchSuggestion> arrayList = new ArrayList<>();
         // In XmlPullParser, 1 is END_DOCUMENT and 2 is START_TAG, so the loop walks every event to
         // the end. A response with no suggestion elements gives an empty list.

@@ -1,9 +1,12 @@
 package com.app.core;
 
-public interface RequestFactory<T> extends Encoder<Resource<T>> {
+/**
+ * Builds the HTTP requests the suggestion clients send.
+ */
+public final class RequestFactory {
 
-    /**
-     * Adds createRequest on top of the Encoder contract for Resource<T>.
-     */
-    EncodeStrategy createRequest(Options request);
+    /** A GET of url that asks for an answer in the given encoding. */
+    public HttpRequest createSuggestionsRequest(String url, String encoding) {
+        return new HttpRequest.HttpRequestBuilder().url(url).get().header("Accept-Charset", encoding).build();
+    }
 }

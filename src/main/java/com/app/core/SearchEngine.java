@@ -16,8 +16,8 @@ public class SearchEngine {
     private final String queryUrl;
 
     public SearchEngine(@NotNull String str, @NotNull String str2, int i2) {
-        NullChecks.checkNotNullParameter(str, "iconUrl");
-        NullChecks.checkNotNullParameter(str2, "queryUrl");
+        Intrinsics.checkNotNullParameter(str, "iconUrl");
+        Intrinsics.checkNotNullParameter(str2, "queryUrl");
         this.iconUrl = str;
         this.queryUrl = str2;
         this.index = i2;

@@ -67,7 +67,7 @@ public final class SearchEngineFactory {
      * later preference change shows up only on the next call.
      */
     public final List<SearchEngine> getEngines() {
-        return ListHelpers.listOf(
+        return Collections2.listOf(
                 new SearchEngine[]{
                         new LightningSearchPage(preferences.getCustomSearchUrl()),
                         new DefaultSearchEngine(),
