@@ -7,9 +7,9 @@ import java.util.Map;
 public final class AboutPageLoader implements WebViewLoader {
     private final BookmarkPageController bookmarkPageInitializer;
     private final HomeModel startPageInitializer;
-    private final Observer userPreferences;
+    private final UserPreferences userPreferences;
 
-    public AboutPageLoader(Observer userPreferences, HomeModel startPageInitializer, BookmarkPageController bookmarkPageInitializer) {
+    public AboutPageLoader(UserPreferences userPreferences, HomeModel startPageInitializer, BookmarkPageController bookmarkPageInitializer) {
         Intrinsics.checkNotNullParameter(userPreferences, "userPreferences");
         Intrinsics.checkNotNullParameter(startPageInitializer, "startPageInitializer");
         Intrinsics.checkNotNullParameter(bookmarkPageInitializer, "bookmarkPageInitializer");

@@ -10,6 +10,7 @@ import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import org.greenrobot.eventbus.EventBus
 
 object DownloadStore {
     private var currentPageUrl: String? = null
@@ -61,7 +62,7 @@ object DownloadStore {
                 fileNameWithoutToken,
                 fileExtension,
                 -1L,
-                VDApp.ctx().getString(R.string.loading),
+                AppContextHolder.getContext().getString(R.string.loading),
                 fileExtension.isEmpty()
             )
             storeResource(pageUrl, resource)
@@ -94,7 +95,7 @@ object DownloadStore {
             contentLength
         )
         // 大小解析完成后通知 UI 刷新
-        va0.OooO0OO().OooOO0O(ResourceSizeEvent(pageUrl))
+        EventBus.getDefault().post(ResourceSizeEvent(pageUrl))
     }
 
     private fun detectFromUrl(context: Context, webUrl: String, url: String, title: String?) {
@@ -126,7 +127,7 @@ object DownloadStore {
             if (pageUrl.startsWith(StringDecoder.decode(""), ignoreCase = true)) list.clear()
             list += resource
             PathUtils.usedFileNames += resource.fileName
-            va0.OooO0OO().OooOO0O(ResourceAddedEvent(pageUrl))
+            EventBus.getDefault().post(ResourceAddedEvent(pageUrl))
         }
     }
 
@@ -135,12 +136,12 @@ object DownloadStore {
         if (webUrl.isNullOrEmpty()) return
         if (webUrl != currentPageUrl) {
             currentPageUrl = webUrl
-            va0.OooO0OO().OooOO0O(PageChangedEvent())
+            EventBus.getDefault().post(PageChangedEvent())
         }
         AppLogger.debug("detectResource", url)
         if (!isKnownVideoUrl(webUrl)) {
             if (parse) {
-                val previewManager = PreviewManager.getInstance()
+                val previewManager = PreviewManager.Companion.getInstance()
                 val previewer = previewManager.findPreviewer(webUrl)
                 if (previewer != null) {
                     previewManager.schedule(previewer)
@@ -148,7 +149,7 @@ object DownloadStore {
                     previewManager.schedule(VimeoParser(webUrl, url))
                 }
             }
-            detectFromUrl(VDApp.ctx(), webUrl, url, webView.title)
+            detectFromUrl(AppContextHolder.getContext(), webUrl, url, webView.title)
         }
     }
 
@@ -186,7 +187,7 @@ object DownloadStore {
 
     fun putSummary(originUrl: String, summary: VideoInfo) {
         summaries[originUrl] = summary
-        va0.OooO0OO().OooOO0O(PreviewedResourceEvent(originUrl, summary))
+        EventBus.getDefault().post(PreviewedResourceEvent(originUrl, summary))
     }
 
 }

@@ -1,6 +1,7 @@
 package com.app.core;
 
 import kotlin.Pair;
+import kotlin.io.CloseableKt;
 
 import java.io.Closeable;
 import java.io.File;
@@ -35,11 +36,11 @@ final class FileContentWriter extends Lambda implements Function1 {
                 } catch (Throwable th3) {
                     // The writer is closed on the failure path as well. The first error is passed
                     // along so a failure while closing does not replace it.
-                    Closeables.closeFinally($this$use$iv, th);
+                    CloseableKt.closeFinally($this$use$iv, th);
                     throw th3;
                 }
             }
-            Closeables.closeFinally($this$use$iv, null);
+            CloseableKt.closeFinally($this$use$iv, null);
         } catch (Throwable e) {
             // Checked exceptions leave this method unchanged, so the Rx chain receives the real
             // cause.

@@ -16,7 +16,7 @@ public final class HeaderedUrlLoader implements WebViewLoader {
     }
 
     @Override
-    public void load(WebView webView, Map<String, String> headers) {
+    public void initializePage(WebView webView, Map<String, String> headers) {
         webView.loadUrl(url, headers);
     }
 }

@@ -5,6 +5,7 @@ import kotlin.Pair;
 import android.app.Application;
 
 import java.io.File;
+import org.jsoup.nodes.Document;
 import io.reactivex.Single;
 
 /**
@@ -28,7 +29,7 @@ public final class HomePage implements Page {
         this.homePageReader = homePageReader;
         // The title is read once here, so pages built later by this instance keep the string from
         // construction time.
-        String string = application.getString(StringResources.home);
+        String string = application.getString(R.string.home);
         Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.home)");
         this.homeTitle = string;
     }

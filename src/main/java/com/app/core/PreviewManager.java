@@ -46,7 +46,7 @@ public final class PreviewManager {
         synchronized (this) {
             if (!this.pendingPreviews.contains(previewer.getPageUrl())) {
                 this.pendingPreviews.add(previewer.getPageUrl());
-                DownloadStore.Companion.getExecutor().execute(() -> {
+                DownloadStore.INSTANCE.getExecutor().execute(() -> {
                     runPreview(previewer, this);
                 });
             }

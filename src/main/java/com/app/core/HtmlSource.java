@@ -1,0 +1,8 @@
+package com.app.core;
+
+/**
+ * Gives the HTML a built page starts from.
+ */
+public interface HtmlSource {
+    String getHtml();
+}
