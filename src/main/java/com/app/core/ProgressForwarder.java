@@ -1,5 +1,7 @@
 package com.app.core;
 
+import com.jeffmony.m3u8library.TransformProgressListener;
+
 class ProgressForwarder implements TransformProgressListener {
     final TransformTask task;
 

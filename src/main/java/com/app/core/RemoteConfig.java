@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.installations.InstallationTokenResult;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Map;
 
@@ -83,11 +84,11 @@ public final class RemoteConfig {
             });
         }
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        RemoteConfigSettings.Builder settings = new RemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
         if (AppState.isEnabled()) {
             settings.setMinimumFetchIntervalInSeconds(0L);
         }
-        remoteConfig.OooOo00(settings.build());
+        remoteConfig.setConfigSettingsAsync(settings.build());
         Map values = MapUtils.mutableMapOf(
                 new Tuples("ad_coffee_enabled", Boolean.FALSE),
                 new Tuples("ad_native_dialog_enabled", Boolean.TRUE),
@@ -127,8 +128,8 @@ public final class RemoteConfig {
                 values.putAll(values2);
             }
         }
-        remoteConfig.OooOo0O(values);
-        remoteConfig.OooO0oO().addOnCompleteListener(new OnCompleteListener() {
+        remoteConfig.setDefaultsAsync(values);
+        remoteConfig.fetch().addOnCompleteListener(new OnCompleteListener() {
             @Override
             public final void onComplete(Task task) {
                 RemoteConfig.onFetchComplete(remoteConfig, task);
@@ -152,7 +153,7 @@ public final class RemoteConfig {
 
     private static final void onFetchComplete(FirebaseRemoteConfig remoteConfig, Task task) {
         if (task.isSuccessful()) {
-            remoteConfig.OooO0o().addOnCompleteListener(new OnCompleteListener() {
+            remoteConfig.activate().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task task2) {
                     RemoteConfig.onActivateComplete(task2);

@@ -12,7 +12,7 @@ import com.ixtetro.AppHolder;
 import com.ixtetro.EventTracker;
 import com.ixtetro.MatchedSite;
 import com.ixtetro.ParseRecord;
-import com.ixtetro.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixtetro.UrlMatcher;
 import com.drasavik.lib_base.base.BaseActivity;
 
@@ -59,7 +59,7 @@ public final class ShareActivity extends BaseActivity {
                 // Navigation runs even for empty or unsupported text, so the URL extra may be
                 // null. 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 try {
-                    Router.getInstance().build("/home/main").withString("com.drasavik.extra.url", stringExtra)
+                    ARouter.getInstance().build("/home/main").withString("com.drasavik.extra.url", stringExtra)
                             .withFlags(268435456).navigation();
                 } catch (Exception e) {
                     // navigation failures are ignored
