@@ -35,11 +35,11 @@ object DownloadStore {
         url: String,
         pageUrl: String,
     ) {
-        if (FileTypeResolver.isAudio(fileExtension)
-            || FileTypeResolver.isVideo(fileExtension)
-            || FileTypeResolver.isApk(fileExtension)
-            || FileTypeResolver.isArchive(fileExtension)
-            || FileTypeResolver.isDocument(fileExtension)
+        if (FileTypeResolver.instance.isAudio(fileExtension)
+            || FileTypeResolver.instance.isVideo(fileExtension)
+            || FileTypeResolver.instance.isApk(fileExtension)
+            || FileTypeResolver.instance.isArchive(fileExtension)
+            || FileTypeResolver.instance.isDocument(fileExtension)
         ) {
             if (fileExtension.isEmpty() && !Activation.isActivated()) {
                 AnalyticsHelper.logRemote( "detected_m3u8_when_inactivated")

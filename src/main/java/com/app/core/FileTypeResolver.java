@@ -138,7 +138,7 @@ public final class FileTypeResolver {
     }
 
     public final int getFileType(String suffix) {
-        NullChecks.checkNotNullParameter(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
         // The first matching set wins, checked as audio, video, image, apk, archive, document.
         // Moving an extension between sets changes its code.
         if (this.isAudio(suffix)) {
@@ -157,42 +157,42 @@ public final class FileTypeResolver {
     }
 
     public final int getFileTypeFromUrl(String url) {
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // A URL with no extension that MimeTypeMap can find matches no set and gives 100.
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(url);
-        NullChecks.checkNotNullExpressionValue(fileExtension, "fileExtension");
+        Intrinsics.checkNotNullExpressionValue(fileExtension, "fileExtension");
         return this.getFileType(fileExtension);
     }
 
     public final boolean isAudio(String str) {
-        NullChecks.checkNotNullParameter(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         // Lower-casing before lookup makes MP4 and mp4 match alike; all stored entries are lower
         // case.
         return audioExtensions.contains(((java.lang.String) str).toLowerCase());
     }
 
     public final boolean isVideo(String str) {
-        NullChecks.checkNotNullParameter(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         return videoExtensions.contains(((java.lang.String) str).toLowerCase());
     }
 
     public final boolean isImage(String str) {
-        NullChecks.checkNotNullParameter(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         return imageExtensions.contains(((java.lang.String) str).toLowerCase());
     }
 
     public final boolean isApk(String str) {
-        NullChecks.checkNotNullParameter(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         return apkExtensions.contains(((java.lang.String) str).toLowerCase());
     }
 
     public final boolean isDocument(String str) {
-        NullChecks.checkNotNullParameter(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         return documentExtensions.contains(((java.lang.String) str).toLowerCase());
     }
 
     public final boolean isArchive(String str) {
-        NullChecks.checkNotNullParameter(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         return archiveExtensions.contains(((java.lang.String) str).toLowerCase());
     }
 }
