@@ -24,8 +24,8 @@ public final class CookieSettingsFragment extends BrowserFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getBinding().toolbarContainer.toolbar.inflateMenu(MenuIds.toolbarMenu);
-        getBinding().toolbarContainer.toolbar.setOnMenuItemClickListener(item -> handleMenuItem(CookieSettingsFragment.this, item));
+        getBinding().toolbar.bar.inflateMenu(MenuIds.toolbarMenu);
+        getBinding().toolbar.bar.setOnMenuItemClickListener(item -> handleMenuItem(CookieSettingsFragment.this, item));
     }
 
     @Override

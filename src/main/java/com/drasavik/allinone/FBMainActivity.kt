@@ -68,7 +68,7 @@ import com.drasavik.lib_base.base.AppSettings
 import com.drasavik.lib_base.base.BaseActivity
 import com.drasavik.lib_history.HistoryFragment
 import com.drasavik.lib_service.VDService
-import io.github.mthli.Ninja.Activity.BrowserFragment
+import com.app.core.CookieSettingsFragment as BrowserFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -1,0 +1,12 @@
+package com.app.core;
+
+/**
+ * Menus of the browser screens.
+ */
+public final class MenuIds {
+    public static final int toolbarMenu = R.menu.browser_menu;
+    public static final int BROWSER_MENU = R.menu.browser_menu;
+
+    private MenuIds() {
+    }
+}
