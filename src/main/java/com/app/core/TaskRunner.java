@@ -54,7 +54,7 @@ public final class TaskRunner {
     public final void runAsync(final Function0<Unit> block) {
         Intrinsics.checkParameterIsNotNull(block, "block");
         Completable task = Completable.fromRunnable(() -> {
-            block.get2();
+            block.invoke();
         });
         task = task.subscribeOn(Schedulers.io());
         task.subscribe();
@@ -64,7 +64,7 @@ public final class TaskRunner {
     public final void executeOnMainExecutor(final Function0<Unit> block) {
         Intrinsics.checkParameterIsNotNull(block, "block");
         mainExecutor.execute(() -> {
-            block.get2();
+            block.invoke();
         });
     }
 
@@ -73,7 +73,7 @@ public final class TaskRunner {
         // Posting through the main handler runs the block on the main thread after delayMS, from
         // any calling thread.
         instance.getMainHandler().postDelayed(() -> {
-            block.get2();
+            block.invoke();
         }, delayMS);
     }
 
@@ -83,7 +83,7 @@ public final class TaskRunner {
         if (isMainThread()) {
             runAsync(block);
         } else {
-            block.get2();
+            block.invoke();
         }
 
     }
