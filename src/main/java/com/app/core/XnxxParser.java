@@ -1,5 +1,9 @@
 package com.app.core;
 
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.select.Elements;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Document;
 import java.io.IOException;
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -27,7 +31,7 @@ public class XnxxParser extends ResourceDownloader {
         Elements titles = head.getElementsByAttributeValue("property", "og:title");
         // Uses the og:title meta content when present, otherwise the document title, then
         // unescapes HTML entities.
-        String title = HtmlUtils.unescape(titles != null && !titles.isEmpty() ? titles.get(0).attr("content") : document.title());
+        String title = HtmlUtils.unescapeHtml(titles != null && !titles.isEmpty() ? titles.get(0).attr("content") : document.title());
         AbstractList images = head.getElementsByAttributeValue("property", "og:image");
         String thumbnail;
         if (images != null && !images.isEmpty()) {
@@ -51,14 +55,14 @@ public class XnxxParser extends ResourceDownloader {
         ArrayList<VideoSource> arrayList = new ArrayList<>();
         if (matcher.find()) {
             String group = matcher.group(1);
-            arrayList.add(new VideoSource(group, "480p", null, 4, null));
+            arrayList.add(new VideoSource(group, "480p"));
         }
         Matcher matcher2 = Pattern.compile("setVideoUrlLow\\('(.*?)'\\);").matcher(bodyHtml);
         // The low variant is labelled 240p. If neither pattern matches, the source list is empty
         // and no error is raised.
         if (matcher2.find()) {
             String group2 = matcher2.group(1);
-            arrayList.add(new VideoSource(group2, "240p", null, 4, null));
+            arrayList.add(new VideoSource(group2, "240p"));
         }
         String siteName = getSiteName();
         int siteId = getSiteId();
@@ -66,17 +70,17 @@ public class XnxxParser extends ResourceDownloader {
     }
 
     @Override
-    public VideoInfo parse(String htmlContent) {
+    public VideoInfo fetchResourceFor(String htmlContent) {
         Document document = DocumentLoader.parse(htmlContent);
         return parseDocument(document);
     }
 
     @Override
     protected VideoInfo fetchResource() throws IOException {
-        // Fetches the page with a User-Agent from UserAgents2 and the stored cookies, then parses
+        // Fetches the page with a User-Agent from UserAgents and the stored cookies, then parses
         // it the same way as parse.
         HttpConnection connection = DocumentLoader.connect(getPageUrl());
-        connection.header("User-Agent", UserAgents2.get());
+        connection.header("User-Agent", UserAgents.getUserAgent());
         connection.cookies(getCookies());
         Document document = connection.get();
         return parseDocument(document);
