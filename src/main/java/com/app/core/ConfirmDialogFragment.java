@@ -38,7 +38,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself.
-        return layoutInflater.inflate(LayoutIds4.confirmDialog, viewGroup, false);
+        return layoutInflater.inflate(R.layout.confirm_dialog, viewGroup, false);
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class ConfirmDialogFragment extends DialogFragment {
         super.onViewCreated(view, bundle);
         ConfirmDialogFragment fragment = this;
         // requireView() throws if onCreateView returned no view.
-        requireView().findViewById(ViewIds3.cancelButton).setOnClickListener(clicked -> onCancelButtonClick(fragment, clicked));
-        requireView().findViewById(ViewIds3.closeButton).setOnClickListener(clicked -> onCloseButtonClick(fragment, clicked));
+        requireView().findViewById(R.id.cancel_button).setOnClickListener(clicked -> onCancelButtonClick(fragment, clicked));
+        requireView().findViewById(R.id.close_button).setOnClickListener(clicked -> onCloseButtonClick(fragment, clicked));
         // Also blocks back-button and outside-tap cancellation for the whole dialog fragment.
         setCancelable(false);
     }
