@@ -1,0 +1,4 @@
+package com.app.core
+
+/** The app's build values and ad unit ids, kept in AppState. */
+typealias AppConfig = AppState

@@ -1,0 +1,4 @@
+package com.app.core
+
+/** The running application, kept by AppContextHolder. */
+typealias AppContext = AppContextHolder

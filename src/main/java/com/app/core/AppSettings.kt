@@ -1,0 +1,4 @@
+package com.app.core
+
+/** The ad unit ids FBApp sets, kept in AppState. */
+typealias AppSettings = AppState
