@@ -4,7 +4,7 @@ package com.app.core;
  * All state is static, so every caller in the process shares one copy, and nothing here
  * synchronizes reads or writes.
  */
-public final class AppConfig2 {
+public final class AppState {
     /**
      * serverUrl and accountName start as null, unlike the text fields below, which start as empty
      * strings.
@@ -54,24 +54,27 @@ public final class AppConfig2 {
     public static final String[] getTagList() { return tagList; }
     public static final String getSelectedItem() { return selectedItem; }
     /**
-     * Setters for the empty-string fields pass the value to l51.OooO0o before storing it.
+     * Setters for the empty-string fields reject null (Intrinsics.checkNotNullParameter) before storing.
      */
-    public static final void setSelectedItem(String value) { l51.OooO0o(value, "<set-?>"); selectedItem = value; }
+    public static final void setSelectedItem(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); selectedItem = value; }
     public static final String[] getItemNames() { return itemNames; }
     public static final String[] getEntries() { return entries; }
     public static final String[] getRowKeys() { return rowKeys; }
-    public static final void setLastQuery(String value) { l51.OooO0o(value, "<set-?>"); lastQuery = value; }
+    public static final void setLastQuery(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); lastQuery = value; }
     public static final String getSearchQuery() { return searchQuery; }
-    public static final void setSearchQuery(String value) { l51.OooO0o(value, "<set-?>"); searchQuery = value; }
+    public static final void setSearchQuery(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); searchQuery = value; }
     public static final String[] getFooterLinks() { return footerLinks; }
     public static final String[] getHeaderLinks() { return headerLinks; }
     public static final String getStatusText() { return statusText; }
-    public static final void setStatusText(String value) { l51.OooO0o(value, "<set-?>"); statusText = value; }
+    public static final void setStatusText(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); statusText = value; }
     public static final String getPageTitle() { return pageTitle; }
-    public static final void setPageTitle(String value) { l51.OooO0o(value, "<set-?>"); pageTitle = value; }
-    public static final void setIconName(String value) { l51.OooO0o(value, "<set-?>"); iconName = value; }
+    public static final void setPageTitle(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); pageTitle = value; }
+    public static final void setIconName(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); iconName = value; }
     public static final String getHeaderText() { return headerText; }
-    public static final void setHeaderText(String value) { l51.OooO0o(value, "<set-?>"); headerText = value; }
-    public static final void setSubtitle(String value) { l51.OooO0o(value, "<set-?>"); subtitle = value; }
-    public static final void setFooterText(String value) { l51.OooO0o(value, "<set-?>"); footerText = value; }
+    public static final void setHeaderText(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); headerText = value; }
+    public static final void setSubtitle(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); subtitle = value; }
+    /** Set by a build that must hide History and the Facebook shortcut; FBApp leaves it off. */
+    private static boolean policyEnabled;
+    public static final boolean isPolicyEnabled() { return policyEnabled; }
+    public static final void setFooterText(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); footerText = value; }
 }
