@@ -8,10 +8,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.preference.PreferenceManager
-import android.support.design.widget.BottomNavigationView
-import android.support.v4.app.ActivityCompat
-import android.support.v4.app.Fragment
-import android.support.v7.app.AlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AlertDialog
 import android.text.TextUtils
 import android.view.MenuItem
 import android.webkit.JavascriptInterface
@@ -32,13 +32,10 @@ import com.ixtetro.Analytics
 import com.ixtetro.AdClosedEvent
 import com.ixtetro.AdConfig
 import com.ixtetro.AnalyticsInitializer
-import com.ixtetro.AppContextProvider
 import com.ixtetro.DownloadRecord
 import com.ixtetro.DownloadRequestEvent
 import com.ixtetro.FacebookParser
-import com.ixtetro.FileUtils
 import com.ixtetro.GuideDownloadEvent
-import com.ixtetro.GuideHelper
 import com.ixtetro.GuidePolicy
 import com.ixtetro.HowToUseEvent
 import com.ixtetro.InstagramParser
@@ -53,18 +50,22 @@ import com.ixtetro.ParserRegistry
 import com.ixtetro.PermissionUtils
 import com.ixtetro.RatingDialog
 import com.ixtetro.TaskCache
-import com.ixtetro.TutorialFragment
 import com.ixtetro.UrlExtractor
 import com.ixtetro.UrlInputEvent
 import com.ixtetro.VideoClickedEvent
 import com.ixtetro.VisitWebsiteEvent
 import com.ixtetro.WebLoadEvent
 import com.ixtetro.WebMediaParsedEvent
+import com.app.core.AdManager
+import com.app.core.AppContextHolder
+import com.app.core.FileUtils
+import com.app.core.GuideDialogManager
+import com.app.core.RemoteConfig
+import com.app.core.TutorialFragment
 import com.ixtetro.biw
 import com.ixtetro.bix
 import com.ixtetro.biy
 import com.ixtetro.blq
-import com.drasavik.lib_base.base.AppSettings
 import com.drasavik.lib_base.base.BaseActivity
 import com.drasavik.lib_history.HistoryFragment
 import com.drasavik.lib_service.VDService
@@ -158,9 +159,9 @@ class FBMainActivity : BaseActivity() {
         if (interval < 2000) {
             return true
         }
-        // The toast is skipped when the press only dismissed a guide. The timestamp is still
+        // The toast is skipped when the quit guide shows instead. The timestamp is still
         // updated, so a quick second press exits.
-        if (!GuideHelper.dismissGuide(this)) {
+        if (!GuideDialogManager.instance.showQuitGuide(this)) {
             Toast.makeText(this, R.string.gk, Toast.LENGTH_SHORT).show()
         }
         lastBackPressTime = current
@@ -200,8 +201,8 @@ class FBMainActivity : BaseActivity() {
                         return
                     }
                     AlertDialog.Builder(this@FBMainActivity)
-                            .a(R.string.bc).b(clipboardText)
-                            .a("YES", object : DialogInterface.OnClickListener {
+                            .setTitle(R.string.bc).setMessage(clipboardText)
+                            .setPositiveButton("YES", object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
                                     // If the link does not resolve, the dialog closes without a
                                     // download or a tab change.
@@ -215,7 +216,7 @@ class FBMainActivity : BaseActivity() {
                                     val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)!!
                                     bottomNavigationView.setSelectedItemId(R.id.f4)
                                 }
-                            }).b("NO", NoOpClickListener).c()
+                            }).setNegativeButton("NO", NoOpClickListener).show()
                 } catch (e: Exception) {
                     Crashlytics.logException(e)
                 }
@@ -231,7 +232,7 @@ class FBMainActivity : BaseActivity() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         MobileAds.initialize(this, AdConfig.appId())
         AnalyticsInitializer.init(AdConfig.analyticsAppId(), AdConfig.analyticsAppKey(), AdConfig.analyticsChannel())
-        AppSettings.init()
+        RemoteConfig.INSTANCE.initRemoteConfig()
         setContentView(R.layout.a3)
         val sp = PreferenceManager.getDefaultSharedPreferences(this)
         // The default user agent is stored once. A throwaway WebView is created only while nothing
@@ -289,7 +290,7 @@ class FBMainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGuideDownloadShow(event: GuideDownloadEvent) {
         if (isForeground()) {
-            GuideHelper.showDownloadGuide(this)
+            GuideDialogManager.instance.showAlertGuide(this)
         }
     }
 
@@ -297,7 +298,7 @@ class FBMainActivity : BaseActivity() {
     fun onHowToUseClick(event: HowToUseEvent) {
         // The how-to-use ad is shown only when ads are enabled and one is loaded. The tab switch
         // happens either way.
-        if (AppSettings.isAdEnabled()) {
+        if (AdManager.isAdEnabled) {
             if (interstitialAd.isLoaded) {
                 interstitialAd.show()
                 Analytics.logEvent("ad_video_show")
@@ -353,8 +354,8 @@ class FBMainActivity : BaseActivity() {
             // Only one download dialog exists at a time. Every way out of it (Download, NO,
             // cancel) clears urlDialog so a later link can show one.
             if (urlDialog == null && MediaRepository.isSupported(url)) {
-                urlDialog = AlertDialog.Builder(this).a(R.string.bd).b(url)
-                        .a("Download", object : DialogInterface.OnClickListener {
+                urlDialog = AlertDialog.Builder(this).setTitle(R.string.bd).setMessage(url)
+                        .setPositiveButton("Download", object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface, which: Int) {
                                 val mediaInfo = MediaRepository.resolve(url)
                                 if (mediaInfo != null) {
@@ -369,7 +370,7 @@ class FBMainActivity : BaseActivity() {
                                 }
                                 urlDialog = null
                             }
-                        }).b("NO", object : DialogInterface.OnClickListener {
+                        }).setNegativeButton("NO", object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface, which: Int) {
                                 urlDialog = null
                             }
@@ -377,7 +378,7 @@ class FBMainActivity : BaseActivity() {
                             override fun onCancel(dialog: DialogInterface) {
                                 urlDialog = null
                             }
-                        }).c()
+                        }).show()
             }
             // A download request is posted even when no dialog is shown, whether because one is
             // already open or the URL is unsupported.
@@ -405,7 +406,7 @@ class FBMainActivity : BaseActivity() {
         if (event.isShowTip()) {
             val bundle = Bundle()
             bundle.putString("parse_show_tip", "parse_show_tip")
-            FirebaseAnalytics.getInstance(AppContextProvider.application()).logEvent("facebook_parse", bundle)
+            FirebaseAnalytics.getInstance(AppContextHolder.getApplication()).logEvent("facebook_parse", bundle)
             // As with urlDialog, a second tip is not stacked while one is open. It also needs a
             // non-empty site name for the message.
             if (websiteDialog == null && !TextUtils.isEmpty(event.getSiteName())) {
@@ -418,10 +419,10 @@ class FBMainActivity : BaseActivity() {
                     message = getString(R.string.co, event.getSiteName(), event.getSiteName())
                 }
                 websiteDialog = AlertDialog.Builder(this)
-                        .a(getString(R.string.g0))
-                        .a(false)
-                        .b(message)
-                        .a("OK", object : DialogInterface.OnClickListener {
+                        .setTitle(getString(R.string.g0))
+                        .setCancelable(false)
+                        .setMessage(message)
+                        .setPositiveButton("OK", object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface, which: Int) {
                                 websiteDialog = null
                             }
@@ -431,15 +432,15 @@ class FBMainActivity : BaseActivity() {
                                 websiteDialog = null
                             }
                         })
-                        .c()
+                        .show()
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWebMediaParsed(event: WebMediaParsedEvent){
-        AlertDialog.Builder(this@FBMainActivity).a(false).b(getString(R.string.g4))
-                .a("Download", object :DialogInterface.OnClickListener{
+        AlertDialog.Builder(this@FBMainActivity).setCancelable(false).setMessage(getString(R.string.g4))
+                .setPositiveButton("Download", object :DialogInterface.OnClickListener{
                     override fun onClick(dialog: DialogInterface?, which: Int) {
                         biw.a(object : biy<Int> {
                             override fun a(emitter: bix<Int>) {
@@ -469,7 +470,7 @@ class FBMainActivity : BaseActivity() {
                             }
                         }).b(blq.a()).b()
                     }
-                }).b("Cancel",DismissClickListener).c("Watch", EventPostClickListener(event)).c()
+                }).setNegativeButton("Cancel",DismissClickListener).setNeutralButton("Watch", EventPostClickListener(event)).show()
     }
 
     // Receives the page HTML from JavaScript and wakes the thread waiting for it.
