@@ -11,7 +11,6 @@ import com.app.core.AppUtils2;
 import com.app.core.BrowserApp;
 import com.app.core.ConfigRegistry;
 import com.app.core.DiffBusinessService;
-import com.app.core.DownloadComponents;
 import com.app.core.DownloadManager3;
 import com.app.core.DownloadTaskManager;
 import com.app.core.Intrinsics;
@@ -19,7 +18,9 @@ import com.app.core.ResultHolder2;
 import com.app.core.Startup;
 import com.app.core.ThrowableMapper;
 import com.app.core.TutorialService;
+import com.drasavik.allinone.FBMainActivity;
 import com.drasavik.lib_service.VDService;
+import com.ixtetro.DownloadRepository;
 import com.drasavik.player.PlayerActivity;
 
 /**
@@ -52,7 +53,7 @@ public final class FBApp extends AppContextHolder {
     if(AppUtils2.INSTANCE.isCurrentProcessAllowed()) {
       // touching these objects makes sure they are initialized
       DownloadManager3 downloadManager = DownloadManager3.INSTANCE;
-      DownloadComponents components = DownloadComponents.INSTANCE;
+      DownloadRepository components = DownloadRepository.INSTANCE;
       Startup.INSTANCE.start();
     }
   }
