@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.Menu;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.downloadlab.facebook.video.downloader.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -35,7 +35,7 @@ public class AppStartTest {
 
     /** Starts the launcher activity from the manifest and follows the activities it starts. */
     private static Activity startApp() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
