@@ -348,7 +348,7 @@ open class BrowserFragment : Fragment() {
         private val fragment: BrowserFragment
     ) : () -> Unit  {
         override fun invoke() {
-            PreviewManager.Companion.instance.findPreviewer(parserName)?.let { previewer ->
+            PreviewManager.getLazyInstance().value.findPreviewer(parserName)?.let { previewer ->
                 runCatching {
                     previewer.fetchResourceFor(request.url)?.let { resources ->
                         if (!resources.resources.isNullOrEmpty()) {
@@ -398,7 +398,7 @@ open class BrowserFragment : Fragment() {
         private val parser: Parser
     ) : () -> Unit{
         override fun invoke() {
-            PreviewManager.Companion.instance.schedule(parser)
+            PreviewManager.getLazyInstance().value.schedule(parser)
         }
     }
 

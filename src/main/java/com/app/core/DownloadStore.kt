@@ -42,7 +42,7 @@ object DownloadStore {
             || FileTypeResolver.instance.isDocument(fileExtension)
         ) {
             if (fileExtension.isEmpty() && !Activation.isActivated()) {
-                AnalyticsHelper.logRemote( "detected_m3u8_when_inactivated")
+                AnalyticsHelper.logRemote( "detected_m3u8_when_inactivated", emptyMap<String, Any>())
                 return
             }
 
@@ -109,7 +109,7 @@ object DownloadStore {
         }
         val domain = UrlUtils.getBaseDomain(webUrl)
 
-        if (AppUtils2.pendingUrls.contains(domain)) {
+        if (AppUtils2.getPendingUrls().contains(domain)) {
             return
         }
         val fileExtension = MimeTypeMap.getFileExtensionFromUrl(fixedUrl)
@@ -124,7 +124,9 @@ object DownloadStore {
     private fun storeResource(pageUrl: String, resource: DetectedResource) {
         val list = resourcesByPage.getOrPut(pageUrl) { mutableListOf() }
         if (!containsUrl(resource.url, list)) {
-            if (pageUrl.startsWith(StringDecoder.decode(""), ignoreCase = true)) list.clear()
+            // The hidden page prefix is not in this tree; an empty one would clear the list of every page.
+            val clearPrefix = StringDecoder.decode("")
+            if (clearPrefix.isNotEmpty() && pageUrl.startsWith(clearPrefix, ignoreCase = true)) list.clear()
             list += resource
             PathUtils.usedFileNames += resource.fileName
             EventBus.getDefault().post(ResourceAddedEvent(pageUrl))
@@ -141,7 +143,7 @@ object DownloadStore {
         AppLogger.debug("detectResource", url)
         if (!isKnownVideoUrl(webUrl)) {
             if (parse) {
-                val previewManager = PreviewManager.Companion.getInstance()
+                val previewManager = PreviewManager.getLazyInstance().value
                 val previewer = previewManager.findPreviewer(webUrl)
                 if (previewer != null) {
                     previewManager.schedule(previewer)

@@ -1,6 +1,6 @@
 package com.app.core;
 
-final class InstanceInitializer extends Lambda<PreviewManager> implements ResultSupplier<PreviewManager> {
+final class InstanceInitializer extends Lambda<PreviewManager> implements Function0<PreviewManager> {
     public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 
     InstanceInitializer() {

@@ -5,9 +5,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 public final class PreviewManager {
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue<PreviewManager> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
+    private static final Lazy<PreviewManager> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
     private final Set<String> pendingPreviews;
     private final PreviewerMap previewers;
 
@@ -33,7 +37,7 @@ public final class PreviewManager {
         }
     }
 
-    public static final LazyValue<PreviewManager> getLazyInstance() {
+    public static final Lazy<PreviewManager> getLazyInstance() {
         return instanceLazy;
     }
 
