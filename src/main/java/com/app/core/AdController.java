@@ -1,11 +1,11 @@
 package com.app.core;
 
 public interface AdController<AD> {
-    boolean isAdReady();
+    boolean canShow();
 
     void loadAd();
 
-    boolean isLoading();
+    boolean isLoaded();
 
     boolean isShowing();
 
@@ -13,12 +13,12 @@ public interface AdController<AD> {
 
     void resetAndLoadAdIfCan(boolean z);
 
-    final class AdDefaults {
+    final class DefaultImpls {
         /**
          * A set bit 0 in i replaces z with false, while a non-null object always throws before the
          * controller is called.
          */
-        public static void resetAndLoadAdIfCan(AdController adController, boolean z, int i, Object object) {
+        public static void resetAndLoadAdIfCan$default(AdController adController, boolean z, int i, Object object) {
             if (object != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: resetAndLoadAdIfCan");
             }

@@ -14,6 +14,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 object AdManager {
+    /** The name Java callers reach the object by. */
+    @JvmField
+    val instance: AdManager = this
+
     private var loadedAd: Any? = null
     private var splashShowCount = 0
     /**
@@ -150,7 +154,7 @@ object AdManager {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            val count: Int = AdClickCounter.getClickCount(
+            val count: Int = AdCounter.getClickCount(
                 AppConfig.getInstance().selectedItem
             )
             // Posts on every click once the count for selectedItem reaches clickLimit, not only
@@ -207,6 +211,13 @@ object AdManager {
         }
         return false
     }
+
+    /**
+     * The splash's form of showSplashAd: bit 0 of mask means no count was given (0).
+     */
+    @JvmStatic
+    fun `isSplashAdReady$default`(manager: AdManager, splashShowCount: Int, mask: Int, unused: Any?): Boolean =
+        manager.showSplashAd(if (mask and 1 != 0) 0 else splashShowCount)
 
     private object LoadAdAction : Function0<Unit> {
         override fun invoke() {

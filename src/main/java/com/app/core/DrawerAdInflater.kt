@@ -31,8 +31,7 @@ object DrawerAdInflater {
      * string or the parsed list is null.
      */
     fun inflateAdView(inflater: LayoutInflater, parent: ViewGroup) {
-        val json = (RemoteConfig.getValue("diff_business_service")!! as ConfigValue).asString()
-            ?: return
+        val json = RemoteConfig.INSTANCE.adDrawerConfig
         val ads = Gson().fromJson<List<DrawerAdBean>>(json, AdListTypeToken().type) ?: return
 
         ads.forEach { ad ->

@@ -21,4 +21,5 @@ public final class LayoutRes {
   public static final int layout_7f0c0067 = 2131492967;
   public static final int layout_7f0c007c = 2131492988;
   public static final int layout_7f0c007d = 2131492989;
+  public static final int resourceId5 = R.layout.layout_res_resource_id5;
 }

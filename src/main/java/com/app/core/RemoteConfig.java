@@ -21,6 +21,19 @@ public final class RemoteConfig {
     private RemoteConfig() {
     }
 
+    /** The service FBApp registered under this name (ConfigRegistry), or null. */
+    public static Object getService(String name) {
+        return ConfigRegistry.INSTANCE.getService(name);
+    }
+
+    public static Object getValue(String name) {
+        return getService(name);
+    }
+
+    public final Object get(String name) {
+        return getService(name);
+    }
+
     public final boolean isAlertDownloadEnabled() {
         return FirebaseRemoteConfig.getInstance().getBoolean("guide_alert_download_enabled");
     }
@@ -120,7 +133,7 @@ public final class RemoteConfig {
                 new Tuples("multi_download_enabled", Boolean.TRUE),
                 new Tuples("login_ins_redirect", "https://www.instagram.com/||https://www.instagram.com||https://www.instagram.com/#reactivated"),
                 new Tuples("tutorial_button_larger", Boolean.FALSE));
-        PatternConfig service = (DiffBusinessService) ServiceRegistry.INSTANCE.getService("diff_business_service");
+        PatternConfig service = (PatternConfig) getService("diff_business_service");
         if (service != null) {
             Map<String, Object> values2 = service.getValues();
             if (values2 != null) {
