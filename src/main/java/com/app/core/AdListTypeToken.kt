@@ -1,6 +1,6 @@
 package com.app.core
 
-import com.app.core.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the List<DrawerAdBean> type argument readable at runtime through the

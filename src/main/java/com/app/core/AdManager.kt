@@ -68,7 +68,7 @@ object AdManager {
         // re-reading preferences.
         showSplashAd(splashShowCount)
         AppLogger.debug("onAdClosed")
-        EventCenter.getDefault().post(AdClosedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
     }
 
     private class AppOpenLoadCallback(private val mQualityCallback: LoadCallbackHandler) :
@@ -108,7 +108,7 @@ object AdManager {
                     requestAd(c)
                 }
             } else {
-                Dispatcher.post(Flag(false))
+                BusPoster.post(Flag(false))
             }
         }
 
@@ -129,7 +129,7 @@ object AdManager {
             }
             AppLogger.info("onAdLoaded:$log")
             retryCount = 0
-            Dispatcher.post(Flag(true))
+            BusPoster.post(Flag(true))
         }
 
     }
@@ -160,7 +160,7 @@ object AdManager {
             // Posts on every click once the count for selectedItem reaches clickLimit, not only
             // the first time.
             if (count >= AppPreferences.getInstance().clickLimit) {
-                Dispatcher.post(AdLimitReachedEvent(AppConfig.getInstance().selectedItem))
+                BusPoster.post(AdLimitReachedEvent(AppConfig.getInstance().selectedItem))
             }
         }
     }
@@ -219,13 +219,13 @@ object AdManager {
     fun `isSplashAdReady$default`(manager: AdManager, splashShowCount: Int, mask: Int, unused: Any?): Boolean =
         manager.showSplashAd(if (mask and 1 != 0) 0 else splashShowCount)
 
-    private object LoadAdAction : Function0<Unit> {
+    private object LoadAdAction : () -> kotlin.Unit {
         override fun invoke() {
             loadAd()
         }
     }
 
-    private object RetryLoadAction : Function0<Unit> {
+    private object RetryLoadAction : () -> kotlin.Unit {
         override fun invoke() {
             loadAd()
         }

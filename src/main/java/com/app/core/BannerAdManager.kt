@@ -81,7 +81,7 @@ object BannerAdManager : AdCache<AdView, BannerAdManager.BannerSlot>() {
         for (adId in adIds) {
             // Ids are tried in priority order. Reaching the show limit on any id ends the search
             // with null.
-            if (AdCounter.getCount(adId) >= AdConfig.Companion.getMaxShowCount()) {
+            if (AdCounter.getCount(adId) >= AdConfig.getMaxShowCount()) {
                 return null
             }
             val adView = getAdViews()[adId]
@@ -123,7 +123,7 @@ object BannerAdManager : AdCache<AdView, BannerAdManager.BannerSlot>() {
         group: ViewGroup,
         params: ViewGroup.LayoutParams
     ): AdView? {
-        if (AdCounter.getCount(adId) >= AdConfig.Companion.getMaxShowCount()) {
+        if (AdCounter.getCount(adId) >= AdConfig.getMaxShowCount()) {
             return null
         }
         val attachCount = attachCounts.getOrDefault(adId, 0) as Int
@@ -197,7 +197,7 @@ object BannerAdManager : AdCache<AdView, BannerAdManager.BannerSlot>() {
         override fun destroy() {
             // Creates the AdView once and reuses it after that. Every call starts a new load.
             if (adView == null) {
-                adView = AdView(AppContextHolder.Companion.getContext())
+                adView = AdView(AppContextHolder.getContext())
                 adView!!.adUnitId = adId
                 adView!!.setBackgroundResource(BackgroundIds.bannerBackground)
                 adView!!.adSize = AdSizes.Companion.getBannerSize()
@@ -209,7 +209,7 @@ object BannerAdManager : AdCache<AdView, BannerAdManager.BannerSlot>() {
                         bannerStatus[adId] = 3
                         // The event is posted on both success and failure, so waiting code always
                         // hears back.
-                        AdEventBus.getDefault().post(AdLoadedEvent(adId))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(AdLoadedEvent(adId))
                     }
 
                     override fun onAdLoaded() {
@@ -219,7 +219,7 @@ object BannerAdManager : AdCache<AdView, BannerAdManager.BannerSlot>() {
                         // The view enters adViews only after a successful load, which is what
                         // canShow checks.
                         adViews[adId] = adView!!
-                        AdEventBus.getDefault().post(AdLoadedEvent(adId))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(AdLoadedEvent(adId))
                     }
 
                     override fun onAdOpened() {
@@ -227,7 +227,7 @@ object BannerAdManager : AdCache<AdView, BannerAdManager.BannerSlot>() {
                         val counter = AdCounter.incrementCount(adId)
                         // Once the open limit is reached the banner is removed from screen and not
                         // reloaded.
-                        if (counter >= AdConfig.Companion.getMaxShowCount()) {
+                        if (counter >= AdConfig.getMaxShowCount()) {
                             val v = adView!!
                             if (v.parent != null) {
                                 (v.parent as ViewGroup).removeView(v)

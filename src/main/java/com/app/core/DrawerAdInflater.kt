@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.View
 import android.widget.TextView
-import com.app.core.Gson
+import com.google.gson.Gson
 
 object DrawerAdInflater {
 

@@ -56,8 +56,8 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
     }
 
     class InterstitialAdHolder(
-        override val adId: String,
-        override val adIds: Array<String>?,
+        private val adId: String,
+        private val adIds: Array<String>?,
         private val adViews: MutableMap<String, InterstitialAd>,
         private val adStatus: MutableMap<String, Int>
     ) : BaseAdLoader<InterstitialAd>(
@@ -66,8 +66,11 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
         adViews
     ) {
         private var adFailureNum = 0
-        override val adViewMap: MutableMap<String, InterstitialAd>
-            get() = adViews
+        override fun getAdViews(): MutableMap<String, InterstitialAd> = adViews
+
+        override fun getAdId(): String = adId
+
+        override fun getAdIds(): Array<String>? = adIds
 
         override fun isLoaded(): Boolean {
             return adFailureNum >= 3
@@ -101,7 +104,7 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
                                                 adIds
                                             )
                                         )
-                                        EventHub.getDefault().post(AdClosedEvent())
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {
                                             AppContextHolder.context.startActivity(pending)
@@ -111,7 +114,7 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
 
                                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                         AppLogger.e("Ad failed to show: $adError")
-                                        EventHub.getDefault().post(AdClosedEvent())
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {
                                             AppContextHolder.context.startActivity(pending)
@@ -130,15 +133,15 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
                                     override fun onAdClicked() {
                                         super.onAdClicked()
                                         AppLogger.i("InterstitialAd onAdClicked")
-                                        AnalyticsHelper.logEvent("ad_video_clicked")
-                                        EventHub.getDefault().post(AdClosedEvent())
+                                        AnalyticsHelper.logSimpleEvent("ad_video_clicked")
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {
                                             AppContextHolder.context.startActivity(pending)
                                         }
                                         pendingIntent = null
                                         if (AdCounter.getClickCount(adId) >= AdConfig.policy.getMaxCount()) {
-                                            Dispatcher.post(AdLimitReachedEvent(adId))
+                                            BusPoster.post(AdLimitReachedEvent(adId))
                                             return
                                         }
                                         reload()

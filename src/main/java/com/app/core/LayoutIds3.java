@@ -26,6 +26,12 @@ public final class LayoutIds3 {
 
     public static final int itemOverlayItemLayout;
 
+    public static final int NATIVE_AD_LAYOUT;
+
+    public static final int nativeAdLayout;
+
+    public static final int drawerAdItem;
+
     static {
         fragmentVideoMediaSourceLayout = R.layout.fragment_video_media_source;
 
@@ -47,6 +53,12 @@ public final class LayoutIds3 {
         fragmentTaskListLayout = R.layout.fragment_task_list;
 
         itemOverlayItemLayout = R.layout.item_overlay_item;
+
+        NATIVE_AD_LAYOUT = R.layout.native_ad_layout;
+
+        nativeAdLayout = R.layout.native_ad_layout;
+
+        drawerAdItem = R.layout.drawer_ad_item;
 
     }
 }

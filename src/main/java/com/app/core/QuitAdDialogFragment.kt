@@ -15,7 +15,7 @@ class QuitAdDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.tv_quit).setOnClickListener {
+        view.findViewById<View>(R.id.tv_quit)!!.setOnClickListener {
             dismiss()
             requireActivity().finish()
         }

@@ -48,7 +48,7 @@ object AdConfig {
 
     fun isRateRegionFilterEnabled(): Boolean = remote().getBoolean("hide_rate_in_id")
 
-    fun isDebugEnabled(): Boolean = AppState.isEnabled()
+    fun isDebugEnabled(): Boolean = AppState.enabled
 
     /** One in this many is sampled; never below 1. */
     fun getSampleRate(): Int = remote().getLong("select_one").toInt().coerceAtLeast(1)
@@ -71,7 +71,7 @@ object AdConfig {
 
     /** The banner ad units of the lists. */
     @JvmStatic
-    fun getEntries(): Array<String> = AppState.entries
+    fun getEntries(): Array<String> = AppState.getEntries()
 
     /** The native ad unit of the tutorial screen. */
     @JvmStatic

@@ -8,8 +8,8 @@ import android.app.Activity
  */
 object AdPreloader {
     fun preload(activity: Activity) {
-        BannerAdManager.preload(AppState.itemNames, AppState.entries, AppState.rowKeys)
-        InterstitialLoader.preload(AppState.tagList)
-        AdCacheHolder.adCache.preload(AppState.headerLinks, AppState.footerLinks)
+        BannerAdManager.preload(AppState.getItemNames(), AppState.getEntries(), AppState.getRowKeys())
+        InterstitialLoader.preload(AppState.getTagList())
+        AdCacheHolder.adCache.preload(AppState.getHeaderLinks(), AppState.getFooterLinks())
     }
 }

@@ -1,5 +1,6 @@
 package com.app.core
 
+import android.util.Log
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -45,7 +46,7 @@ object AdCacheHolder {
                 })
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
-                        AppLog.Companion.log("native onAdFailedToLoad adId:$adId error:$adError")
+                        Log.d("AdCacheHolder", "native onAdFailedToLoad adId:$adId error:$adError")
                         status[adId] = 3
                     }
 
