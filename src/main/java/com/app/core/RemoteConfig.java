@@ -24,6 +24,19 @@ public final class RemoteConfig {
     private RemoteConfig() {
     }
 
+    /** The service FBApp registered under this name (ConfigRegistry), or null. */
+    public static Object getService(String name) {
+        return ConfigRegistry.INSTANCE.getService(name);
+    }
+
+    public static Object getValue(String name) {
+        return getService(name);
+    }
+
+    public final Object get(String name) {
+        return getService(name);
+    }
+
     public final boolean isAlertDownloadEnabled() {
         return FirebaseRemoteConfig.getInstance().getBoolean("guide_alert_download_enabled");
     }
@@ -123,7 +136,7 @@ public final class RemoteConfig {
                 new Pair("multi_download_enabled", Boolean.TRUE),
                 new Pair("login_ins_redirect", "https://www.instagram.com/||https://www.instagram.com||https://www.instagram.com/#reactivated"),
                 new Pair("tutorial_button_larger", Boolean.FALSE));
-        PatternConfig service = (DiffBusinessService) ServiceRegistry.INSTANCE.getService("diff_business_service");
+        PatternConfig service = (PatternConfig) getService("diff_business_service");
         if (service != null) {
             Map<String, Object> values2 = service.getValues();
             if (values2 != null) {
