@@ -56,8 +56,8 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
     }
 
     class InterstitialAdHolder(
-        override val adId: String,
-        override val adIds: Array<String>?,
+        private val adId: String,
+        private val adIds: Array<String>?,
         private val adViews: MutableMap<String, InterstitialAd>,
         private val adStatus: MutableMap<String, Int>
     ) : BaseAdLoader<InterstitialAd>(
@@ -66,8 +66,11 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
         adViews
     ) {
         private var adFailureNum = 0
-        override val adViewMap: MutableMap<String, InterstitialAd>
-            get() = adViews
+        override fun getAdViews(): MutableMap<String, InterstitialAd> = adViews
+
+        override fun getAdId(): String = adId
+
+        override fun getAdIds(): Array<String>? = adIds
 
         override fun isLoaded(): Boolean {
             return adFailureNum >= 3
@@ -130,7 +133,7 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
                                     override fun onAdClicked() {
                                         super.onAdClicked()
                                         AppLogger.i("InterstitialAd onAdClicked")
-                                        AnalyticsHelper.logEvent("ad_video_clicked")
+                                        AnalyticsHelper.logSimpleEvent("ad_video_clicked")
                                         org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {

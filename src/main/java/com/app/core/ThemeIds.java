@@ -1,10 +1,10 @@
 package com.app.core;
 
 /**
- * Dialog themes.
+ * The dialog themes the app's dialog fragments return from getTheme().
  */
 public final class ThemeIds {
-    public static final int dialogTheme = R.style.dialog_theme;
+    public static final int dialogTheme = R.style.Theme_Dialog_Info;
     public static final int HTML_CONTENT_DIALOG = R.style.html_content_dialog;
 
     private ThemeIds() {
