@@ -48,6 +48,7 @@ class InstagramLoginFragment : DialogFragment() {
                             // The state-loss variant still dismisses if the host has already saved
                             // its state.
                             dismissAllowingStateLoss()
+                            Unit.INSTANCE
                         }
                     }
                     Analytics.logEvent("login_ins_redirect") {

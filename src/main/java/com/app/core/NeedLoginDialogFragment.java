@@ -30,7 +30,7 @@ public final class NeedLoginDialogFragment extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             // The window is checked before its attributes are read or written.
-            NullChecks.checkNotNull(window);
+            Intrinsics.checkNotNull(window);
             WindowManager.LayoutParams wmlp = window.getAttributes();
             int width = display.getWidth();
             double point = width;
@@ -39,7 +39,7 @@ public final class NeedLoginDialogFragment extends DialogFragment {
             wmlp.width = (int) (point * 0.8);
 
             Window sWindow = dialog.getWindow();
-            NullChecks.checkNotNull(sWindow);
+            Intrinsics.checkNotNull(sWindow);
             // The changed params are applied back, so the new width takes effect.
             sWindow.setAttributes(wmlp);
         }
@@ -55,7 +55,7 @@ public final class NeedLoginDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        NullChecks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because DialogFragment attaches the view itself.
         return inflater.inflate(R.layout.dialog_ins_need_login, parent, false);
     }
@@ -69,7 +69,7 @@ public final class NeedLoginDialogFragment extends DialogFragment {
      * Dismisses this dialog, then opens the login dialog with the same arguments.
      */
     private static final void onGoToWebsiteClick(NeedLoginDialogFragment dialogFragment, View view) {
-        NullChecks.checkParameterNotNull(dialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         Dialog dialog = dialogFragment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
