@@ -361,6 +361,7 @@ open class BrowserFragment : Fragment() {
                                 if (fragment.isAdded && fragment.childFragmentManager.findFragmentByTag("RESOURCE_PARSING") != null && fragment.isCurrentUrl(request.target.url)) {
                                     BusPoster.post(HtmlParsedEvent())
                                 }
+                                com.app.core.Unit.INSTANCE
                             }
                         }
                     }
