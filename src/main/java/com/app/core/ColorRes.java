@@ -5,6 +5,8 @@ package com.app.core;
  * recompiling every class that uses it.
  */
 public final class ColorRes {
+  public static final int pornHubIcon = R.color.porn_hub_icon;
+  public static final int xhamsterIcon = R.color.xhamster_icon;
   public static final int resourceId1 = 2131099648;
   public static final int resourceId2 = 2131099679;
   public static final int resourceId3 = 2131099682;

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.jvm.internal.StringCompanionObject;
+
 import java.util.Arrays;
 
 public final class DurationFormatter {
@@ -14,7 +16,7 @@ public final class DurationFormatter {
     } else {
       int[] parts = toHmsParts(durationSeconds);
       if (durationSeconds >= 3600L) {
-        FormatUtils2 stringCompanion = FormatUtils2.INSTANCE;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = "%02d:%02d:%02d";
         Object[] args = new Object[]{parts[0], parts[1], parts[2]};
         Object[] copy = Arrays.copyOf(args, 3);
@@ -22,7 +24,7 @@ public final class DurationFormatter {
         formatted = String.format(format, copy);
         Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
       } else {
-        FormatUtils2 stringCompanion = FormatUtils2.INSTANCE;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = "%02d:%02d";
         Object[] args = new Object[]{parts[1], parts[2]};
         Object[] copy = Arrays.copyOf(args, 2);

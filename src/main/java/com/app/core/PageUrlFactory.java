@@ -1,6 +1,6 @@
 package com.app.core;
 
-public final class PageUrlFactory implements ExtractorFactory {
+public final class PageUrlFactory implements Previewer {
     @Override
     public YouPornExtractor create(String url) {
         // A null url throws before the extractor is built.

@@ -7,6 +7,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.regex.Pattern
+import org.jsoup.nodes.Document
 
 /**
  * Subclasses override getSiteName and getSiteIcon to reuse the same extraction.

@@ -8,6 +8,7 @@ import java.util.regex.Pattern;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.text.StringsKt;
 
 public final class PreviewManager {
     public static final Companion Companion = new Companion(null);
@@ -42,7 +43,7 @@ public final class PreviewManager {
     }
 
     private final Throwable wrapException(Throwable exception, String url) {
-        return ((exception instanceof ErrorA) || (exception instanceof ErrorB) || (exception instanceof ValidationException) || (exception instanceof ErrorC) || (exception instanceof ErrorD) || (exception instanceof WrappedExtractionException)) ? exception : new ExtractionException(url, exception);
+        return ((exception instanceof VimeoParseException) || (exception instanceof YouJizzParseException) || (exception instanceof ValidationException) || (exception instanceof ParsingException) || (exception instanceof ParserException) || (exception instanceof WrappedExtractionException)) ? exception : new ExtractionException(url, exception);
     }
 
     public final void schedule(ResourceDownloader previewer) {
@@ -79,7 +80,7 @@ public final class PreviewManager {
         for (Map.Entry<String, Previewer> entry : this.previewers.entrySet()) {
             String key = entry.getKey();
             Intrinsics.checkNotNullExpressionValue(key, "entry.key");
-            if (NumberParser.contains((CharSequence) url, (CharSequence) key, true)) {
+            if (StringsKt.contains((CharSequence) url, (CharSequence) key, true)) {
                 if (Intrinsics.areEqual(VideoUrlFilterKt.getVimeoHost(), entry.getKey()) && !Pattern.compile("").matcher(url).find()) {
                     return null;
                 }

@@ -20,6 +20,9 @@ import java.util.Map;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+
 public abstract class ResourceDownloader {
     private final String pageUrl;
 
@@ -39,7 +42,7 @@ public abstract class ResourceDownloader {
         long length = DownloadStore.INSTANCE.getContentLength(videoSource.getUrl());
         // Long.MAX_VALUE marks a size that could not be determined
         if (length == Long.MAX_VALUE) {
-            String string = AppContextHolder.Companion.getInstance().getString(StringResourceIds2.UNKNOWN_SIZE);
+            String string = AppContextHolder.Companion.getInstance().getString(R.string.unknowFileSize);
             Intrinsics.checkNotNullExpressionValue(string, "{\n                    VD\u2026n_size)\n                }");
             str = string;
         } else {
@@ -73,7 +76,7 @@ public abstract class ResourceDownloader {
                 if (sources == null || !(!((Collection<VideoSource>) sources).isEmpty())) {
                     throw new RuntimeException();
                 }
-                DownloadStore.INSTANCE.putVideoInfo(this.pageUrl, fetchResource);
+                DownloadStore.INSTANCE.putSummary(this.pageUrl, fetchResource);
                 downloadResources(sources);
                 return;
             } catch (Throwable th) {
@@ -113,41 +116,41 @@ public abstract class ResourceDownloader {
         String cookie = CookieManager.getInstance().getCookie(this.pageUrl);
         if (!TextUtils.isEmpty(cookie)) {
             Intrinsics.checkNotNullExpressionValue(cookie, "cookie");
-            StringSplitter cookieSplitter = new StringSplitter(";");
+            Regex cookieSplitter = new Regex(";");
             List<String> parts = cookieSplitter.split(cookie, 0);
             // drop trailing empty entries
             if (!parts.isEmpty()) {
                 ListIterator<String> listIterator = parts.listIterator(parts.size());
                 while (true) {
                     if (!listIterator.hasPrevious()) {
-                        parts = CollectionHelpers.emptyList();
+                        parts = CollectionsKt.emptyList();
                         break;
                     } else if (listIterator.previous().length() != 0) {
                         // Keeps entries up to the last non-empty one. For example, ["a=1", "b=2",
                         // ""] stops at index 1, and take(2) keeps the first two.
-                        parts = CollectionHelpers.take(parts, listIterator.nextIndex() + 1);
+                        parts = CollectionsKt.take(parts, listIterator.nextIndex() + 1);
                         break;
                     }
                 }
             } else {
-                parts = CollectionHelpers.emptyList();
+                parts = CollectionsKt.emptyList();
             }
             for (String str : (String[]) ((Collection) parts).toArray(new String[0])) {
-                StringSplitter pairSplitter = new StringSplitter("=");
+                Regex pairSplitter = new Regex("=");
                 List<String> pair = pairSplitter.split(str, 0);
                 if (!pair.isEmpty()) {
                     ListIterator<String> listIterator2 = pair.listIterator(pair.size());
                     while (true) {
                         if (!listIterator2.hasPrevious()) {
-                            pair = CollectionHelpers.emptyList();
+                            pair = CollectionsKt.emptyList();
                             break;
                         } else if (listIterator2.previous().length() != 0) {
-                            pair = CollectionHelpers.take(pair, listIterator2.nextIndex() + 1);
+                            pair = CollectionsKt.take(pair, listIterator2.nextIndex() + 1);
                             break;
                         }
                     }
                 } else {
-                    pair = CollectionHelpers.emptyList();
+                    pair = CollectionsKt.emptyList();
                 }
                 String[] strArr = (String[]) ((Collection) pair).toArray(new String[0]);
                 // Only entries that split into exactly two parts are kept. Anything else is

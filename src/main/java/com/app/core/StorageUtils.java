@@ -19,6 +19,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
+import kotlin.io.CloseableKt;
+
 /**
  * Static helpers for copying files, formatting sizes, reading assets and choosing a writable save
  * directory for downloads.
@@ -52,16 +54,16 @@ public final class StorageUtils {
                 e.printStackTrace();
             } finally {
                 if (inputChannel != null) {
-                    CloseUtils.close(inputChannel);
+                    CloseableKt.closeFinally(inputChannel, null);
                 }
                 if (outputChannel != null) {
-                    CloseUtils.close(outputChannel);
+                    CloseableKt.closeFinally(outputChannel, null);
                 }
             }
             return false;
         }
-        CloseUtils.close(inputChannel);
-        CloseUtils.close(outputChannel);
+        CloseableKt.closeFinally(inputChannel, null);
+        CloseableKt.closeFinally(outputChannel, null);
         return true;
     }
 
@@ -110,7 +112,7 @@ public final class StorageUtils {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = null;
         try {
-            reader = new BufferedReader(new InputStreamReader(App.Companion.getContext().getAssets().open(path), "utf-8"));
+            reader = new BufferedReader(new InputStreamReader(AppContextHolder.Companion.getContext().getAssets().open(path), "utf-8"));
             String readLine = reader.readLine();
             while (true) {
                 if (readLine == null) {
@@ -124,7 +126,7 @@ public final class StorageUtils {
             AppLogger.INSTANCE.logError("getAssetFileContent", e);
         } finally {
             if (reader != null) {
-                CloseUtils.close(reader);
+                CloseableKt.closeFinally(reader, null);
             }
         }
         return sb.toString();
@@ -171,7 +173,7 @@ public final class StorageUtils {
                     checkMediaScan(file);
                     file = getInnerDir(context, subPath);
                 }
-            } else if (PermissionHelper.hasPermission(App.Companion.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (PermissionHelper.hasPermission(AppContextHolder.Companion.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 file = new File(getSdcardRootPath() + subPath);
                 if (isDirWritable(file, true)) {
                     Analytics.logEvent("valid_path", LogSdcardRootValid.INSTANCE);
@@ -278,8 +280,8 @@ public final class StorageUtils {
         String absolutePath = parent.getAbsolutePath();
         boolean contains = false;
         if (absolutePath.startsWith(dlPath)) {
-            FileRequest request = new FileRequest("fvalid" + System.currentTimeMillis(), "VideoDownloader", null, 4, null);
-            MediaFile mediaFile = MediaStoreWriter.createFile$default(App.Companion.getContext(), request, null, 4, null);
+            FileRequest request = new FileRequest("fvalid" + System.currentTimeMillis(), "VideoDownloader", null);
+            MediaFile mediaFile = MediaStoreWriter.createFile(AppContextHolder.Companion.getContext(), request, null);
             try {
                 if (mediaFile != null) {
                     OutputStream outputStream = mediaFile.openOutputStream(false);
@@ -322,8 +324,8 @@ public final class StorageUtils {
             if (type == null) {
                 type = "*/*";
             }
-            FileUriHelper.INSTANCE.attachFileToIntent(App.Companion.getContext(), intent, type, file, true);
-            App.Companion.getContext().startActivity(intent);
+            FileUriHelper.INSTANCE.attachFileToIntent(AppContextHolder.Companion.getContext(), intent, type, file, true);
+            AppContextHolder.Companion.getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,12 +11,12 @@ public final class UrlUtils {
             URL parsed = new URL(url);
             String host = parsed.getHost();
             Intrinsics.checkNotNullExpressionValue(host, "host");
-            int lastDot = NumberParser.lastIndexOf(host, ".", 0, false, 6, null);
+            int lastDot = host.lastIndexOf(".");
             String fullHost = parsed.getHost();
             Intrinsics.checkNotNullExpressionValue(fullHost, "host");
             String prefix = fullHost.substring(0, lastDot);
             Intrinsics.checkNotNullExpressionValue(prefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            String label = prefix.substring(NumberParser.lastIndexOf(prefix, ".", 0, false, 6, null) + 1);
+            String label = prefix.substring(prefix.lastIndexOf(".") + 1);
             Intrinsics.checkNotNullExpressionValue(label, "this as java.lang.String).substring(startIndex)");
             String hostAgain = parsed.getHost();
             Intrinsics.checkNotNullExpressionValue(hostAgain, "host");

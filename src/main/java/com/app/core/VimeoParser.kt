@@ -58,7 +58,7 @@ class VimeoParser : ResourceDownloader {
 		return parseDocument(document.get())
 	}
 	
-	public override fun fetchResource(source:String):VideoInfo? {
+	public override fun fetchResourceFor(source:String):VideoInfo? {
 		val document = DocumentLoader.parse(source)
 		return parseDocument(document)
 	}

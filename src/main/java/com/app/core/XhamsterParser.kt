@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONObject
+import org.jsoup.nodes.Document
 
 class XhamsterParser(webViewUrl: String) : Parser(webViewUrl) {
 

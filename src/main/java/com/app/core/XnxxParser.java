@@ -1,5 +1,7 @@
 package com.app.core;
 
+import kotlin.text.StringsKt;
+
 import org.jsoup.helper.HttpConnection;
 import org.jsoup.select.Elements;
 import org.jsoup.nodes.Element;
@@ -45,7 +47,7 @@ public class XnxxParser extends ResourceDownloader {
             String durationContent = ((Element) durations.get(0)).attr("content");
             // The og:duration content is parsed as a number and then formatted. A missing tag
             // gives "".
-            duration = DurationFormatter.formatDuration(NumberParser.parse(durationContent));
+            duration = DurationFormatter.formatDuration(StringsKt.toLongOrNull(durationContent));
         } else {
             duration = "";
         }

@@ -17,7 +17,7 @@ public class YouJizzParser : ResourceDownloader {
 		return parseDocument(document.get())
 	}
 
-	public override fun fetchResource(source:String):VideoInfo? {
+	public override fun fetchResourceFor(source:String):VideoInfo? {
 		val document = DocumentLoader.parse(source)
 		return parseDocument(document)
 	}

@@ -8,6 +8,7 @@ import java.util.regex.Pattern
 
 import org.json.JSONArray
 import org.json.JSONObject
+import org.jsoup.nodes.Document
 
 /**
  * Builds VideoInfo for a page by trying three sources in turn: a mediaDefinition in a script that
@@ -47,8 +48,8 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
         val title = metaTags.getElementsByAttributeValue("property", "og:title")
             ?.firstOrNull()
             ?.attr("content")
-            ?.let(HtmlUtils::decodeText)
-            ?: document.title().let(HtmlUtils::decodeText)
+            ?.let(HtmlUtils::unescapeHtml)
+            ?: document.title().let(HtmlUtils::unescapeHtml)
 
         val thumbnail = metaTags.getElementsByAttributeValue("property", "og:image")
             ?.firstOrNull()
@@ -60,7 +61,7 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
             ?.firstOrNull()
             ?.attr("content")
             ?.let { durationSeconds ->
-                val seconds = NumberParser.parseNumber(durationSeconds)
+                val seconds = durationSeconds.toLongOrNull()
                 DurationFormatter.formatDuration(seconds)
             } ?: ""
 
@@ -156,11 +157,11 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
             // "1080", "720", "abc" sorts as 1080, 720, abc.
             sources.sortWith(Comparator { source1, source2 ->
                 try {
-                    val quality1 = (NumberParser.parseIntOrNull(
+                    val quality1 = ((
                         source2.attr(
                             "quality"
                         )
-                    ) ?: 0) - (NumberParser.parseIntOrNull(source1.attr("quality"))
+                    ).toIntOrNull() ?: 0) - ((source1.attr("quality")).toIntOrNull()
                         ?: 0)
                     quality1
                 } catch (e: Exception) {
@@ -218,11 +219,11 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
                 try {
                     // getString throws when "quality" is missing. The pair is then recorded and
                     // treated as equal.
-                    val quality1 = (NumberParser.parseIntOrNull(
+                    val quality1 = ((
                         jsonObject2.getString(
                             "quality"
                         )
-                    ) ?: 0) - (NumberParser.parseIntOrNull(jsonObject1.getString("quality"))
+                    ).toIntOrNull() ?: 0) - ((jsonObject1.getString("quality")).toIntOrNull()
                         ?: 0)
                     quality1
                 } catch (e: Exception) {
@@ -251,17 +252,17 @@ class YouPornExtractor(webViewUrl: String) : ResourceDownloader(webViewUrl) {
 
     fun getSiteName() = "YouPorn"
 
-    fun getSiteIconRes() = DrawableIds.youPornLogo
+    fun getSiteIconRes() = R.drawable.you_porn_logo
 
     private fun buildVideoInfo(qualityJsonArray: MutableList<JSONObject>, videoSources: ArrayList<VideoSource>, title: String, thumbnail: String, duration: String): VideoInfo {
         qualityJsonArray.sortWith(Comparator { jsonObject1, jsonObject2 ->
             try {
                 // Uses compareTo instead of subtraction, giving the same highest-first order.
-                val quality1 = (NumberParser.parseIntOrNull(
+                val quality1 = ((
                     jsonObject2.getString(
                         "quality"
                     )
-                ) ?: 0).compareTo(NumberParser.parseIntOrNull(jsonObject1.getString("quality"))
+                ).toIntOrNull() ?: 0).compareTo((jsonObject1.getString("quality")).toIntOrNull()
                     ?: 0)
                 quality1
             } catch (e: Exception) {
