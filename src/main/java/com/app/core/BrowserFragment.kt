@@ -351,9 +351,9 @@ open class BrowserFragment : Fragment() {
             PreviewManager.getLazyInstance().value.findPreviewer(parserName)?.let { previewer ->
                 runCatching {
                     previewer.fetchResourceFor(request.url)?.let { resources ->
-                        if (!resources.resources.isNullOrEmpty()) {
+                        if (!resources.sources.isNullOrEmpty()) {
                             DownloadStore.putSummary(previewer.pageUrl, resources)
-                            previewer.downloadResources(resources.resources)
+                            previewer.downloadResources(resources.sources)
                             TaskRunner.instance.executeOnMainExecutor {
                                 // Checked when the main-thread task runs. If the fragment is gone,
                                 // the parsing fragment is closed, or another page is showing, the
