@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.text.TextUtils
 import android.util.SparseArray
+import com.app.core.*
 import com.drasavik.lib_download.db.DownloadsDatabase
 import java.io.File
 import java.util.LinkedList
@@ -35,8 +36,7 @@ object DownloadRepository {
     // 等待队列
     private val pendingQueue = LinkedList<TaskRunnable>()
 
-    private val dispatcher = DiskSpace
-
+    
     /**
      * load downloads from database
      */
@@ -57,7 +57,7 @@ object DownloadRepository {
     fun addDownload(request: DownloadEntity.DownloadRequest): Int {
         // The DAO returns one id per inserted row, but only the first is returned and notified. A
         // non-positive id sends no notification.
-        val downloadId = DownloadsDatabase.instance.downloadsDao().insert(*request.downloadInfo)[0]
+        val downloadId = DownloadsDatabase.instance.downloadDao().insert(*request.downloadInfo)[0]
         if (downloadId.toInt() > 0) {
             notifyStatus(downloadId.toInt(), 1)
         }
@@ -83,7 +83,7 @@ object DownloadRepository {
             if (next != null) {
                 // The slot is counted before the task is handed off, matching enqueueTask.
                 runningCount++
-                MainThread.runTaskAsync(next)
+                ThreadPool.executor.execute(next)
                 DownloadLog.logDownload(
                     "start next, runningCount:$runningCount", next.task.taskId
                 )
@@ -94,8 +94,8 @@ object DownloadRepository {
     private fun restoreDownloads() {
         DownloadLog.logLoad("synchronized(downloadsTasks) {")
         synchronized(tasks) {
-            DownloadLog.logLoad("val downloads: List<Downloads>? = DownloadsDatabase.instance.downloadsDao().loadAllDownloads()")
-            val downloads = DownloadsDatabase.instance.downloadsDao().getAll()
+            DownloadLog.logLoad("val downloads: List<Downloads>? = DownloadsDatabase.instance.downloadDao().loadAllDownloads()")
+            val downloads = DownloadsDatabase.instance.downloadDao().getAll()
             DownloadLog.logLoad("if (downloads != null && downloads.isNotEmpty()) {")
             if (downloads != null && downloads.isNotEmpty()) {
                 downloads.forEachIndexed { _, download ->
@@ -112,7 +112,7 @@ object DownloadRepository {
     private fun handleStatusChange(
         downloadInfo: DownloadEntity, download: DownloadInfo
     ) {
-        val downloadDao = DownloadsDatabase.instance.downloadsDao()
+        val downloadDao = DownloadsDatabase.instance.downloadDao()
         // A status of 0 or 100 drops the row and possibly its file, and no task is kept in memory.
         // Every other status is kept.
         when (downloadInfo.status) {
@@ -151,7 +151,7 @@ object DownloadRepository {
     fun startDownload(downloadEntity: DownloadEntity) {
         // start, resume, pause and cancel do their database work on UpdateThread rather than on
         // the caller's thread.
-        UpdateThread.postRunnable {
+        DownloadDispatcher.INSTANCE.postUpdate {
             startDownloadInternal(downloadEntity)
         }
     }
@@ -159,7 +159,7 @@ object DownloadRepository {
     private fun startDownloadInternal(downloadEntity: DownloadEntity) {
         // Only 190 is moved to 192. Any other status leaves the row untouched.
         if (downloadEntity.status == 190) {
-            val downloadDao = DownloadsDatabase.instance.downloadsDao()
+            val downloadDao = DownloadsDatabase.instance.downloadDao()
             val downloadInfo = downloadDao.getById(downloadEntity.id.toLong())
             if (downloadInfo != null) {
                 logDownload(downloadEntity.id.toLong(), "update to running")
@@ -173,7 +173,7 @@ object DownloadRepository {
         // A status of 100 writes nothing here, because cancelDownloadInternal stores that value
         // itself.
         if (100 == status) return
-        val downloadDao = DownloadsDatabase.instance.downloadsDao()
+        val downloadDao = DownloadsDatabase.instance.downloadDao()
         val taskId = completeTask.downloadEntity.id.toLong()
         val downloadInfo = downloadDao.getById(taskId)
         if (downloadInfo != null) {
@@ -189,19 +189,19 @@ object DownloadRepository {
 
     fun resume(id: Long) {
         DownloadLog.logDownload("resume", id)
-        UpdateThread.postRunnable {
+        DownloadDispatcher.INSTANCE.postUpdate {
             resumeDownloadInternal(id)
         }
     }
 
     private fun resumeDownloadInternal(id: Long) {
-        if (Config.isDownloaded(id)) {
+        if (DownloadConfig.INSTANCE.isDownloaded(id)) {
             // In this branch, resuming needs an in-memory entity whose status is 0, 193 or 194.
             // The other branch writes 190 whenever the row exists.
             val downloadEntity: DownloadEntity? = tasks[id.toInt()]
             if (downloadEntity != null) {
                 if (!isPendingStatus(downloadEntity.status)) return
-                val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadsDao()
+                val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadDao()
                 val downloadInfo = downloadDao.getById(id)
                 if (downloadInfo != null) {
                     downloadInfo.speed = 190
@@ -209,7 +209,7 @@ object DownloadRepository {
                 }
             }
         } else {
-            val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadsDao()
+            val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadDao()
             val downloadInfo = downloadDao.getById(id)
             if (downloadInfo != null) {
                 downloadInfo.speed = 190
@@ -220,19 +220,19 @@ object DownloadRepository {
 
     fun pause(id: Long) {
         DownloadLog.logDownload("pauseDownload", id)
-        UpdateThread.postRunnable {
+        DownloadDispatcher.INSTANCE.postUpdate {
             pauseDownloadInternal(id)
         }
     }
 
     private fun pauseDownloadInternal(id: Long) {
-        if (Config.isDownloaded(id)) {
+        if (DownloadConfig.INSTANCE.isDownloaded(id)) {
             DownloadLog.logDownload("pauseDownload run in UpdateThread", id)
             // The task leaves runningTasks before pause() is called.
             val downloadTask = runningTasks.remove(id.toInt())
             downloadTask?.pause()
         } else {
-            val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadsDao()
+            val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadDao()
             val downloadInfo = downloadDao.getById(id)
             if (downloadInfo != null) {
                 DownloadLog.logDownload("downloads.status:" + downloadInfo.speed, id)
@@ -254,16 +254,16 @@ object DownloadRepository {
     }
 
     fun cancelDownload(delete: Boolean, id: Long) {
-        UpdateThread.postRunnable {
+        DownloadDispatcher.INSTANCE.postUpdate {
             cancelDownloadInternal(id, delete)
         }
     }
 
     private fun cancelDownloadInternal(id: Long, delete: Boolean) {
-        if (Config.isDownloaded(id)) {
+        if (DownloadConfig.INSTANCE.isDownloaded(id)) {
             val downloadEntity: DownloadEntity? = tasks[id.toInt()]
             if (downloadEntity != null) {
-                val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadsDao()
+                val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadDao()
                 val downloadInfo = downloadDao.getById(id)
                 if (downloadInfo != null) {
                     downloadInfo.speed = 100
@@ -276,7 +276,7 @@ object DownloadRepository {
             val downloadTask = runningTasks.remove(id.toInt())
             downloadTask?.deleteTask()
         } else {
-            val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadsDao()
+            val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadDao()
             val downloadInfo = downloadDao.getById(id)
             if (downloadInfo == null) return
             downloadInfo.speed = 100
@@ -291,7 +291,7 @@ object DownloadRepository {
     }
 
     private fun notifyStatus(id: Int, status: Int, fromTask: Boolean = false) {
-        UpdateThread.enqueueUpdate(id, status, fromTask)
+        DownloadDispatcher.INSTANCE.enqueueUpdate(id, status, fromTask)
     }
 
     fun saveSlice(

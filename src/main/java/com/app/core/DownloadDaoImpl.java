@@ -2,6 +2,13 @@ package com.app.core;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +30,7 @@ public final class DownloadDaoImpl implements DownloadDao {
         this.__db = __db;
         this.__insertionAdapterOfDownloadInfo = new EntityInsertionAdapter<DownloadInfo>(__db) {
             @Override
-            public String OooO0Oo() {
+            protected String createQuery() {
                 // INSERT OR REPLACE deletes any row that collides on a unique key and replaces it
                 // in full rather than merging. nullif turns a zero in the first slot into NULL, so
                 // zero is never stored as an id value.
@@ -50,12 +57,12 @@ public final class DownloadDaoImpl implements DownloadDao {
                 } else {
                     stmt.bindString(4, value.getFilePath());
                 }
-                if (value.getName() == null) {
+                if (value.getThumbUrl() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getName());
+                    stmt.bindString(5, value.getThumbUrl());
                 }
-                stmt.bindLong(6, value.getDownloadedBytes());
+                stmt.bindLong(6, value.getErrorCode());
                 stmt.bindLong(7, value.getSpeed());
                 stmt.bindLong(8, value.getType());
                 stmt.bindLong(9, value.getTotalSize());
@@ -65,24 +72,24 @@ public final class DownloadDaoImpl implements DownloadDao {
                     stmt.bindString(10, value.getVideoUrl());
                 }
                 stmt.bindLong(11, value.getLastModified());
-                stmt.bindLong(12, value.getErrorCode());
-                if (value.getMimeType() == null) {
+                stmt.bindLong(12, value.getDownloadedBytes());
+                if (value.getName() == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, value.getMimeType());
+                    stmt.bindString(13, value.getName());
                 }
                 stmt.bindLong(14, value.getQuality());
-                if (value.getThumbUrl() == null) {
+                if (value.getMimeType() == null) {
                     stmt.bindNull(15);
                 } else {
-                    stmt.bindString(15, value.getThumbUrl());
+                    stmt.bindString(15, value.getMimeType());
                 }
             }
         };
         // Deletes by key only; no other field of the item is consulted.
         this.__deletionAdapterOfDownloadInfo = new EntityDeletionOrUpdateAdapter<DownloadInfo>(__db) {
             @Override
-            public String OooO0Oo() {
+            protected String createQuery() {
                 return "DELETE FROM `Downloads` WHERE `id` = ?";
             }
 
@@ -93,7 +100,7 @@ public final class DownloadDaoImpl implements DownloadDao {
         };
         this.__updateAdapterOfDownloadInfo = new EntityDeletionOrUpdateAdapter<DownloadInfo>(__db) {
             @Override
-            public String OooO0Oo() {
+            protected String createQuery() {
                 // Under UPDATE OR ABORT, a constraint violation stops this statement and undoes
                 // its changes so far. It raises an exception instead of skipping the row.
                 return "UPDATE OR ABORT `Downloads` SET `id` = ?,`url` = ?,`deleteFile` = ?,`path` = ?,`mimetype` = ?,`mNumFailed` = ?,`status` = ?,`allowedNetworkTypes` = ?,`lastModified` = ?,`useragent` = ?,`totalBytes` = ?,`currentBytes` = ?,`etag` = ?,`speed` = ?,`redirectUrl` = ? WHERE `id` = ?";
@@ -114,12 +121,12 @@ public final class DownloadDaoImpl implements DownloadDao {
                 } else {
                     stmt.bindString(4, value.getFilePath());
                 }
-                if (value.getName() == null) {
+                if (value.getThumbUrl() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getName());
+                    stmt.bindString(5, value.getThumbUrl());
                 }
-                stmt.bindLong(6, value.getDownloadedBytes());
+                stmt.bindLong(6, value.getErrorCode());
                 stmt.bindLong(7, value.getSpeed());
                 stmt.bindLong(8, value.getType());
                 stmt.bindLong(9, value.getTotalSize());
@@ -129,17 +136,17 @@ public final class DownloadDaoImpl implements DownloadDao {
                     stmt.bindString(10, value.getVideoUrl());
                 }
                 stmt.bindLong(11, value.getLastModified());
-                stmt.bindLong(12, value.getErrorCode());
-                if (value.getMimeType() == null) {
+                stmt.bindLong(12, value.getDownloadedBytes());
+                if (value.getName() == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, value.getMimeType());
+                    stmt.bindString(13, value.getName());
                 }
                 stmt.bindLong(14, value.getQuality());
-                if (value.getThumbUrl() == null) {
+                if (value.getMimeType() == null) {
                     stmt.bindNull(15);
                 } else {
-                    stmt.bindString(15, value.getThumbUrl());
+                    stmt.bindString(15, value.getMimeType());
                 }
                 // Slot 16 is the WHERE key and comes from the same getter as slot 1, so an update
                 // never moves a row to a new id.
@@ -157,24 +164,24 @@ public final class DownloadDaoImpl implements DownloadDao {
         // No bind arguments. The query object is pooled and handed back by release() in finally,
         // so it must not be kept past this method.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.OooO0O0(_cursor, "id");
-            final int _cursorIndexOfVideoUrl = CursorUtil.OooO0O0(_cursor, "url");
-            final int _cursorIndexOfProgress = CursorUtil.OooO0O0(_cursor, "deleteFile");
-            final int _cursorIndexOfFilePath = CursorUtil.OooO0O0(_cursor, "path");
-            final int _cursorIndexOfThumbUrl = CursorUtil.OooO0O0(_cursor, "mimetype");
-            final int _cursorIndexOfErrorCode = CursorUtil.OooO0O0(_cursor, "mNumFailed");
-            final int _cursorIndexOfSpeed = CursorUtil.OooO0O0(_cursor, "status");
-            final int _cursorIndexOfType = CursorUtil.OooO0O0(_cursor, "allowedNetworkTypes");
-            final int _cursorIndexOfTotalSize = CursorUtil.OooO0O0(_cursor, "lastModified");
-            final int _cursorIndexOfTitle = CursorUtil.OooO0O0(_cursor, "useragent");
-            final int _cursorIndexOfLastModified = CursorUtil.OooO0O0(_cursor, "totalBytes");
-            final int _cursorIndexOfDownloadedBytes = CursorUtil.OooO0O0(_cursor, "currentBytes");
-            final int _cursorIndexOfName = CursorUtil.OooO0O0(_cursor, "etag");
-            final int _cursorIndexOfQuality = CursorUtil.OooO0O0(_cursor, "speed");
-            final int _cursorIndexOfMimeType = CursorUtil.OooO0O0(_cursor, "redirectUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteFile");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mimetype");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "mNumFailed");
+            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "allowedNetworkTypes");
+            final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "useragent");
+            final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "totalBytes");
+            final int _cursorIndexOfDownloadedBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "currentBytes");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "etag");
+            final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+            final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "redirectUrl");
             // Presized to the row count so the list does not grow while filling.
             final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
             // moveToNext starts from before the first row, so every row is visited and no separate
@@ -241,19 +248,19 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
 
     /**
-     * OooOOo is reached only when the adapter call returns without throwing, while OooO0oO runs on
+     * setTransactionSuccessful is reached only when the adapter call returns without throwing, while endTransaction runs on
      * every path. New work that must share that outcome belongs between the two, inside the try.
      */
     @Override
     public long[] insert(DownloadInfo... downloadList) {
-        __db.OooO0O0();
-        __db.OooO0OO();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long[] _result = __insertionAdapterOfDownloadInfo.OooO(downloadList);
-            __db.OooOOo();
+            long[] _result = __insertionAdapterOfDownloadInfo.insertAndReturnIdsArray(downloadList);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.OooO0oO();
+            __db.endTransaction();
         }
     }
 
@@ -268,24 +275,24 @@ public final class DownloadDaoImpl implements DownloadDao {
         int _argIndex = 1;
         // state is bound as a parameter, never spliced into the SQL text.
         _statement.bindLong(_argIndex, state);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.OooO0O0(_cursor, "id");
-            final int _cursorIndexOfVideoUrl = CursorUtil.OooO0O0(_cursor, "url");
-            final int _cursorIndexOfProgress = CursorUtil.OooO0O0(_cursor, "deleteFile");
-            final int _cursorIndexOfFilePath = CursorUtil.OooO0O0(_cursor, "path");
-            final int _cursorIndexOfThumbUrl = CursorUtil.OooO0O0(_cursor, "mimetype");
-            final int _cursorIndexOfErrorCode = CursorUtil.OooO0O0(_cursor, "mNumFailed");
-            final int _cursorIndexOfSpeed = CursorUtil.OooO0O0(_cursor, "status");
-            final int _cursorIndexOfType = CursorUtil.OooO0O0(_cursor, "allowedNetworkTypes");
-            final int _cursorIndexOfTotalSize = CursorUtil.OooO0O0(_cursor, "lastModified");
-            final int _cursorIndexOfTitle = CursorUtil.OooO0O0(_cursor, "useragent");
-            final int _cursorIndexOfLastModified = CursorUtil.OooO0O0(_cursor, "totalBytes");
-            final int _cursorIndexOfDownloadedBytes = CursorUtil.OooO0O0(_cursor, "currentBytes");
-            final int _cursorIndexOfName = CursorUtil.OooO0O0(_cursor, "etag");
-            final int _cursorIndexOfQuality = CursorUtil.OooO0O0(_cursor, "speed");
-            final int _cursorIndexOfMimeType = CursorUtil.OooO0O0(_cursor, "redirectUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteFile");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mimetype");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "mNumFailed");
+            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "allowedNetworkTypes");
+            final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "useragent");
+            final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "totalBytes");
+            final int _cursorIndexOfDownloadedBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "currentBytes");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "etag");
+            final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+            final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "redirectUrl");
             final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DownloadInfo _item;
@@ -355,24 +362,24 @@ public final class DownloadDaoImpl implements DownloadDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        __db.OooO0O0();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.OooO0O0(_cursor, "id");
-            final int _cursorIndexOfVideoUrl = CursorUtil.OooO0O0(_cursor, "url");
-            final int _cursorIndexOfProgress = CursorUtil.OooO0O0(_cursor, "deleteFile");
-            final int _cursorIndexOfFilePath = CursorUtil.OooO0O0(_cursor, "path");
-            final int _cursorIndexOfThumbUrl = CursorUtil.OooO0O0(_cursor, "mimetype");
-            final int _cursorIndexOfErrorCode = CursorUtil.OooO0O0(_cursor, "mNumFailed");
-            final int _cursorIndexOfSpeed = CursorUtil.OooO0O0(_cursor, "status");
-            final int _cursorIndexOfType = CursorUtil.OooO0O0(_cursor, "allowedNetworkTypes");
-            final int _cursorIndexOfTotalSize = CursorUtil.OooO0O0(_cursor, "lastModified");
-            final int _cursorIndexOfTitle = CursorUtil.OooO0O0(_cursor, "useragent");
-            final int _cursorIndexOfLastModified = CursorUtil.OooO0O0(_cursor, "totalBytes");
-            final int _cursorIndexOfDownloadedBytes = CursorUtil.OooO0O0(_cursor, "currentBytes");
-            final int _cursorIndexOfName = CursorUtil.OooO0O0(_cursor, "etag");
-            final int _cursorIndexOfQuality = CursorUtil.OooO0O0(_cursor, "speed");
-            final int _cursorIndexOfMimeType = CursorUtil.OooO0O0(_cursor, "redirectUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteFile");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mimetype");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "mNumFailed");
+            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "allowedNetworkTypes");
+            final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "useragent");
+            final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "totalBytes");
+            final int _cursorIndexOfDownloadedBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "currentBytes");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "etag");
+            final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+            final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "redirectUrl");
             final DownloadInfo _result;
             // Only the first row is mapped. moveToFirst is false on an empty result.
             if (_cursor.moveToFirst()) {
@@ -439,15 +446,15 @@ public final class DownloadDaoImpl implements DownloadDao {
      */
     @Override
     public void update(DownloadInfo... downloadList) {
-        __db.OooO0O0();
-        __db.OooO0OO();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __updateAdapterOfDownloadInfo.handleMultiple(downloadList);
             // As in insert, this is skipped when handleMultiple throws, while the finally call
             // still runs.
-            __db.OooOOo();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.OooO0oO();
+            __db.endTransaction();
         }
     }
 
@@ -456,15 +463,28 @@ public final class DownloadDaoImpl implements DownloadDao {
      */
     @Override
     public int delete(DownloadInfo... downloads) {
-        __db.OooO0O0();
-        __db.OooO0OO();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             int _total = 0;
             _total += __deletionAdapterOfDownloadInfo.handleMultiple(downloads);
-            __db.OooOOo();
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.OooO0oO();
+            __db.endTransaction();
         }
+    }
+
+    /**
+     * At most one row, as getById finds it.
+     */
+    @Override
+    public List<DownloadInfo> getDownloadsById(int downloadId) {
+        final List<DownloadInfo> _result = new ArrayList<DownloadInfo>();
+        final DownloadInfo _row = getById(downloadId);
+        if (_row != null) {
+            _result.add(_row);
+        }
+        return _result;
     }
 }

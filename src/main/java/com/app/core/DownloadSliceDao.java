@@ -2,34 +2,41 @@ package com.app.core;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DAO for the DownloadSlice table. TouchState getters map in order to id, downloadId,
+ * DAO for the DownloadSlice table. DownloadSlice getters map in order to id, downloadId,
  * currentLength, startLength and endLength.
  */
-public final class DownloadSliceDao implements IndexDao {
+public final class DownloadSliceDao implements SliceDao {
   private final RoomDatabase database;
-  private final InsertionAdapter2<TouchState> insertAdapter;
-  private final InsertionAdapter<TouchState> deleteAdapter;
-  private final InsertionAdapter<TouchState> updateAdapter;
-  private final SharedStatement deleteByDownloadIdAdapter;
+  private final EntityEntityDeletionOrUpdateAdapter<DownloadSlice> insertAdapter;
+  private final EntityDeletionOrUpdateAdapter<DownloadSlice> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<DownloadSlice> updateAdapter;
+  private final SharedSQLiteStatement deleteByDownloadIdAdapter;
 
   public DownloadSliceDao(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new InsertionAdapter2<TouchState>(__db) {
+    this.insertAdapter = new EntityEntityDeletionOrUpdateAdapter<DownloadSlice>(__db) {
       @Override
-      public String createQuery() {
+      protected String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh rowid instead of replacing
         // row 0.
         return "INSERT OR REPLACE INTO `DownloadSlice` (`id`,`downloadId`,`currentLength`,`startLength`,`endLength`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void bind(Statement statement, TouchState value) {
+      protected void bind(SupportSQLiteStatement statement, DownloadSlice value) {
         statement.bindLong(1, value.getOffsetX());
         statement.bindLong(2, value.getOffsetY());
         statement.bindLong(3, value.getDownTime());
@@ -37,26 +44,26 @@ public final class DownloadSliceDao implements IndexDao {
         statement.bindLong(5, value.getLastEventTime());
       }
     };
-    this.deleteAdapter = new InsertionAdapter<TouchState>(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DownloadSlice>(__db) {
       @Override
-      public String createQuery() {
+      protected String createQuery() {
         return "DELETE FROM `DownloadSlice` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(Statement statement, TouchState value) {
+      protected void bind(SupportSQLiteStatement statement, DownloadSlice value) {
         statement.bindLong(1, value.getOffsetX());
       }
     };
-    this.updateAdapter = new InsertionAdapter<TouchState>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DownloadSlice>(__db) {
       @Override
-      public String createQuery() {
+      protected String createQuery() {
         // The id is bound twice, once in SET and once in WHERE, so a row keeps its own id.
         return "UPDATE OR ABORT `DownloadSlice` SET `id` = ?,`downloadId` = ?,`currentLength` = ?,`startLength` = ?,`endLength` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(Statement statement, TouchState value) {
+      protected void bind(SupportSQLiteStatement statement, DownloadSlice value) {
         statement.bindLong(1, value.getOffsetX());
         statement.bindLong(2, value.getOffsetY());
         statement.bindLong(3, value.getDownTime());
@@ -65,20 +72,20 @@ public final class DownloadSliceDao implements IndexDao {
         statement.bindLong(6, value.getOffsetX());
       }
     };
-    this.deleteByDownloadIdAdapter = new SharedStatement(__db) {
+    this.deleteByDownloadIdAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String createQuery() {
+      protected String createQuery() {
         return "DELETE FROM DownloadSlice WHERE downloadId = ?";
       }
     };
   }
 
   @Override
-  public void insert(TouchState... slices) {
+  public void insert(DownloadSlice... slices) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.updateAdapter.computeTotalSize(slices);
+      this.insertAdapter.insert(slices);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -90,8 +97,8 @@ public final class DownloadSliceDao implements IndexDao {
    * read.
    */
   @Override
-  public List<TouchState> getEntries(int downloadId) {
-    RoomQuery id = RoomQuery.acquire("SELECT * FROM DownloadSlice WHERE downloadId = ?", 1);
+  public List<DownloadSlice> getEntries(int downloadId) {
+    RoomSQLiteQuery id = RoomSQLiteQuery.acquire("SELECT * FROM DownloadSlice WHERE downloadId = ?", 1);
     id.bindLong(1, downloadId);
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = DBUtil.query(this.database, id, false, null);
@@ -101,9 +108,9 @@ public final class DownloadSliceDao implements IndexDao {
       int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "currentLength");
       int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "startLength");
       int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "endLength");
-      List<TouchState> arrayList = new ArrayList<>(cursor.getCount());
+      List<DownloadSlice> arrayList = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
-        TouchState downloadSlice = new TouchState();
+        DownloadSlice downloadSlice = new DownloadSlice();
         downloadSlice.setOffsetX(cursor.getInt(columnIndexOrThrow));
         downloadSlice.setOffsetY(cursor.getInt(columnIndexOrThrow2));
         downloadSlice.setDownTime(cursor.getLong(columnIndexOrThrow3));
@@ -123,7 +130,7 @@ public final class DownloadSliceDao implements IndexDao {
    * Returns one rowid per slice, in argument order. All inserts commit or roll back together.
    */
   @Override
-  public long[] insertAndGetIds(TouchState... slices) {
+  public long[] insertAndGetIds(DownloadSlice... slices) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -139,9 +146,9 @@ public final class DownloadSliceDao implements IndexDao {
    * Needs an exact match on both startLength and endLength. Returns null when no row matches.
    */
   @Override
-  public TouchState find(int downloadId, long start, long end) {
-    TouchState downloadSlice;
-    RoomQuery id = RoomQuery.acquire("SELECT * FROM DownloadSlice WHERE downloadId = ? AND startLength = ? AND endLength = ? LIMIT 1", 3);
+  public DownloadSlice find(int downloadId, long start, long end) {
+    DownloadSlice downloadSlice;
+    RoomSQLiteQuery id = RoomSQLiteQuery.acquire("SELECT * FROM DownloadSlice WHERE downloadId = ? AND startLength = ? AND endLength = ? LIMIT 1", 3);
     id.bindLong(1, downloadId);
     id.bindLong(2, start);
     id.bindLong(3, end);
@@ -154,7 +161,7 @@ public final class DownloadSliceDao implements IndexDao {
       int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "startLength");
       int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "endLength");
       if (cursor.moveToFirst()) {
-        downloadSlice = new TouchState();
+        downloadSlice = new DownloadSlice();
         downloadSlice.setOffsetX(cursor.getInt(columnIndexOrThrow));
         downloadSlice.setOffsetY(cursor.getInt(columnIndexOrThrow2));
         downloadSlice.setDownTime(cursor.getLong(columnIndexOrThrow3));
@@ -175,7 +182,7 @@ public final class DownloadSliceDao implements IndexDao {
     this.database.assertNotSuspendingTransaction();
     // The shared statement is acquired outside the try and released in finally, so it is always
     // handed back.
-    Statement statement = this.deleteByDownloadIdAdapter.acquire();
+    SupportSQLiteStatement statement = this.deleteByDownloadIdAdapter.acquire();
     statement.bindLong(1, downloadId);
     this.database.beginTransaction();
     try {

@@ -85,13 +85,13 @@ public final class DownloadTask {
         owner.aborted = true;
         owner.cancelAllTasks(owner.sliceListener);
         owner.status = 6;
-        ItemDao itemDao = DownloadsDatabase.Companion.getInstance().itemDao();
+        DownloadDao itemDao = DownloadsDatabase.Companion.getInstance().downloadDao();
         DownloadInfo byId = itemDao.getById(owner.downloadEntity.getId());
         if (byId != null) {
             owner.logDownload("delete task");
             // Stores 100, the same code the run loop reports to onTaskFinished for status 6.
             byId.setSpeed(100);
-            DownloadManager4.saveDownloadOrDefault$default(DownloadManager4.INSTANCE, itemDao, byId, 0, false, 12, null);
+            com.ixtetro.DownloadRepository.INSTANCE.saveDownload(itemDao, byId, 1, false);
         }
         // Lets runDownload return even though cancelled slices never count down.
         owner.releaseLatch();
@@ -140,14 +140,14 @@ public final class DownloadTask {
      * matching entries from the caller's map.
      */
     private final boolean matchDatabaseRecords(Map<String, SplitDownloadWorker> map) {
-        List<TouchState> records = DownloadsDatabase.Companion.getInstance().sliceDao().getByDownloadId(this.downloadEntity.getId());
+        List<DownloadSlice> records = DownloadsDatabase.Companion.getInstance().sliceDao().getEntries(this.downloadEntity.getId());
         Boolean valueOf = records != null ? Boolean.valueOf(records.size() == map.size()) : null;
         Boolean valueOf2 = valueOf != null ? Boolean.valueOf(valueOf.booleanValue()) : null;
         // A null list or a different record count means no match.
         if (valueOf2 == null || !valueOf2.booleanValue()) {
             return false;
         }
-        for (TouchState record : records) {
+        for (DownloadSlice record : records) {
             map.remove(record.getEventTime() + "_" + record.getLastEventTime());
         }
         if (map.isEmpty()) {
@@ -194,7 +194,7 @@ public final class DownloadTask {
     }
 
     private final void logDownload(String str) {
-        DownloadLogger.INSTANCE.logDownload(str, getTaskId());
+        DownloadLog.INSTANCE.logDownload(str, getTaskId());
     }
 
     private final void onStopped() {
@@ -217,7 +217,7 @@ public final class DownloadTask {
      */
     private final List<SplitDownloadWorker> createSlices(long totalLen, int thread) {
         long effectiveBlockSize;
-        SliceCalculator creator = DownloadConfig.INSTANCE.getCreator();
+        DownloadCreator creator = DownloadConfig.INSTANCE.getCreator();
         if (creator == null) {
             effectiveBlockSize = (long) Math.ceil(totalLen / (thread < 1 ? 1 : thread));
         } else {
@@ -256,7 +256,7 @@ public final class DownloadTask {
         if (rangeEnd > 0) {
             TaskDispatcher.INSTANCE.onTaskStart(this.downloadEntity);
             if (TextUtils.isEmpty(this.downloadEntity.getPath())) {
-                DownloadLogger.INSTANCE.logDownload("download path is null", this.downloadEntity.getId());
+                DownloadLog.INSTANCE.logDownload("download path is null", this.downloadEntity.getId());
                 markAborted();
             } else {
                 String path = this.downloadEntity.getPath();
@@ -265,13 +265,13 @@ public final class DownloadTask {
                 // markAborted does not stop this method. The steps below still run, setupSlices
                 // returns early on aborted, and the latch stays null.
                 if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
-                    DownloadLogger.INSTANCE.logDownload("create parent file failed", this.downloadEntity.getId());
+                    DownloadLog.INSTANCE.logDownload("create parent file failed", this.downloadEntity.getId());
                     markAborted();
                 }
                 if (!file.exists()) {
                     try {
                         if (!file.createNewFile()) {
-                            DownloadLogger.INSTANCE.logDownload("create file failed", this.downloadEntity.getId());
+                            DownloadLog.INSTANCE.logDownload("create file failed", this.downloadEntity.getId());
                             markAborted();
                         }
                     } catch (Exception unused) {
@@ -402,7 +402,7 @@ public final class DownloadTask {
         TaskRunnable taskRunner = new TaskRunnable(DownloadTask.this) {
             @Override
             public void run() {
-                DownloadJob.instance.postUpdate(() -> updateEntity());
+                DownloadDispatcher.INSTANCE.postUpdate(() -> updateEntity());
                 int i = 0;
 
                 while (true) {
@@ -414,23 +414,23 @@ public final class DownloadTask {
                         // markAborted leads here, for example on a missing path or an empty slice
                         // list.
                         case 4:
-                            DownloadJob.instance.postUpdate(() -> onStartDownload(DownloadTask.this));
+                            DownloadDispatcher.INSTANCE.postUpdate(() -> onStartDownload(DownloadTask.this));
                             break;
 
                         case 1:
-                            DownloadJob.instance.postUpdate(() -> onSuccess(DownloadTask.this));
+                            DownloadDispatcher.INSTANCE.postUpdate(() -> onSuccess(DownloadTask.this));
                             break;
 
                         case 6:
-                            DownloadJob.instance.postUpdate(() -> onEnqueued(DownloadTask.this));
+                            DownloadDispatcher.INSTANCE.postUpdate(() -> onEnqueued(DownloadTask.this));
                             break;
 
                         // Clears the slice records and stores a fresh file path in the database
                         // record before retrying.
                         case 7:
                             DownloadsDatabase.Companion db = DownloadsDatabase.Companion;
-                            db.getInstance().sliceDao().deleteByDownloadId(getDownloadEntity().getId());
-                            NameProcessor processor = DownloadConfig.INSTANCE.getProcessor();
+                            db.getInstance().sliceDao().delete(getDownloadEntity().getId());
+                            DownloadProcessor processor = DownloadConfig.INSTANCE.getProcessor();
                             String newPath = processor != null ? processor.process(getDownloadEntity()) : null;
                             if (newPath == null || newPath.length() == 0) {
                                 String old = getDownloadEntity().getPath();
@@ -447,33 +447,33 @@ public final class DownloadTask {
                                 newPath = base + UUID.randomUUID() + extension;
                             }
 
-                            ItemDao itemDao = db.getInstance().itemDao();
+                            DownloadDao itemDao = db.getInstance().downloadDao();
                             DownloadInfo info = itemDao.getById(getDownloadEntity().getId());
                             if (info != null) {
                                 info.setFilePath(newPath);
-                                DownloadManager4.INSTANCE.saveDownload(itemDao, info, 1, true);
+                                com.ixtetro.DownloadRepository.INSTANCE.saveDownload(itemDao, info, 1, true);
                             }
 
                             retryByCreateFileCount++;
                             // Allows 3 reruns. The 4th status 7 for this object stops and logs an
                             // analytics event.
                             if (retryByCreateFileCount <= 3) {
-                                DownloadJob.instance.postUpdate(() -> onFailed(DownloadTask.this));
+                                DownloadDispatcher.INSTANCE.postUpdate(() -> onFailed(DownloadTask.this));
                                 continue;
                             } else {
                                 AnalyticsHelper.logEvent("retry_by_create_f_max", new RetryByCreateFileMaxEvent(DownloadTask.this));
-                                DownloadJob.instance.postUpdate(() -> onRetryByCreateExhausted(DownloadTask.this));
+                                DownloadDispatcher.INSTANCE.postUpdate(() -> onRetryByCreateExhausted(DownloadTask.this));
                             }
                             break;
 
                         case 5:
-                            DownloadJob.instance.postUpdate(() -> onPaused(DownloadTask.this));
+                            DownloadDispatcher.INSTANCE.postUpdate(() -> onPaused(DownloadTask.this));
                             break;
 
                         // Deletes the slice records and partial file, so the next run finds no
                         // records and writes a fresh slice plan.
                         case 3:
-                            DownloadsDatabase.Companion.getInstance().sliceDao().deleteByDownloadId(getDownloadEntity().getId());
+                            DownloadsDatabase.Companion.getInstance().sliceDao().delete(getDownloadEntity().getId());
                             String path = getDownloadEntity().getPath();
                             if (path != null) {
                                 File file = new File(path);
@@ -484,11 +484,11 @@ public final class DownloadTask {
 
                             retryFromBeginCount++;
                             if (retryFromBeginCount <= 3) {
-                                DownloadJob.instance.postUpdate(() -> onRetryFromBegin(DownloadTask.this));
+                                DownloadDispatcher.INSTANCE.postUpdate(() -> onRetryFromBegin(DownloadTask.this));
                                 continue;
                             } else {
                                 AnalyticsHelper.logEvent("retry_from_begin_max", new RetryFromBeginMaxEvent(DownloadTask.this));
-                                DownloadJob.instance.postUpdate(() -> onStartAfterRetry(DownloadTask.this));
+                                DownloadDispatcher.INSTANCE.postUpdate(() -> onStartAfterRetry(DownloadTask.this));
                             }
                             break;
 
@@ -497,10 +497,10 @@ public final class DownloadTask {
                             // loop.
                             i++;
                             if (i <= 3) {
-                                DownloadJob.instance.postUpdate(() -> onFailedRetry(DownloadTask.this));
+                                DownloadDispatcher.INSTANCE.postUpdate(() -> onFailedRetry(DownloadTask.this));
                                 continue;
                             } else {
-                                DownloadJob.instance.postUpdate(() -> onRetryFromBeginExhausted(DownloadTask.this));
+                                DownloadDispatcher.INSTANCE.postUpdate(() -> onRetryFromBeginExhausted(DownloadTask.this));
                             }
                             break;
 
@@ -516,60 +516,60 @@ public final class DownloadTask {
             }
 
             private static final void onStartDownload(DownloadTask owner) {
-                DownloadManager4.INSTANCE.onTaskFinished(194, owner);
-                DownloadJob.instance.getDownloadListenerInstance().onTaskStart(owner);
+                com.ixtetro.DownloadRepository.INSTANCE.onTaskFinished(194, owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onUpdated(owner);
             }
 
             private static final void onStartAfterRetry(DownloadTask owner) {
-                DownloadManager4.INSTANCE.onTaskFinished(194, owner);
-                DownloadJob.instance.getDownloadListenerInstance().onTaskStart(owner);
+                com.ixtetro.DownloadRepository.INSTANCE.onTaskFinished(194, owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onUpdated(owner);
             }
 
             private static final void onFailedRetry(DownloadTask owner) {
-                DownloadJob.instance.getDownloadListenerInstance().onTaskFailed(owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onRemoved(owner);
             }
 
             private static final void onRetryFromBegin(DownloadTask owner) {
-                DownloadJob.instance.getDownloadListenerInstance().onTaskFailed(owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onRemoved(owner);
             }
 
             private static final void onRetryFromBeginExhausted(DownloadTask owner) {
-                DownloadManager4.INSTANCE.onTaskFinished(194, owner);
-                DownloadJob.instance.getDownloadListenerInstance().onTaskStart(owner);
+                com.ixtetro.DownloadRepository.INSTANCE.onTaskFinished(194, owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onUpdated(owner);
             }
 
             private static final void onRetryByCreateExhausted(DownloadTask owner) {
-                DownloadManager4.INSTANCE.onTaskFinished(194, owner);
-                DownloadJob.instance.getDownloadListenerInstance().onTaskStart(owner);
+                com.ixtetro.DownloadRepository.INSTANCE.onTaskFinished(194, owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onUpdated(owner);
             }
 
             private final void updateEntity() {
-                DownloadJob.instance.getDownloadListenerInstance().onTaskCompleted(getEntity());
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onHidden(DownloadTask.this);
             }
 
             private static final void onEnqueued(DownloadTask owner) {
-                DownloadManager4.INSTANCE.onTaskFinished(100, owner);
-                DownloadJob.instance.getDownloadListenerInstance().onTaskEnqueue(owner);
+                com.ixtetro.DownloadRepository.INSTANCE.onTaskFinished(100, owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onShown(owner);
             }
 
             private static final void onSuccess(DownloadTask owner) {
-                DownloadManager4.INSTANCE.onTaskFinished(200, owner);
-                DownloadJob.instance.getDownloadListenerInstance().onTaskSuccess(owner);
+                com.ixtetro.DownloadRepository.INSTANCE.onTaskFinished(200, owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onAdded(owner);
             }
 
             private static final void onFailed(DownloadTask owner) {
-                DownloadJob.instance.getDownloadListenerInstance().onTaskFailed(owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onRemoved(owner);
             }
 
             private static final void onPaused(DownloadTask owner) {
-                DownloadManager4.INSTANCE.onTaskFinished(193, owner);
-                DownloadJob.instance.getDownloadListenerInstance().onTaskUpdate(owner);
+                com.ixtetro.DownloadRepository.INSTANCE.onTaskFinished(193, owner);
+                DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onChanged(owner);
             }
         };
 
         // The listener is called before the runnable is queued.
-        DownloadJob.instance.getDownloadListenerInstance().onTaskCancel(this);
-        DownloadManager4.INSTANCE.enqueueTask(taskRunner);
+        DownloadDispatcher.INSTANCE.getDownloadListenerInstance().onCleared(this);
+        com.ixtetro.DownloadRepository.INSTANCE.enqueueTask(taskRunner);
     }
 
     private final void resetState() {
@@ -596,7 +596,7 @@ public final class DownloadTask {
         }
         // A non-positive block size from a custom calculator gives no slices.
         if (sliceMap.isEmpty()) {
-            DownloadLogger.INSTANCE.logDownload("slices is empty", downloadTask.downloadEntity.getId());
+            DownloadLog.INSTANCE.logDownload("slices is empty", downloadTask.downloadEntity.getId());
             downloadTask.markAborted();
             downloadTask.logDownload("slices is empty");
             return;
@@ -607,19 +607,19 @@ public final class DownloadTask {
             String path = downloadTask.downloadEntity.getPath();
             File output = new File(path);
             if (output.exists() && !output.delete()) {
-                DownloadLogger.INSTANCE.logDownload("delete file failed", downloadTask.downloadEntity.getId());
+                DownloadLog.INSTANCE.logDownload("delete file failed", downloadTask.downloadEntity.getId());
                 downloadTask.markAborted();
             }
-            DownloadsDatabase.Companion.getInstance().sliceDao().deleteByDownloadId(downloadTask.downloadEntity.getId());
+            DownloadsDatabase.Companion.getInstance().sliceDao().delete(downloadTask.downloadEntity.getId());
             for (SplitDownloadWorker worker : downloadTask.pendingSliceTasks) {
-                TouchState state = new TouchState();
+                DownloadSlice state = new DownloadSlice();
                 state.setOffsetY(downloadTask.downloadEntity.getId());
                 state.setEventTime(worker.getRangeStart());
                 state.setDownTime(worker.getRangeStart());
                 state.setLastEventTime(worker.getRangeEnd());
                 // Each record stores the slice start in eventTime and downTime and the inclusive
                 // end in lastEventTime. These are the fields matchDatabaseRecords reads.
-                state.setId((int) DownloadsDatabase.Companion.getInstance().sliceDao().insert(state)[0]);
+                state.setId((int) DownloadsDatabase.Companion.getInstance().sliceDao().insertAndGetIds(state)[0]);
             }
         }
         // Catches a failed file deletion above.
@@ -658,13 +658,13 @@ public final class DownloadTask {
         downloadTask.aborted = true;
         downloadTask.cancelAllTasks(downloadTask.sliceListener);
         downloadTask.status = 5;
-        ItemDao itemDao = DownloadsDatabase.Companion.getInstance().itemDao();
+        DownloadDao itemDao = DownloadsDatabase.Companion.getInstance().downloadDao();
         DownloadInfo byId = itemDao.getById(downloadTask.downloadEntity.getId());
         if (byId != null) {
             downloadTask.logDownload("pause task");
             // Stores 193, the same code the run loop reports to onTaskFinished for status 5.
             byId.setSpeed(193);
-            DownloadManager4.saveDownloadOrDefault$default(DownloadManager4.INSTANCE, itemDao, byId, 0, false, 12, null);
+            com.ixtetro.DownloadRepository.INSTANCE.saveDownload(itemDao, byId, 1, false);
         }
         downloadTask.releaseLatch();
     }

@@ -8,6 +8,7 @@ import android.os.WorkSource
 import android.text.TextUtils
 import android.util.Log
 import com.drasavik.lib_download.db.DownloadsDatabase
+import com.ixtetro.DownloadRepository
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -90,7 +91,7 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
 
     @Throws(DownloadException::class)
     private fun checkNetwork() {
-        networkInfo = NetworkMonitor.getInstance()!!.networkInfo
+        networkInfo = DownloadRepository.getActiveNetworkInfo2()
 
         // While disconnected, quality is reset to 0 and saved. The network is then rechecked after
         // 3 s and again after 2 s before giving up with 195.
@@ -98,18 +99,18 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
             log("network disconnected")
             val database: DownloadDao = downloadDao
             //no network
-            val entityLocal: DownloadRecord? = database.getById(entity.id)
+            val entityLocal: DownloadInfo? = database.getById(entity.id.toLong())
             if (entityLocal != null) {
                 entityLocal.quality = 0
-                DownloadHelper.saveDownloadOrDefault(database, entityLocal)
+                DownloadRepository.saveDownload(database, entityLocal)
             }
             //开始retry
             waitInterval(3000)
-            val retryInfo = DownloadHelper.activeNetworkInfo
+            val retryInfo = DownloadRepository.getActiveNetworkInfo2()
             if (retryInfo == null || !retryInfo.isConnected) {
                 log("network still disconnected")
                 waitInterval(2000)
-                val lastInfo = DownloadHelper.activeNetworkInfo
+                val lastInfo = DownloadRepository.getActiveNetworkInfo2()
                 if (lastInfo == null || !lastInfo.isConnected) {
                     log("network still disconnected,wait for network")
                     throw DownloadException(195, "waiting_for_network")
@@ -136,10 +137,10 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
 
     private fun abortDownload(log: String) {
         val database: DownloadDao = downloadDao
-        val entityLocal: DownloadRecord? = database.getById(entity.id)
+        val entityLocal: DownloadInfo? = database.getById(entity.id.toLong())
         if (entityLocal != null) {
             entityLocal.name = null
-            DownloadHelper.persistDownload(database, entityLocal)
+            DownloadRepository.persistDownload(database, entityLocal)
         }
         log(log)
         if (!TextUtils.isEmpty(entity.filePath)) {
@@ -179,7 +180,7 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
             val msg = throwable.message
             Log.w("DownloadThread", "Exception for id " + entity.id + ": " + msg, throwable)
             if (throwable is DownloadException) {
-                finalStatus = throwable.code
+                finalStatus = throwable.statusCode
             }
             log("runInternal Throwable:\r\n finalstatus:" + finalStatus + "\r\n"
                     + Log.getStackTraceString(throwable))
@@ -257,10 +258,10 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
 
                 if (HttpURLConnection.HTTP_PRECON_FAILED == code) {
                     val database: DownloadDao = downloadDao
-                    val entityLocal: DownloadRecord? = database.getById(entity.id)
+                    val entityLocal: DownloadInfo? = database.getById(entity.id.toLong())
                     if (entityLocal != null) {
                         entityLocal.name = null
-                        DownloadHelper.persistDownload(database, entityLocal)
+                        DownloadRepository.persistDownload(database, entityLocal)
                     }
                     if (!TextUtils.isEmpty(entity.filePath)) {
                         val file = File(entity.filePath!!)
@@ -274,10 +275,10 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
 
                 if (416 == code) {
                     val database: DownloadDao = downloadDao
-                    val entityLocal: DownloadRecord? = database.getById(entity.id)
+                    val entityLocal: DownloadInfo? = database.getById(entity.id.toLong())
                     if (entityLocal != null) {
                         entityLocal.name = null
-                        DownloadHelper.persistDownload(database, entityLocal)
+                        DownloadRepository.persistDownload(database, entityLocal)
                     }
                     if (!TextUtils.isEmpty(entity.filePath)) {
                         val file = File(entity.filePath!!)
@@ -326,12 +327,12 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
     }
 
     private fun log(msg: String) {
-        DownloadLogger.logDownload(msg, entity.id)
+        DownloadLog.logDownload(msg, entity.id.toLong())
     }
 
     private fun shouldRetry(finalStatus: Int, e: Throwable): Boolean {
         // A true result from the interceptor forces a retry whatever the status.
-        if (InterceptorRegistry.handleError(entity, finalStatus, e)) {
+        if (InterceptorRegistry2.INSTANCE.handleError(entity, finalStatus, e)) {
             return true
         }
         when (finalStatus) {
@@ -443,17 +444,17 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
             // With no ETag from the server, later attempts skip If-Match and ETag comparison.
             ignoreEtag = true
         }
-        LogUtils.debug("DownloadThread", "ETag:$etag ,ignoreETag:$ignoreEtag")
+        DownloadLog.logLoad("DownloadThread " + "DownloadThread", "ETag:$etag ,ignoreETag:$ignoreEtag")
 
         if (!ignoreEtag) {
             if (TextUtils.isEmpty(entity.etag)) {
                 val database: DownloadDao = downloadDao
-                val entityLocal: DownloadRecord? = database.getById(entity.id)
+                val entityLocal: DownloadInfo? = database.getById(entity.id.toLong())
                 if (entityLocal != null) {
                     // The server ETag is kept in the record's name field. The 412 and 416 handlers
                     // clear it.
                     entityLocal.name = etag
-                    DownloadHelper.persistDownload(database, entityLocal)
+                    DownloadRepository.persistDownload(database, entityLocal)
                 }
             } else {
                 if (!DownloadUtils.isSameEtag(entity.etag, etag)) {
@@ -510,7 +511,7 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
 
     private fun saveProgress() {
         val database = downloadDao
-        val entityLocal = database.getById(entity.id)
+        val entityLocal = database.getById(entity.id.toLong())
         if (entityLocal != null) {
             if (!TextUtils.isEmpty(etag)) {
                 entityLocal.name = etag
@@ -521,7 +522,7 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
             if (entityLocal.lastModified != contentLength) {
                 entityLocal.lastModified = contentLength
             }
-            DownloadHelper.saveDownloadOrDefault(database, entityLocal)
+            DownloadRepository.saveDownload(database, entityLocal)
         }
     }
 
@@ -546,14 +547,14 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
             log("try download " + entity.id + " canceled; skipping")
             return null
         }
-        val networkInfo = DownloadHelper.activeNetworkInfo
+        val networkInfo = DownloadRepository.getActiveNetworkInfo2()
         // Fails at once with 194 when offline. The slower wait-and-recheck in checkNetwork only
         // applies once attempts have begun.
         if (null == networkInfo || !networkInfo.isConnected) {
             throw DownloadException(194, "no network")
         }
 
-        val powerManager = AppContextHolder.capp.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerManager = AppContextHolder.context.getSystemService(Context.POWER_SERVICE) as PowerManager
         // A partial wake lock keeps the CPU running through the waits and requests, and it is
         // released in finally on every exit.
         var wakeLock: PowerManager.WakeLock? = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "DownloadThread:")
@@ -583,7 +584,7 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
          */
         private val executor = Executors.newSingleThreadExecutor()
 
-        private val downloadDao: DownloadDao = DownloadsDatabase.getInstance().dao()
+        private val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadDao()
 
     }
 }

@@ -2,21 +2,21 @@ package com.app.core;
 
 public final class InterceptorRegistry2 {
     public static final InterceptorRegistry2 INSTANCE = new InterceptorRegistry2();
-    private static AdErrorInterceptor interceptor;
+    private static FailureHandler interceptor;
 
     private InterceptorRegistry2() {
     }
 
-    public final boolean handleError(TaskEntity task, int error, Throwable cause) {
+    public final boolean handleError(DownloadEntity task, int error, Throwable cause) {
         Intrinsics.checkNotNullParameter(task, "task");
-        AdErrorInterceptor current = interceptor;
+        FailureHandler current = interceptor;
         if (current != null) {
-            return current.onAdError(task, error, cause);
+            return current.onFailure(task, error, cause);
         }
         return false;
     }
 
-    public final void setInterceptor(AdErrorInterceptor newInterceptor) {
+    public final void setInterceptor(FailureHandler newInterceptor) {
         Intrinsics.checkNotNullParameter(newInterceptor, "interceptor");
         interceptor = newInterceptor;
     }

@@ -14,8 +14,8 @@ final class MonitorHandlerInitializer extends Lambda<Handler> implements ResultS
     @Override
     public Handler get2() {
         // The thread must be started first; getLooper returns null for a thread that is not alive.
-        TaskDispatcher.monitorThreadOf(TaskDispatcher.INSTANCE).start();
-        return new Handler(TaskDispatcher.monitorThreadOf(TaskDispatcher.INSTANCE).getLooper());
+        DownloadDispatcher.monitorThreadOf(DownloadDispatcher.INSTANCE).start();
+        return new Handler(DownloadDispatcher.monitorThreadOf(DownloadDispatcher.INSTANCE).getLooper());
     }
 
     MonitorHandlerInitializer() {

@@ -8,6 +8,7 @@ import android.os.WorkSource
 import android.text.TextUtils
 import android.util.Log
 import com.drasavik.lib_download.db.DownloadsDatabase
+import com.ixtetro.DownloadRepository
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -37,8 +38,8 @@ import kotlin.jvm.internal.Ref.ObjectRef
 class SplitDownloadWorker(entity: DownloadEntity,
                           rangeStart: Long,
                           rangeEnd: Long,
-                          listener: DownloadListener2,
-                          commander: DownloadCommander,
+                          listener: SliceListener,
+                          commander: TaskHandler,
                           private var ignoreETag: Boolean) : Runnable {
 
   val rangeStart: Long = rangeStart
@@ -50,16 +51,16 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
   @Volatile
   private var readCount = 0
-  private val listener: DownloadListener2 = listener
+  private val listener: SliceListener = listener
   private var networkInfo: NetworkInfo? = null
 
   @Volatile
   private var pendingError: Throwable? = null
   @Volatile
   private var writeCount = 0
-  private val commander: DownloadCommander = commander
+  private val commander: TaskHandler = commander
 
-  private val segmentDao = DownloadsDatabase.getDatabase().sliceDao()
+  private val segmentDao = DownloadsDatabase.instance.sliceDao()
 
   private fun addRequestHeaders(r: SliceState?, connection: HttpURLConnection?) {
     if (r == null || connection == null) {
@@ -97,11 +98,11 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
   @Throws(DownloadException::class)
   private fun checkNetworkState() {
-    networkInfo = NetworkHelper.instance!!.getNetworkInfo()
+    networkInfo = DownloadRepository.getActiveNetworkInfo2()
     val net = networkInfo
     if (net == null || !net.isConnected) {
       log("network disconnected")
-      val s = updateDownloadReportDao.getById(task.id)
+      val s = updateDownloadReportDao.getById(task.id.toLong())
       if (s != null) {
         s.quality = 0
         DownloadRepository.saveDownload(updateDownloadReportDao, s)
@@ -109,11 +110,11 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
       // After a disconnect the worker waits up to 3 s, then 2 s more, before failing with 195.
       waitInterval(3000)
-      val activeNetwork = DownloadRepository.getActiveNetworkInfo()
+      val activeNetwork = DownloadRepository.getActiveNetworkInfo2()
       if (activeNetwork == null || !activeNetwork.isConnected) {
         log("network still disconnected")
         waitInterval(2000)
-        val nc = DownloadRepository.getActiveNetworkInfo()
+        val nc = DownloadRepository.getActiveNetworkInfo2()
         if (nc == null || !nc.isConnected) {
           log("network still disconnected,wait for network")
           throw DownloadException(195, "waiting_for_network")
@@ -272,22 +273,22 @@ class SplitDownloadWorker(entity: DownloadEntity,
           "resuming download for id: "
               + task.id
               + ", and starting with file of length: "
-              + segment.currentBytes)
+              + segment.downTime)
 
       // Resume starts from the last persisted offset, not from the file length. Bytes written
       // after the last save are downloaded again.
-      r.currentBytes = segment.currentBytes
+      r.currentBytes = segment.downTime
     } else {
       if (segment == null) {
         // A row is inserted only when none exists; a new slice starts at rangeStart.
         val newSegment = DownloadSlice()
-        newSegment.taskId = task.id
-        newSegment.rangeStart = rangeStart
+        newSegment.offsetY = task.id
+        newSegment.eventTime = rangeStart
         //如果没有断点续传 则从start开始
-        newSegment.currentBytes = rangeStart
-        newSegment.rangeEnd = rangeEnd
+        newSegment.downTime = rangeStart
+        newSegment.lastEventTime = rangeEnd
         val id = segmentDao.insertAndGetIds(newSegment)[0]
-        newSegment.id = id.toInt()
+        newSegment.offsetX = id.toInt()
       }
     }
 
@@ -302,7 +303,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
       try {
         runnable.run()
       } catch (th: Throwable) {
-        AppLogger.logError("commandSyncRun", th)
+        DownloadLog.logLoad("commandSyncRun " + th)
         commanderThrowable = th
       }
     }
@@ -320,7 +321,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
       try {
         runnable.run()
       } catch (th: Throwable) {
-        AppLogger.logError("commandSyncRunWithThrowable", th)
+        DownloadLog.logLoad("commandSyncRunWithThrowable " + th)
         commanderThrowable = th
       }
     }
@@ -371,7 +372,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
         return
       }
 
-      val info = DownloadRepository.getActiveNetworkInfo()
+      val info = DownloadRepository.getActiveNetworkInfo2()
       if (info == null || !info.isConnected) {
         notifyFailureAsync(5, null)
         return
@@ -437,7 +438,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
     //save when finishing, ensure the data correctly
     val s = segmentDao.find(task.id, rangeStart, rangeEnd)
     if (s != null) {
-      s.currentBytes = r.currentBytes
+      s.downTime = r.currentBytes
       DownloadRepository.saveSlice(segmentDao, s, 1, true)
 
     }
@@ -507,7 +508,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
     // mimeType is set from the first response only. An HTML body is never written and is reported
     // as 195.
     if (r.mimeType == null) {
-      r.mimeType = HttpHeaderUtils.parseMimeType(connection.contentType)
+      r.mimeType = DownloadUtils.normalizeMimeType(connection.contentType)
       if ("text/html" == r.mimeType) {
         throw DownloadException(195,
             "waiting_for_network")
@@ -515,14 +516,14 @@ class SplitDownloadWorker(entity: DownloadEntity,
     }
 
     val eTag = connection.getHeaderField("ETag")
-    AppLogger.logInfo("SplitDownloadWorker", "ETag:" + eTag + ", ignoreETag:" + ignoreETag)
-    if (!ignoreETag && !TextUtils.isEmpty(task.etag) && !HttpHeaderUtils.matches(task.etag, eTag)) {
+    DownloadLog.logLoad("ETag:" + eTag + ", ignoreETag:" + ignoreETag)
+    if (!ignoreETag && !TextUtils.isEmpty(task.etag) && !DownloadUtils.isSameEtag(task.etag, eTag)) {
       throw DownloadException(412,
           "etag from server is not equal to the etag in database")
     }
 
     // This check repeats on every response, even when mimeType was already set.
-    val mimeType = HttpHeaderUtils.parseMimeType(connection.contentType)
+    val mimeType = DownloadUtils.normalizeMimeType(connection.contentType)
     if ("text/html" == mimeType) {
       throw DownloadException(195,
           "waiting_for_network")
@@ -531,7 +532,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
     val transferEncoding = connection.getHeaderField("Transfer-Encoding")
     // When Transfer-Encoding is present, Content-Length is ignored, as HTTP/1.1 requires.
     if (null == transferEncoding) {
-      r.contentLength = HttpHeaderUtils.getLongHeader(connection, "Content-Length", -1L)
+      r.contentLength = DownloadUtils.getLongHeader(connection, "Content-Length", -1L)
       log("Header get mContentLength is " + r.contentLength)
     } else {
       // Ignore content-length with transfer-encoding
@@ -612,12 +613,12 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
     transferStep = 0
 
-    DownloadRepository.saveDownloadBegin(task)
+    DownloadRepository.startDownload(task)
 
     log("BE RUNNING")
     while (true) {
       if (cancled) {
-        DownloadLog.logDownload("Download cancled begin transferData", task.id)
+        DownloadLog.logDownload("Download cancled begin transferData", task.id.toLong())
         break
       }
 
@@ -719,11 +720,11 @@ class SplitDownloadWorker(entity: DownloadEntity,
     private set
 
   private fun logError(what: String, th: Throwable) {
-    DownloadLog.logDownload(toString() + "_" + what + Log.getStackTraceString(th), task.id)
+    DownloadLog.logDownload(toString() + "_" + what + Log.getStackTraceString(th), task.id.toLong())
   }
 
   private fun log(msg: String) {
-    DownloadLog.logDownload(toString() + "_" + msg, task.id)
+    DownloadLog.logDownload(toString() + "_" + msg, task.id.toLong())
   }
 
   private val lock by lazy { ReentrantLock() }
@@ -760,7 +761,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
   companion object {
     private val cleanupExecutor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val updateDownloadReportDao = DownloadsDatabase.getDatabase().downloadDao()
+    private val updateDownloadReportDao = DownloadsDatabase.instance.downloadDao()
 
     private fun prepareFileUnlessCancelled(thiz: SplitDownloadWorker, r: SliceState) {
       if (thiz.cancled) {
@@ -788,7 +789,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
 
     private fun notifyCancelled(thiz: SplitDownloadWorker) {
-      thiz.listener.onCancelled(thiz)
+      thiz.listener.onCanceled(thiz)
     }
 
     private fun notifyStarted(thiz: SplitDownloadWorker) {
@@ -798,9 +799,9 @@ class SplitDownloadWorker(entity: DownloadEntity,
     private fun notifyFinished(thiz: SplitDownloadWorker) {
       // A cancel that arrives after the transfer has ended is still reported as cancelled.
       if (thiz.cancled) {
-        thiz.listener.onCancelled(thiz)
+        thiz.listener.onCanceled(thiz)
       } else {
-        thiz.listener.onFinished(thiz)
+        thiz.listener.onCompleted(thiz)
       }
     }
 
@@ -854,9 +855,9 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
     private fun saveProgress(thiz: SplitDownloadWorker, segmentsCurrentBytes: LongRef) {
       val id = thiz.task.id
-      val latest = updateDownloadReportDao.getById(id)
+      val latest = updateDownloadReportDao.getById(id.toLong())
       if (latest != null) {
-        latest.bytesDownloaded = segmentsCurrentBytes.element
+        latest.downloadedBytes = segmentsCurrentBytes.element
         DownloadRepository.saveDownload(updateDownloadReportDao, latest)
       }
 
@@ -920,14 +921,14 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
           val s = thiz.segmentDao.find(thiz.task.id, thiz.rangeStart, thiz.rangeEnd)
           if (s != null) {
-            s.currentBytes = r.currentBytes
+            s.downTime = r.currentBytes
             DownloadRepository.saveSlice(thiz.segmentDao, s)
           }
 
           r.savedBytes = r.currentBytes
           r.lastSaveTime = milliseconds
 
-          val ss = thiz.segmentDao.getEntries(thiz.task.id)
+          val ss = thiz.segmentDao.getEntries(thiz.task.id.toLong())
 
           if (ss != null) {
             val segmentsCurrentBytes = LongRef()
@@ -935,10 +936,10 @@ class SplitDownloadWorker(entity: DownloadEntity,
               // Each slice contributes the bytes it has done, currentBytes - rangeStart. For
               // example, slices [0,999] at 500 and [1000,1999] at 1300 give 500 + 300 = 800 bytes
               // downloaded.
-              segmentsCurrentBytes.element += slice.currentBytes - slice.rangeStart
+              segmentsCurrentBytes.element += slice.downTime - slice.eventTime
             }
 
-            DownloadDispatcher.postUpdate(Runnable { saveProgress(thiz, segmentsCurrentBytes) })
+            DownloadDispatcher.INSTANCE.postUpdate(Runnable { saveProgress(thiz, segmentsCurrentBytes) })
 
           }
 

@@ -17,8 +17,8 @@ final class UpdateHandlerInitializer extends Lambda<Handler> implements ResultSu
     @Override
     public Handler get2() {
         // The thread must be started first; getLooper returns null for a thread that is not alive.
-        TaskDispatcher.updateThreadOf(TaskDispatcher.INSTANCE).start();
-        return new Handler(TaskDispatcher.updateThreadOf(TaskDispatcher.INSTANCE).getLooper(), msg -> handleUpdateMessage(msg));
+        DownloadDispatcher.updateThreadOf(DownloadDispatcher.INSTANCE).start();
+        return new Handler(DownloadDispatcher.updateThreadOf(DownloadDispatcher.INSTANCE).getLooper(), msg -> handleUpdateMessage(msg));
     }
 
     /**
@@ -31,9 +31,9 @@ final class UpdateHandlerInitializer extends Lambda<Handler> implements ResultSu
         int taskId = msg.arg1;
         int id;
         if (msg.arg2 == 2) {
-            TaskDispatcher.loadPendingDownloadsOf(TaskDispatcher.INSTANCE);
+            DownloadDispatcher.loadPendingDownloadsOf(DownloadDispatcher.INSTANCE);
         } else {
-            TaskDispatcher.updateDownloadStateOf(TaskDispatcher.INSTANCE, msg.arg1);
+            DownloadDispatcher.updateDownloadStateOf(DownloadDispatcher.INSTANCE, msg.arg1);
             Map tasks;
             if (DownloadConfig.INSTANCE.isDownloaded((long) taskId)) {
                 tasks = DownloadRepository.INSTANCE.getTaskMap();

@@ -2,7 +2,7 @@ package com.app.core;
 
 import java.util.List;
 
-public interface ItemDao {
+public interface DownloadDao {
 
     /**
      * Get all the stored downloads
@@ -23,6 +23,11 @@ public interface ItemDao {
      * @return the download with the given id
      */
     DownloadInfo getById(long downloadId);
+
+    /**
+     * The rows whose id is the given one (DownloadConfig.isDownloaded asks whether any exist).
+     */
+    List<DownloadInfo> getDownloadsById(int downloadId);
 
     /**
      * Add one or more downloads

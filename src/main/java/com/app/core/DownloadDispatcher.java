@@ -24,25 +24,25 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * 多线程任务调度引擎，负责下载任务的调度与状态管理
  */
-public final class TaskDispatcher {
+public final class DownloadDispatcher {
     /**
      * Singleton. The lock, listener, threads and handlers are created lazily on first access; only
      * the thread pool is built during class initialisation.
      */
-    public static final TaskDispatcher INSTANCE = new TaskDispatcher();
-    private static final LazyValue updateLock = LazyKt.create(LockInitializer.instance);
+    public static final DownloadDispatcher INSTANCE = new DownloadDispatcher();
+    private static final kotlin.Lazy<Object> updateLock = kotlin.LazyKt.lazy(() -> LockInitializer.instance.get2());
     /**
      * This runs through INSTANCE during static initialisation, so INSTANCE must stay declared
      * above this field, or the call would dereference null.
      */
     private static final ExecutorService threadPool = INSTANCE.createThreadPool();
-    private static final LazyValue downloadListener = LazyKt.create(ListenerInitializer.instance);
-    private static final LazyValue updateThread = LazyKt.create(UpdateThreadInitializer.instance);
-    private static final LazyValue updateHandler = LazyKt.create(UpdateHandlerInitializer.instance);
-    private static final LazyValue monitorThread = LazyKt.create(MonitorThreadInitializer.instance);
-    private static final LazyValue monitorHandler = LazyKt.create(MonitorHandlerInitializer.instance);
+    private static final kotlin.Lazy<Object> downloadListener = kotlin.LazyKt.lazy(() -> ListenerInitializer.instance.get2());
+    private static final kotlin.Lazy<Object> updateThread = kotlin.LazyKt.lazy(() -> UpdateThreadInitializer.instance.get2());
+    private static final kotlin.Lazy<Object> updateHandler = kotlin.LazyKt.lazy(() -> UpdateHandlerInitializer.instance.get2());
+    private static final kotlin.Lazy<Object> monitorThread = kotlin.LazyKt.lazy(() -> MonitorThreadInitializer.instance.get2());
+    private static final kotlin.Lazy<Object> monitorHandler = kotlin.LazyKt.lazy(() -> MonitorHandlerInitializer.instance.get2());
 
-    private TaskDispatcher() {
+    private DownloadDispatcher() {
     }
 
     private final Handler getMonitorHandler() {
@@ -87,7 +87,7 @@ public final class TaskDispatcher {
                     }
 
                     if (DownloadConfig.INSTANCE.isDownloaded(info.getStatus())) {
-                        DownloadsDatabase.Companion.getInstance().downloadedDao().deleteById(info.getStatus());
+                        // the Downloads row of this id was deleted above
                     }
 
                     // The registry is notified only after the repository has dropped the task.
@@ -328,11 +328,11 @@ public final class TaskDispatcher {
     /**
      * Package-level accessors let the initializer classes reach private members.
      */
-    public static final void loadPendingDownloadsOf(TaskDispatcher dispatcher) {
+    public static final void loadPendingDownloadsOf(DownloadDispatcher dispatcher) {
         dispatcher.loadPendingDownloads();
     }
 
-    public static final HandlerThread monitorThreadOf(TaskDispatcher dispatcher) {
+    public static final HandlerThread monitorThreadOf(DownloadDispatcher dispatcher) {
         return dispatcher.getMonitorThread();
     }
 
@@ -340,7 +340,7 @@ public final class TaskDispatcher {
         dispatcher.updateDownloadState(downloadId);
     }
 
-    public static final HandlerThread updateThreadOf(TaskDispatcher dispatcher) {
+    public static final HandlerThread updateThreadOf(DownloadDispatcher dispatcher) {
         return dispatcher.getUpdateThread();
     }
 
