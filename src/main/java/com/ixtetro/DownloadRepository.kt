@@ -122,7 +122,7 @@ object DownloadRepository {
                 // The speed field holds the stored status. 193 is the same value
                 // pauseDownloadInternal writes when pausing.
                 download.speed = 193
-                download.activeCount = 0
+                download.quality = 0
                 saveDownload(downloadDao, download)
             }
 
@@ -240,7 +240,7 @@ object DownloadRepository {
                 // These are the same three statuses restoreDownloads treats as active.
                 if (status == 190 || status == 192 || status == 197) {
                     downloadInfo.speed = 193
-                    downloadInfo.activeCount = 0
+                    downloadInfo.quality = 0
                     saveDownload(downloadDao, downloadInfo)
                 }
             } else {

@@ -77,7 +77,7 @@ public final class DownloadDispatcher {
 
             while (iterator.hasNext()) {
                 DownloadInfo info = (DownloadInfo) iterator.next();
-                DownloadEntity task = DownloadRepository.INSTANCE.getTask(info.getStatus());
+                DownloadEntity task = com.ixtetro.DownloadRepository.INSTANCE.getTask(info.getStatus());
                 // Records with no matching in-memory task stay in the database untouched.
                 if (task != null) {
                     dao.delete(info);
@@ -91,8 +91,8 @@ public final class DownloadDispatcher {
                     }
 
                     // The registry is notified only after the repository has dropped the task.
-                    DownloadRepository.INSTANCE.removeTask(task);
-                    TaskRegistry.INSTANCE.onTaskCancel(task);
+                    com.ixtetro.DownloadRepository.INSTANCE.removeTask(task);
+                    TaskDispatcher.INSTANCE.onTaskCancel(task);
                 }
             }
         }
@@ -155,7 +155,7 @@ public final class DownloadDispatcher {
         message.arg1 = taskId;
         message.arg2 = i;
         message.sendToTarget();
-        DownloadLogger.INSTANCE.logDownload(taskId + " enqueueUpdate operation:" + i, taskId);
+        DownloadLog.INSTANCE.logDownload(taskId + " enqueueUpdate operation:" + i, taskId);
         // Blocks the caller until the update thread has handled everything queued before the
         // barrier, including this message.
         if (isForce) {
@@ -169,25 +169,25 @@ public final class DownloadDispatcher {
     private void updateDownloadState(final int downloadId) {
         // Runs on the update thread. If no row exists for the id, nothing happens.
         DownloadDao dao = DownloadsDatabase.Companion.getInstance().downloadDao();
-        DownloadLogger.INSTANCE.logDownload(downloadId + " updateLocked loadDownloads", downloadId);
+        DownloadLog.INSTANCE.logDownload(downloadId + " updateLocked loadDownloads", downloadId);
         DownloadInfo info = dao.getById(downloadId);
         if (info != null) {
-            DownloadEntity.DownloadInfoBuilder infoBuilder = new DownloadEntity.DownloadInfoBuilder(info, DownloadRepository.INSTANCE);
-            DownloadEntity task = DownloadRepository.INSTANCE.getTask(downloadId);
+            DownloadEntity.DownloadInfoBuilder infoBuilder = new DownloadEntity.DownloadInfoBuilder(info, com.ixtetro.DownloadRepository.INSTANCE);
+            DownloadEntity task = com.ixtetro.DownloadRepository.INSTANCE.getTask(downloadId);
             // A new task is built and registered. An existing one is updated in place from the
             // row, keeping its identity.
             if (task == null) {
                 task = buildDownload(infoBuilder);
-                DownloadLogger.INSTANCE.logDownload(downloadId + " updateLocked insertDownloadLocked task.id: " + task.getId(), downloadId);
-                DownloadRepository.INSTANCE.putTask(task);
+                DownloadLog.INSTANCE.logDownload(downloadId + " updateLocked insertDownloadLocked task.id: " + task.getId(), downloadId);
+                com.ixtetro.DownloadRepository.INSTANCE.putTask(task);
             } else {
                 applyDownload(infoBuilder, task);
-                DownloadLogger.INSTANCE.logDownload(downloadId + " updateLocked updateDownload status:" + task.getStatus(), downloadId);
+                DownloadLog.INSTANCE.logDownload(downloadId + " updateLocked updateDownload status:" + task.getStatus(), downloadId);
             }
 
             // Execution is requested after every refresh, for both new and existing tasks.
             task.execute(threadPool, task);
-            TaskRegistry registry = TaskRegistry.INSTANCE;
+            TaskDispatcher registry = TaskDispatcher.INSTANCE;
             registry.onTaskUpdate(task);
             // Status 200 is reported as completed in addition to the normal update.
             if (task.getStatus() == 200) {
@@ -232,11 +232,11 @@ public final class DownloadDispatcher {
                             builder.append(element.toString()).append("\n");
                         }
 
-                        AppLog appLog = AppLog.INSTANCE;
-                        appLog.debug("DownloadJob", "updateThreadBarrier stackTrace:\n" + builder);
+                        
+                        DownloadLog.logLoad("DownloadJob updateThreadBarrier stackTrace:\n" + builder);
                         Map extras = new HashMap();
                         extras.put("stackTrace", builder);
-                        AnalyticsHelper.logRemote("update_thread_blocked", extras);
+                        DownloadLog.logLoad("update_thread_blocked " + extras);
                     };
                     // If the wait exceeds 5 seconds, the monitor thread logs and reports the
                     // update thread's stack. The callback is removed after waking, so a prompt
@@ -246,7 +246,7 @@ public final class DownloadDispatcher {
                     getMonitorHandler().removeCallbacks(monitorRunnable);
                 } catch (InterruptedException error) {
                     // An interrupted wait returns to the caller after logging.
-                    AppLog.INSTANCE.error("DownloadJob", "updateThreadBarrier", error);
+                    DownloadLog.logLoad("DownloadJob updateThreadBarrier " + error);
                 }
             } finally {
                 lock.unlock();
@@ -336,7 +336,7 @@ public final class DownloadDispatcher {
         return dispatcher.getMonitorThread();
     }
 
-    public static final void updateDownloadStateOf(TaskDispatcher dispatcher, int downloadId) {
+    public static final void updateDownloadStateOf(DownloadDispatcher dispatcher, int downloadId) {
         dispatcher.updateDownloadState(downloadId);
     }
 

@@ -20,14 +20,14 @@ import java.util.List;
  */
 public final class DownloadSliceDao implements SliceDao {
   private final RoomDatabase database;
-  private final EntityEntityDeletionOrUpdateAdapter<DownloadSlice> insertAdapter;
+  private final EntityInsertionAdapter<DownloadSlice> insertAdapter;
   private final EntityDeletionOrUpdateAdapter<DownloadSlice> deleteAdapter;
   private final EntityDeletionOrUpdateAdapter<DownloadSlice> updateAdapter;
   private final SharedSQLiteStatement deleteByDownloadIdAdapter;
 
   public DownloadSliceDao(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new EntityEntityDeletionOrUpdateAdapter<DownloadSlice>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<DownloadSlice>(__db) {
       @Override
       protected String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh rowid instead of replacing
@@ -134,7 +134,7 @@ public final class DownloadSliceDao implements SliceDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      long[] ids = this.insertAdapter.insertAndReturnIds(slices);
+      long[] ids = this.insertAdapter.insertAndReturnIdsArray(slices);
       this.database.setTransactionSuccessful();
       return ids;
     } finally {

@@ -46,13 +46,13 @@ public final class DownloadTask {
      */
     private int retryFromBeginCount;
     private int retryByCreateFileCount;
-    private final Lazy taskHandler;
+    private final kotlin.Lazy taskHandler;
 
     public DownloadTask(DownloadEntity downloadEntity) {
         this.downloadEntity = downloadEntity;
         this.pendingSliceTasks = new ArrayDeque<>();
         this.downloadingSliceTasks = new ArrayDeque<>();
-        this.taskHandler = LazyKt.lazy(new CommanderSupplier());
+        this.taskHandler = kotlin.LazyKt.lazy(new CommanderSupplier());
     }
 
     /**
@@ -461,7 +461,7 @@ public final class DownloadTask {
                                 DownloadDispatcher.INSTANCE.postUpdate(() -> onFailed(DownloadTask.this));
                                 continue;
                             } else {
-                                AnalyticsHelper.logEvent("retry_by_create_f_max", new RetryByCreateFileMaxEvent(DownloadTask.this));
+                                logDownload("retry_by_create_f_max");
                                 DownloadDispatcher.INSTANCE.postUpdate(() -> onRetryByCreateExhausted(DownloadTask.this));
                             }
                             break;
@@ -487,7 +487,7 @@ public final class DownloadTask {
                                 DownloadDispatcher.INSTANCE.postUpdate(() -> onRetryFromBegin(DownloadTask.this));
                                 continue;
                             } else {
-                                AnalyticsHelper.logEvent("retry_from_begin_max", new RetryFromBeginMaxEvent(DownloadTask.this));
+                                logDownload("retry_from_begin_max");
                                 DownloadDispatcher.INSTANCE.postUpdate(() -> onStartAfterRetry(DownloadTask.this));
                             }
                             break;
@@ -619,7 +619,7 @@ public final class DownloadTask {
                 state.setLastEventTime(worker.getRangeEnd());
                 // Each record stores the slice start in eventTime and downTime and the inclusive
                 // end in lastEventTime. These are the fields matchDatabaseRecords reads.
-                state.setId((int) DownloadsDatabase.Companion.getInstance().sliceDao().insertAndGetIds(state)[0]);
+                state.setOffsetX((int) DownloadsDatabase.Companion.getInstance().sliceDao().insertAndGetIds(state)[0]);
             }
         }
         // Catches a failed file deletion above.
@@ -727,7 +727,7 @@ public final class DownloadTask {
             logDownload("onTaskCompleted");
             // Cancelled workers do not count down; pause, delete or a failure drains the latch
             // instead.
-            if (worker.isCancelled()) {
+            if (worker.getCancled()) {
                 sliceListener.onCanceled(worker);
                 return;
             }
@@ -771,7 +771,7 @@ public final class DownloadTask {
         private final void handleFailed(DownloadTask owner, int reason, SplitDownloadWorker sliceTask, Throwable throwable) {
             logDownload("onTaskFailed failReason:" + reason);
 
-            if (sliceTask.isCancelled()) {
+            if (sliceTask.getCancled()) {
                 logDownload("onTaskFailed cancled");
                 onCanceled(sliceTask);
                 return;

@@ -444,7 +444,7 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
             // With no ETag from the server, later attempts skip If-Match and ETag comparison.
             ignoreEtag = true
         }
-        DownloadLog.logLoad("DownloadThread " + "DownloadThread", "ETag:$etag ,ignoreETag:$ignoreEtag")
+        DownloadLog.logLoad("DownloadThread ETag:$etag ,ignoreETag:$ignoreEtag")
 
         if (!ignoreEtag) {
             if (TextUtils.isEmpty(entity.etag)) {

@@ -3,7 +3,7 @@ package com.app.core;
 /**
  * 监听器初始化器
  */
-final class ListenerInitializer extends Lambda<DownloadListener> implements ResultSupplier<DownloadListener> {
+final class ListenerInitializer extends Lambda<DownloadEventListener> implements ResultSupplier<DownloadEventListener> {
     /**
      * INSTANCE 实例
      */
@@ -13,8 +13,8 @@ final class ListenerInitializer extends Lambda<DownloadListener> implements Resu
      * Returns a new stateless listener on every call.
      */
     @Override
-    public DownloadListener get2() {
-        return new DownloadListener();
+    public DownloadEventListener get2() {
+        return new DownloadEventListener();
     }
 
     ListenerInitializer() {

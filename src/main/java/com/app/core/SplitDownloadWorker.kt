@@ -398,7 +398,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
       // With AppConfig2 enabled, status 705 escapes run() as a RuntimeException and no failure is
       // posted. The wake lock is still released.
       if (705 == status) {
-        if (AppConfig2.isEnabled()) {
+        if (AppState.enabled) {
           throw RuntimeException("ERROR_STATUS_PATH_NOT_SETUP")
         }
       }
@@ -547,7 +547,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
     val cannotResume = r.contentLength == -1L && (transferEncoding == null || !transferEncoding.equals("chunked", true))
 
     if (cannotResume) {
-      Analytics.logEvent("no_size_info") { r.originalUrl?.let { e -> putString("url", e) } }
+      DownloadLog.logLoad("no_size_info url:" + r.originalUrl)
       throw DownloadException(
           710,
           "can't know size of download, giving up")
@@ -588,7 +588,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
       val flushError = runSyncAndGetError(Runnable { closeOutputStream(outRef, this@SplitDownloadWorker, r) })
       // A close or flush failure is rethrown only when AppConfig2 is enabled. Otherwise it is
       // dropped.
-      if (flushError != null && AppConfig2.isEnabled()) throw flushError
+      if (flushError != null && AppState.enabled) throw flushError
 
       val fis1 = fis
       cleanupExecutor.execute {
@@ -928,7 +928,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
           r.savedBytes = r.currentBytes
           r.lastSaveTime = milliseconds
 
-          val ss = thiz.segmentDao.getEntries(thiz.task.id.toLong())
+          val ss = thiz.segmentDao.getEntries(thiz.task.id)
 
           if (ss != null) {
             val segmentsCurrentBytes = LongRef()

@@ -2,7 +2,7 @@ package com.app.core;
 
 import android.content.Intent;
 
-import com.drasavik.lib_download.DownloadService;
+import com.drasavik.lib_service.VDService;
 
 /**
  * Singleton with a static listener, so the last setListener call wins and passing null detaches
@@ -27,11 +27,10 @@ public final class TaskDispatcher {
      * throws for background starts, so a failed start leaves no trace.
      */
     private final void startDownloadService(DownloadEntity b) {
-        AppContextHolder.Companion companion = AppContextHolder.Companion;
-        Intent intent = new Intent(companion.getContext(), DownloadService.class);
+        Intent intent = new Intent(AppContextHolder.context, VDService.class);
         intent.putExtra("downloads_id", b.getId());
         try {
-            companion.getContext().startService(intent);
+            AppContextHolder.context.startService(intent);
         } catch (Exception ignored) {
         }
     }
@@ -47,7 +46,7 @@ public final class TaskDispatcher {
      * The listener is told about the task before the service is started.
      */
     public final void onTaskStart(DownloadEntity task) {
-        DownloadLogger.INSTANCE.logDownload(task.getId() + " onTaskStart", task.getId());
+        DownloadLog.INSTANCE.logDownload(task.getId() + " onTaskStart", task.getId());
         TaskListener2 taskListener2 = listener;
         if (taskListener2 != null) {
             taskListener2.onAdded(task);
@@ -63,7 +62,7 @@ public final class TaskDispatcher {
     }
 
     public final void onTaskEnqueue(DownloadEntity task) {
-        DownloadLogger.INSTANCE.logDownload(task.getId() + " onTaskEnqueue", task.getId());
+        DownloadLog.INSTANCE.logDownload(task.getId() + " onTaskEnqueue", task.getId());
         TaskListener2 taskListener2 = listener;
         if (taskListener2 != null) {
             taskListener2.onStarted(task);
@@ -71,7 +70,7 @@ public final class TaskDispatcher {
     }
 
     public final void onTaskCompleted(DownloadEntity task) {
-        DownloadLogger.INSTANCE.logDownload(task.getId() + " onTaskCompleted", task.getId());
+        DownloadLog.INSTANCE.logDownload(task.getId() + " onTaskCompleted", task.getId());
         TaskListener2 taskListener2 = listener;
         if (taskListener2 != null) {
             taskListener2.onCompleted(task);
@@ -84,7 +83,7 @@ public final class TaskDispatcher {
     public final void onTaskUpdate(DownloadEntity task) {
         TaskListener2 taskListener2 = listener;
         if (taskListener2 != null) {
-            DownloadLogger.INSTANCE.logDownload(task.getId() + " onTaskUpdate dispatch", task.getId());
+            DownloadLog.INSTANCE.logDownload(task.getId() + " onTaskUpdate dispatch", task.getId());
             taskListener2.onCancelled(task);
         }
     }

@@ -1,15 +1,15 @@
 package com.app.core;
 
 public interface TaskListener2 {
-    void onAdded(TaskEntity taskEntity);
+    void onAdded(DownloadEntity taskEntity);
 
-    void onCancelled(TaskEntity taskEntity);
+    void onCancelled(DownloadEntity taskEntity);
 
-    void onCompleted(TaskEntity taskEntity);
+    void onCompleted(DownloadEntity taskEntity);
 
-    void onFailed(TaskEntity taskEntity);
+    void onFailed(DownloadEntity taskEntity);
 
-    void onRetry(TaskEntity taskEntity);
+    void onRetry(DownloadEntity taskEntity);
 
-    void onStarted(TaskEntity taskEntity);
+    void onStarted(DownloadEntity taskEntity);
 }

@@ -36,13 +36,13 @@ final class UpdateHandlerInitializer extends Lambda<Handler> implements ResultSu
             DownloadDispatcher.updateDownloadStateOf(DownloadDispatcher.INSTANCE, msg.arg1);
             Map tasks;
             if (DownloadConfig.INSTANCE.isDownloaded((long) taskId)) {
-                tasks = DownloadRepository.INSTANCE.getTaskMap();
+                tasks = com.ixtetro.DownloadRepository.INSTANCE.getTaskMap();
             } else {
-                tasks = DownloadRepository.INSTANCE.getFutures();
+                tasks = com.ixtetro.DownloadRepository.INSTANCE.getFutures();
             }
 
             if (tasks.isEmpty()) {
-                DownloadLogger logger = DownloadLogger.INSTANCE;
+                DownloadLog logger = DownloadLog.INSTANCE;
                 id = msg.arg1;
                 StringBuilder builder = new StringBuilder();
                 builder.append(id);

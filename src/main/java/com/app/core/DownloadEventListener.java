@@ -3,7 +3,7 @@ package com.app.core;
 /**
  * 下载状态监听器
  */
-public final class DownloadListener implements EventObserver {
+public final class DownloadEventListener implements EventObserver {
     /**
      * Every callback only writes one log line keyed by the entity id and changes no state. Search
      * logs by the label each method writes, not by its method name. onAdded writes
@@ -13,7 +13,7 @@ public final class DownloadListener implements EventObserver {
     public void onAdded(DownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         DownloadEntity entity = task.getDownloadEntity();
-        DownloadLogger logger = DownloadLogger.INSTANCE;
+        DownloadLog logger = DownloadLog.INSTANCE;
         long id = entity.getId();
         StringBuilder message = new StringBuilder();
         message.append("onDownloadCompleted ");
@@ -28,7 +28,7 @@ public final class DownloadListener implements EventObserver {
     public void onRemoved(DownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         DownloadEntity entity = task.getDownloadEntity();
-        DownloadLogger logger = DownloadLogger.INSTANCE;
+        DownloadLog logger = DownloadLog.INSTANCE;
         long id = entity.getId();
         StringBuilder message = new StringBuilder();
         message.append("onDownloadRetry ");
@@ -43,7 +43,7 @@ public final class DownloadListener implements EventObserver {
     public void onUpdated(DownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         DownloadEntity entity = task.getDownloadEntity();
-        DownloadLogger logger = DownloadLogger.INSTANCE;
+        DownloadLog logger = DownloadLog.INSTANCE;
         long id = entity.getId();
         StringBuilder message = new StringBuilder();
         message.append("onDownloadFailure ");
@@ -58,7 +58,7 @@ public final class DownloadListener implements EventObserver {
     public void onCleared(DownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         DownloadEntity entity = task.getDownloadEntity();
-        DownloadLogger logger = DownloadLogger.INSTANCE;
+        DownloadLog logger = DownloadLog.INSTANCE;
         long id = entity.getId();
         StringBuilder message = new StringBuilder();
         message.append("onDownloadPending ");
@@ -73,7 +73,7 @@ public final class DownloadListener implements EventObserver {
     public void onShown(DownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         DownloadEntity entity = task.getDownloadEntity();
-        DownloadLogger logger = DownloadLogger.INSTANCE;
+        DownloadLog logger = DownloadLog.INSTANCE;
         long id = entity.getId();
         StringBuilder message = new StringBuilder();
         message.append("onDownloadCancel ");
@@ -88,7 +88,7 @@ public final class DownloadListener implements EventObserver {
     public void onHidden(DownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         DownloadEntity entity = task.getDownloadEntity();
-        DownloadLogger logger = DownloadLogger.INSTANCE;
+        DownloadLog logger = DownloadLog.INSTANCE;
         long id = entity.getId();
         StringBuilder message = new StringBuilder();
         message.append("onDownloadStart ");
@@ -103,7 +103,7 @@ public final class DownloadListener implements EventObserver {
     public void onChanged(DownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         DownloadEntity entity = task.getDownloadEntity();
-        DownloadLogger logger = DownloadLogger.INSTANCE;
+        DownloadLog logger = DownloadLog.INSTANCE;
         long id = entity.getId();
         StringBuilder message = new StringBuilder();
         message.append("onDownloadPause ");
@@ -111,6 +111,6 @@ public final class DownloadListener implements EventObserver {
         logger.logDownload(message.toString(), id);
     }
 
-    DownloadListener() {
+    DownloadEventListener() {
     }
 }
