@@ -9,35 +9,35 @@ public final class AppState {
      * serverUrl and accountName start as null, unlike the text fields below, which start as empty
      * strings.
      */
-    private static String serverUrl;
+    public static String serverUrl;
     /**
      * Starts at 0 until setRetryCount is called; negative values are stored unchanged.
      */
-    private static int retryCount;
-    private static boolean enabled;
-    private static String accountName;
+    public static int retryCount;
+    public static boolean enabled;
+    public static String accountName;
     /**
      * Each array slot set comes from its own call to AdUnits.newAdUnitIdSlots().
      */
-    private static String[] tagList = AdUnits.newAdUnitIdSlots();
-    private static String selectedItem = "";
-    private static String[] itemNames = AdUnits.newAdUnitIdSlots();
-    private static String[] entries = AdUnits.newAdUnitIdSlots();
-    private static String[] rowKeys = AdUnits.newAdUnitIdSlots();
-    private static String lastQuery = "";
-    private static String draftText = "";
-    private static String tempToken = "";
-    private static String backupText = "";
-    private static String iconName = "";
-    private static String cachedLabel = "";
-    private static String searchQuery = "";
-    private static String[] footerLinks = AdUnits.newAdUnitIdSlots();
-    private static String[] headerLinks = AdUnits.newAdUnitIdSlots();
-    private static String statusText = "";
-    private static String subtitle = "";
-    private static String headerText = "";
-    private static String pageTitle = "";
-    private static String footerText = "";
+    public static String[] tagList = AdUnits.newAdUnitIdSlots();
+    public static String selectedItem = "";
+    public static String[] itemNames = AdUnits.newAdUnitIdSlots();
+    public static String[] entries = AdUnits.newAdUnitIdSlots();
+    public static String[] rowKeys = AdUnits.newAdUnitIdSlots();
+    public static String lastQuery = "";
+    public static String draftText = "";
+    public static String tempToken = "";
+    public static String backupText = "";
+    public static String iconName = "";
+    public static String cachedLabel = "";
+    public static String searchQuery = "";
+    public static String[] footerLinks = AdUnits.newAdUnitIdSlots();
+    public static String[] headerLinks = AdUnits.newAdUnitIdSlots();
+    public static String statusText = "";
+    public static String subtitle = "";
+    public static String headerText = "";
+    public static String pageTitle = "";
+    public static String footerText = "";
 
     public static final String getServerUrl() { return serverUrl; }
     public static final void setServerUrl(String value) { serverUrl = value; }
@@ -74,7 +74,7 @@ public final class AppState {
     public static final void setHeaderText(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); headerText = value; }
     public static final void setSubtitle(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); subtitle = value; }
     /** Set by a build that must hide History and the Facebook shortcut; FBApp leaves it off. */
-    private static boolean policyEnabled;
+    public static boolean policyEnabled;
     public static final boolean isPolicyEnabled() { return policyEnabled; }
     public static final void setFooterText(String value) { Intrinsics.checkNotNullParameter(value, "<set-?>"); footerText = value; }
 }
