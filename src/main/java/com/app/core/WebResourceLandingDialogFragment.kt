@@ -33,7 +33,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
 
     companion object
 
-    class JsBridge(private val block: (String) -> Unit) {
+    class JsBridge(private val block: (String) -> kotlin.Unit) {
         /**
          * JavascriptInterface methods run on a WebView background thread, so the callback posts
          * its UI work to the main handler.
@@ -54,7 +54,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
         }
         val documentS = DocumentLoader.parse(html!!)
         val body = documentS.body()
-        return body == null || body.childCount() == 0
+        return body == null || body.childrenSize() == 0
     }
 
     inner class LandingWebViewClient(private val binding: LandingBinding) : WebViewClient() {
@@ -64,14 +64,14 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
         override fun onLoadResource(view: WebView?, url: String?) {
             super.onLoadResource(view, url)
             if (view == null || url.isNullOrEmpty()) return
-            DownloadStore.checkUrl(view, url,false)
+            DownloadStore.detectResources(view, url,false)
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             AppLog.d("WebResourceLandingFragment","onPageFinished: $url")
             if (view == null || url.isNullOrEmpty()) return
-            DownloadStore.checkUrl(view, url,false)
+            DownloadStore.detectResources(view, url,false)
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -84,7 +84,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
             if (loggedIn == true) {
                 AppLog.d("WebResourceLandingFragment","shouldOverrideUrlLoading: $url")
                 url?.also { nurl ->
-                    logEvent("fb_redirect_from_login") {
+                    Analytics.logEvent("fb_redirect_from_login") {
                        putString("url", nurl)
                     }
                 }
@@ -95,14 +95,15 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
                     || url?.contains("m.facebook.com/?wtsid") == true
                     || url?.contains("m.facebook.com/?deoia") == true
                 ) {
-                    MainThread.executeOnMainExecutor {
+                    TaskRunner.instance.executeOnMainExecutor {
                         binding.webview.loadUrl(originUrl!!)
+                        Unit.INSTANCE
                     }
                     return true
                 }
             }
             if (url?.contains("https://m.facebook.com/login") == true) {
-                MainThread.mainHandler.post {
+                TaskRunner.instance.mainHandler.post {
                     showFbLoginTip()
                 }
             }else  if(url?.let { (it.startsWith("https://") ||it.startsWith("http://") ) &&  it.contains("share_url=https%3A%2F%2F") } == true){
@@ -115,8 +116,9 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
                 // arrive without a c_user cookie.
                 if(TextUtils.isEmpty(c_user)&&pendingRunnable==null){// not logged in and no check pending yet
                     pendingRunnable = Runnable { reloadPage(binding) }
-                    MainThread.postDelayed(3000L){
+                    TaskRunner.instance.postDelayed(3000L){
                         pendingRunnable?.run()
+                        Unit.INSTANCE
                     }
                 }
             }
@@ -140,14 +142,14 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
     private fun showFbLoginTip() {
         val activity = activity
         if (activity != null) {
-            if (activity.isFinishing || activity.Oooooo()
-                    .o000000O()
+            if (activity.isFinishing || activity.supportFragmentManager
+                    .isStateSaved
             ) {
                 return
             }
         }
         // The tag check keeps repeated login redirects from stacking several tip dialogs.
-        if (childFragmentManager.OoooooO("FBLoginTipDialogFragment") != null) {
+        if (childFragmentManager.findFragmentByTag("FBLoginTipDialogFragment") != null) {
             return
         }
         if (isAdded) {
@@ -187,7 +189,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
                 // the first login load, so the login page loads only once, and later home-feed
                 // redirects go back to originUrl.
                 if (isUrlEmpty(it)) {
-                    MainThread.mainHandler.post {
+                    TaskRunner.instance.mainHandler.post {
                         showFbLoginTip()
                         if (loggedIn != true) {
                             binding.webview.loadUrl("https://m.facebook.com/login")
@@ -245,7 +247,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The tip dialog is a child fragment, so it is closed together with this sheet.
-        val confirm= childFragmentManager.OoooooO("FBLoginTipDialogFragment")
+        val confirm= childFragmentManager.findFragmentByTag("FBLoginTipDialogFragment")
         if (confirm!=null && confirm is DialogFragment){
             confirm.dismiss()
         }
@@ -282,12 +284,12 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
         }
         val dialog = dialog as BottomSheetDialog
         val bottomSheet =
-            dialog.findViewById<View>(ViewIds.BOTTOM_SHEET) as FrameLayout?
+            dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout?
         val behaviour = BottomSheetBehavior.from(
             bottomSheet!!
         )
-        behaviour.OooooOO(false)
-        behaviour.o00Ooo(BottomSheetBehavior.STATE_EXPANDED)
+        behaviour.isHideable = false
+        behaviour.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     fun parseCookies(url:String):Map<String,String>{

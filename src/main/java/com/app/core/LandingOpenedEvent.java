@@ -1,0 +1,7 @@
+package com.app.core;
+
+/**
+ * Posted when the Facebook landing sheet opened.
+ */
+public final class LandingOpenedEvent {
+}
