@@ -62,7 +62,7 @@ class MvpVideoView : FrameLayout, MvpVideoPlayer.PlayerListener {
 
     constructor(context: Context?, attributeSet: AttributeSet?) : this(context, attributeSet, 0)
 
-    constructor(context: Context?, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
+    constructor(context: Context?, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context!!, attributeSet, defStyleAttr) {
         setupViews(context)
     }
 
@@ -295,7 +295,7 @@ class MvpVideoView : FrameLayout, MvpVideoPlayer.PlayerListener {
         // A ViewStub can be inflated only once. Keeping the inflated view stops a second error
         // from inflating it again.
         if (this.errorLayout == null) {
-            this.errorLayout = findViewById<ViewStub>(R.id.layout_player_error).inflate()
+            this.errorLayout = findViewById<ViewStub>(R.id.layout_player_error)!!.inflate()
         }
     }
 
