@@ -21,8 +21,8 @@ public final class FileUriHelper {
     }
 
     public final Uri getUri(final Context context, final File file) {
-        NullCheck.checkParameter(context, "context");
-        NullCheck.checkParameter(file, "file");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
         if (Build.VERSION.SDK_INT >= 24) {
             return getFileProviderUri(context, file);
         }
@@ -30,20 +30,20 @@ public final class FileUriHelper {
     }
 
     public final Uri getFileProviderUri(final Context context, final File file) {
-        NullCheck.checkParameter(context, "context");
-        NullCheck.checkParameter(file, "file");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
         // The authority must match a FileProvider declared as package name plus ".fp", and the
         // file must lie under its configured paths or getUriForFile throws.
         Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fp", file);
-        NullCheck.checkValue(uriForFile, "getUriForFile(context, c…ackageName + \".fp\", file)");
+        Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(context, c…ackageName + \".fp\", file)");
         return uriForFile;
     }
 
     public final void attachFileToIntent(final Context context, final Intent intent, final String type, final File file, final boolean grantWrite) {
-        NullCheck.checkParameter(context, "context");
-        NullCheck.checkParameter(intent, "intent");
-        NullCheck.checkParameter(type, "type");
-        NullCheck.checkParameter(file, "file");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(file, "file");
         if (Build.VERSION.SDK_INT >= 24) {
             intent.setDataAndType(getUri(context, file), type);
             // Read access always, write access only when requested.

@@ -56,7 +56,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             ) {
                 DownloadRepository.pause(item.priority)
             } else if (downloadStatus == 200) {
-                ShareHelper.share(AppContextHolder.application, item.category!!)
+                FileActions.shareFile(AppContextHolder.application, item.category!!)
             }
         }
 
@@ -116,11 +116,11 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 } else if (id == R.id.retry) {
                     Dispatcher.post(FetchRequest2(item.description))
                 }else if (id == R.id.other) {
-                    ShareHelper.share(AppContextHolder.application, item.category!!)
+                    FileActions.shareFile(AppContextHolder.application, item.category!!)
                 }else if (id == R.id.share_with_facebook) {
-                    ShareHelper.shareToFacebook(AppContextHolder.application, item.category!!)
+                    FileActions.shareToFacebook(AppContextHolder.application, item.category!!)
                 }else if (id == R.id.share_with_instagram) {
-                    ShareHelper.shareToInstagram(AppContextHolder.application, item.category!!)
+                    FileActions.shareToInstagram(AppContextHolder.application, item.category!!)
                 }else if (id == R.id.rename) {
                     val titleTv = binding.title
                     showRenameDialog(v, titleTv, item)
