@@ -243,6 +243,7 @@ object AppUtils2 {
                     }
                 }
             }
+            Unit.INSTANCE
         }
     }
 }

@@ -58,14 +58,14 @@ import com.ixtetro.WebLoadEvent
 import com.ixtetro.WebMediaParsedEvent
 import com.app.core.AdManager
 import com.app.core.AppContextHolder
-import com.app.core.FileUtils
 import com.app.core.GuideDialogManager
 import com.app.core.RemoteConfig
 import com.app.core.TutorialFragment
-import com.ixtetro.biw
-import com.ixtetro.bix
-import com.ixtetro.biy
-import com.ixtetro.blq
+import com.app.core.StorageUtils
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import com.drasavik.lib_base.base.BaseActivity
 import com.drasavik.lib_history.HistoryFragment
 import com.drasavik.lib_service.VDService
@@ -210,7 +210,7 @@ class FBMainActivity : BaseActivity() {
                                     val record = DownloadRecord()
                                     record.setTime(System.currentTimeMillis())
                                     record.setTitle(mediaInfo.getTitle())
-                                    record.setSavePath(FileUtils.getSavePath(this@FBMainActivity, mediaInfo.getFileName()))
+                                    record.setSavePath(StorageUtils.getSavePath(this@FBMainActivity, "Download") + "/" + mediaInfo.getFileName())
                                     record.setUrl(clipboardText)
                                     MediaRepository.download(mediaInfo, record)
                                     val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)!!
@@ -244,7 +244,7 @@ class FBMainActivity : BaseActivity() {
             sp.edit().putString("com.drasavik.sp.key.ua", ua).apply()
         }
         initialUrl = intent.getStringExtra("com.drasavik.extra.url")
-        val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)
+        val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)!!
 
         // The listener must be set before selecting an item below, because selecting it is what
         // creates the fragment and saves the choice.
@@ -265,7 +265,7 @@ class FBMainActivity : BaseActivity() {
                 ) {
             selectedId = R.id.f5
         }
-        val bnv = findViewById<BottomNavigationView>(R.id.navigation)
+        val bnv = findViewById<BottomNavigationView>(R.id.navigation)!!
         bnv.setSelectedItemId(selectedId)
         Logger.debug("selectedItem:$selectedId")
         initInterstitialAd()
@@ -311,7 +311,7 @@ class FBMainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadInWebView(event: WebLoadEvent) {
         val resourceWebview = ResourceWebview(this)
-        val container = findViewById<FrameLayout>(R.id.container)
+        val container = findViewById<FrameLayout>(R.id.container)!!
         // The WebView is added at 1×1 px so it can load a page without taking visible space.
         container.addView(resourceWebview,1,1)
         // The interface is registered before loadUrl so it is available to the page being loaded.
@@ -325,7 +325,7 @@ class FBMainActivity : BaseActivity() {
                 }
                 // Removal and destroy errors are ignored, and the view may already be gone.
                 try{
-                    val frameLayout = findViewById<FrameLayout>(R.id.container)
+                    val frameLayout = findViewById<FrameLayout>(R.id.container)!!
                     frameLayout.removeView(view)
                     view?.destroy()
                 } catch (ignore:Exception){
@@ -362,10 +362,10 @@ class FBMainActivity : BaseActivity() {
                                     val record = DownloadRecord()
                                     record.setTime(System.currentTimeMillis())
                                     record.setTitle(mediaInfo.getTitle())
-                                    record.setSavePath(FileUtils.getSavePath(this@FBMainActivity, mediaInfo.getFileName()))
+                                    record.setSavePath(StorageUtils.getSavePath(this@FBMainActivity, "Download") + "/" + mediaInfo.getFileName())
                                     record.setUrl(url)
                                     MediaRepository.download(mediaInfo, record)
-                                    val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)
+                                    val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)!!
                                     bottomNavigationView.setSelectedItemId(R.id.f4)
                                 }
                                 urlDialog = null
@@ -442,8 +442,8 @@ class FBMainActivity : BaseActivity() {
         AlertDialog.Builder(this@FBMainActivity).setCancelable(false).setMessage(getString(R.string.g4))
                 .setPositiveButton("Download", object :DialogInterface.OnClickListener{
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        biw.a(object : biy<Int> {
-                            override fun a(emitter: bix<Int>) {
+                        Observable.create(object : ObservableOnSubscribe<Int> {
+                            override fun subscribe(emitter: ObservableEmitter<Int>) {
                                 // The parsed event is copied into a MediaInfo and then run through
                                 // the parser matching its source.
                                 var mediaInfo = toMediaInfo(event)
@@ -466,9 +466,9 @@ class FBMainActivity : BaseActivity() {
                                     }
                                 })
                                 org.greenrobot.eventbus.EventBus.getDefault().post(MediaAddedEvent())
-                                emitter.a(0)
+                                emitter.onNext(0)
                             }
-                        }).b(blq.a()).b()
+                        }).subscribeOn(Schedulers.io()).subscribe()
                     }
                 }).setNegativeButton("Cancel",DismissClickListener).setNeutralButton("Watch", EventPostClickListener(event)).show()
     }
