@@ -49,7 +49,7 @@ public final class ShareActivity extends BaseActivity {
                         ParseRecord record = new ParseRecord();
                         record.setCreateTime(System.currentTimeMillis());
                         record.setSiteKey(site.getKey());
-                        record.setSiteResource(ContextCompat.OooO0OO(AppHolder.Companion.getContext(), site.getResId()));
+                        record.setSiteResource(ContextCompat.getDrawable(AppHolder.Companion.getContext(), site.getResId()));
                         record.setUrl(stringExtra);
                         UrlMatcher.INSTANCE.saveRecord(site, record);
                         EventTracker.logEvent("url_by_share", null, 2, null);
