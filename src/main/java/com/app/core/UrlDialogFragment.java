@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.drasavik.lib_parser.service.CoreParseUrlService;
-
 import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,7 +72,7 @@ public final class UrlDialogFragment extends DialogFragment {
         }
         ViewUtils2.show(itemBinding22.content);
         Context requireContext = requireContext();
-        Intent intent = new Intent(requireContext(), com.drasavik.lib_parser.service.CoreParseUrlService.class);
+        Intent intent = new Intent().setClassName(requireContext(), "com.drasavik.lib_parser.service.CoreParseUrlService");
         // originUrl can be null if the arguments lacked it. It is still put under the target_url
         // extra.
         intent.putExtra("com.drasavik.extra.target_url", this.originUrl);
@@ -137,7 +135,7 @@ public final class UrlDialogFragment extends DialogFragment {
         // Paired with unregister in onDestroyView, so bus events arrive only while the view
         // exists.
         EventBus.getDefault().register(this);
-        AnalyticsHelper.logEvent$default("cpb_url_dialog_show", null, 2, null);
+        AnalyticsHelper.logSimpleEvent("cpb_url_dialog_show");
         ItemBinding2 inflatedBinding = ItemBinding2.inflate(inflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "this");
         this.binding = inflatedBinding;
@@ -181,7 +179,6 @@ public final class UrlDialogFragment extends DialogFragment {
                 itemBinding26 = null;
             }
             TextView textView = itemBinding26.detail;
-            FormatUtils2 formatUtils2 = FormatUtils2.INSTANCE;
             String string2 = getString(com.downloadlab.facebook.video.downloader.R.string.download_from_social_link);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.download_from_social_link)");
             // The format string is expected to take exactly one argument, the source name.
@@ -257,7 +254,7 @@ public final class UrlDialogFragment extends DialogFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onResourceWebViewEventShown(ResourceWebViewShownEvent event) {
+    public final void onResourceWebViewEventShown(ResourceWebViewEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // dismiss needs the fragment to be attached, so events that arrive after it was removed
         // are ignored.
@@ -285,7 +282,7 @@ public final class UrlDialogFragment extends DialogFragment {
     }
 
     // Adds the click type as the "enum" parameter of the logged event.
-    static final class ClickEventParams extends ArityLambda implements UnaryFunction {
+    static final class ClickEventParams extends Lambda implements Function1 {
         final int clickType;
 
         ClickEventParams(int clickType) {
@@ -295,7 +292,7 @@ public final class UrlDialogFragment extends DialogFragment {
         }
 
         public final void apply(EventParams params) {
-            params.param("enum", clickType);
+            params.putInt("enum", clickType);
         }
 
         /**
@@ -304,7 +301,7 @@ public final class UrlDialogFragment extends DialogFragment {
         @Override
         public Object invoke(Object o) {
             apply((EventParams) o);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

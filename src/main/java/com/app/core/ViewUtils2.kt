@@ -58,6 +58,7 @@ object ViewUtils2 {
         imm!!.showSoftInput(view, 0)
     }
 
+    @JvmStatic
     fun hide(view: View?) {
         if (view == null) {
             return
@@ -73,6 +74,7 @@ object ViewUtils2 {
         view.setVisibility(View.INVISIBLE)
     }
 
+    @JvmStatic
     fun show(view: View?) {
         if (view == null) {
             return
