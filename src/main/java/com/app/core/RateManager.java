@@ -11,6 +11,10 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.text.StringsKt;
+
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 public final class RateManager {
 
    public static final RateManager INSTANCE = new RateManager();
-   private static int loadedRateCount;
    private static int cancelCount;
    private static Pair<Integer, Integer> lastShown;
    private static Date installTime;
@@ -37,7 +40,7 @@ public final class RateManager {
       AppContextHolder.Companion holder = AppContextHolder.companion;
       SharedPreferences prefs = holder.getApplication()
          .getSharedPreferences("com.drasavik.sp_rate", 0);
-      loadedRateCount = prefs.getInt("com.drasavik.sp.key.rate_count", 0);
+      rateCount = prefs.getInt("com.drasavik.sp.key.rate_count", 0);
       cancelCount = prefs.getInt("com.drasavik.sp.key.rate_cancel_count", 0);
       long storedInstallTime = prefs.getLong("com.drasavik.sp.key.rate_install_time", 0L);
       // On first run nothing is stored yet, so the package's first install time is recorded,
@@ -69,7 +72,7 @@ public final class RateManager {
             // Country "ID" matches whatever the language; otherwise the language prefix decides. A
             // null locale or any exception gives false.
             if (!TextUtils.isEmpty(locale.getCountry())
-               && NumberParser.equalsIgnoreCase(locale.getCountry(), "ID", true)) {
+               && StringsKt.equals(locale.getCountry(), "ID", true)) {
                return true;
             }
 
@@ -78,7 +81,7 @@ public final class RateManager {
                Intrinsics.checkNotNullExpressionValue(language, "language");
                language = language.toLowerCase();
                Intrinsics.checkNotNullExpressionValue(language, "this as java.lang.String).toLowerCase()");
-               if (NumberParser.startsWith(language, "in", false, 2, null)) {
+               if (StringsKt.startsWith(language, "in", false)) {
                   indonesian = true;
                }
 
@@ -144,7 +147,7 @@ public final class RateManager {
    }
 
    // Default-argument bridge: bit 1 of the mask resets showNow to false.
-   public static void maybeShowDefaults(RateManager manager, HostActivity activity, boolean showNow, int mask, Object unused) {
+   public static void maybeShowDefaults(RateManager manager, FragmentActivity activity, boolean showNow, int mask, Object unused) {
       if ((mask & 2) != 0) {
          showNow = false;
       }
@@ -152,7 +155,7 @@ public final class RateManager {
       manager.maybeShow(activity, showNow);
    }
 
-   public final void maybeShow(HostActivity activity, boolean showNow) {
+   public final void maybeShow(FragmentActivity activity, boolean showNow) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       // Returns without showing anything whenever isEligible is true.
       if (this.isEligible(activity)) {
@@ -166,7 +169,7 @@ public final class RateManager {
          lastShown = new Pair<>(activity.hashCode(), DownloadManager3.INSTANCE.getDownloadCount());
 
          try {
-            (new RateDialog()).show(activity.getDialogFragmentManager(), "rate");
+            (new RateDialog()).show(activity.getSupportFragmentManager(), "rate");
          } catch (Exception e) {
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
          }
@@ -279,10 +282,11 @@ public final class RateManager {
    }
 
    private final void saveAskLaterTime() {
+      askLaterTime = new Date();
       AppContextHolder.companion.getApplication()
          .getSharedPreferences("com.drasavik.sp_rate", 0)
          .edit()
-         .putLong("com.drasavik.sp.key.rate_ask_later_time", System.currentTimeMillis())
+         .putLong("com.drasavik.sp.key.rate_ask_later_time", askLaterTime.getTime())
          .apply();
    }
 
@@ -300,7 +304,7 @@ public final class RateManager {
       editor.putLong("com.drasavik.sp.key.rate_install_time", date.getTime()).apply();
    }
 
-   private final boolean showRateDialog(HostActivity activity) {
+   private final boolean showRateDialog(FragmentActivity activity) {
       // True only when rating was already clicked: posts RateSkipEvent and shows nothing. False
       // means a show was attempted; dialog failures go to Crashlytics instead of being thrown.
       if (this.isRateClicked()) {
@@ -310,7 +314,7 @@ public final class RateManager {
          lastShown = new Pair<>(activity.hashCode(), DownloadManager3.INSTANCE.getDownloadCount());
 
          try {
-            (new RateDialog()).show(activity.getDialogFragmentManager(), "rate");
+            (new RateDialog()).show(activity.getSupportFragmentManager(), "rate");
          } catch (Exception e) {
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
          }

@@ -12,4 +12,13 @@ public final class ThemeResourceIds {
     public static final int resId2131820999 = R.style.Theme_Dialog_Info;
     public static final int resId2131821070 = R.style.Widget_App_Dialog_Alert2;
     public static final int resId2131821100 = R.style.app_theme;
+
+    /** Strings of the tutorial screen, read under these names by TutorialFragment. */
+    public static final int appClickCopyLink = R.string.app_click_copy_link;
+    public static final int tutorialCopyLink = R.string.tutorial_copy_link;
+    public static final int tutorialDescription = R.string.tutorial_description;
+    public static final int tutorialHint = R.string.tutorial_hint;
+    public static final int tutorialTitle = R.string.tutorial_title;
+    public static final int navigationDrawerOpen = R.string.navigation_drawer_open;
+    public static final int navigationDrawerClose = R.string.navigation_drawer_close;
 }

@@ -21,6 +21,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.ixtetro.gone
+import com.ixtetro.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,7 +45,7 @@ class TutorialFragment : UserVisibilityFragment() {
      * a placeholder that receives the copy-link text.
      */
     private val copyLinkFormat: String =
-        VDApp.ctx().resources.getString(ThemeResourceIds.appClickCopyLink)
+        AppContextHolder.getContext().resources.getString(ThemeResourceIds.appClickCopyLink)
 
     private fun showNativeAd(adUnitId: String? = null) {
         val adLayoutParams = LinearLayout.LayoutParams(
@@ -107,7 +109,7 @@ class TutorialFragment : UserVisibilityFragment() {
         // The download path is read on the io scheduler and delivered on the main thread, where
         // the views are updated.
         val demoLinkObservable = Observable.create<String> { emitter ->
-            emitter.onNext(StorageUtils.getDownloadPath(VDApp.ctx()))
+            emitter.onNext(StorageUtils.getSavePath(AppContextHolder.getContext(), "Download"))
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -126,14 +128,14 @@ class TutorialFragment : UserVisibilityFragment() {
         val inflater = LayoutInflater.from(activity)
         val containerView = inflater.inflate(TutorialLayouts.supportedAppsLayout, parentView, false)
         val supportedApps = arrayListOf<SupportedApp>()
-        if (AppFeatures.isAdsEnabled()) {
+        if (AppUtils2.isAdsEnabled()) {
             supportedApps.add(SupportedApp("Facebook", DrawableIds.FACEBOOK_ICON, "com.facebook.katana"))
             supportedApps.add(SupportedApp("Instagram", DrawableIds.INSTAGRAM_ICON, "com.instagram.android"))
         }
         // With ads disabled the list is empty, so the header is hidden and null tells the caller
         // to add nothing.
         if (supportedApps.isEmpty()) {
-            binding.fragmentTutorial.supportedAppsHeader.hide()
+            binding.fragmentTutorial.supportedAppsHeader.gone()
             return null
         }
         var supportedAppRowView: ViewGroup? = null
@@ -169,7 +171,7 @@ class TutorialFragment : UserVisibilityFragment() {
     }
 
     private fun openSupportedApp(supportedApp: SupportedApp, view: View) {
-        launchApp(supportedApp.url)
+        PackageUtils.launchApp(supportedApp.url)
     }
 
     private fun onToolbarMenuItemClick(menuItem: MenuItem): Boolean {
@@ -178,7 +180,7 @@ class TutorialFragment : UserVisibilityFragment() {
             CachedAd.openBurstDialog()
             Analytics.logSimpleEvent("ad_history_toolbar")
         } else if (itemId == TutorialIds.facebookMenuItem) {
-            launchApp("com.facebook.katana")
+            PackageUtils.launchApp("com.facebook.katana")
         }
         return true
     }
@@ -250,7 +252,7 @@ class TutorialFragment : UserVisibilityFragment() {
         binding.fragmentTutorial.toolbar.inflateMenu(TutorialMenus.toolbar)
         if (AdPolicy.isSocialAppsEnabled()) {
             binding.fragmentTutorial.toolbar.menu.removeItem(TutorialIds.historyMenuItem)
-            if (!isPackageInstalled("com.facebook.katana")) {
+            if (!PackageUtils.isPackageInstalled("com.facebook.katana")) {
                 binding.fragmentTutorial.toolbar.menu.removeItem(TutorialIds.facebookMenuItem)
             }
         } else {
@@ -258,21 +260,21 @@ class TutorialFragment : UserVisibilityFragment() {
         }
         // Runs after the checks above, so this check can still remove the Facebook item after they
         // kept it.
-        if (!AppFeatures.isRegionAllowed()) {
+        if (!AppUtils2.isRegionAllowed()) {
             binding.fragmentTutorial.toolbar.menu.removeItem(TutorialIds.facebookMenuItem)
         }
         // The copy-link tutorial is shown unless ads are enabled and downloading by URL is on.
         if (AdPolicy.isAdEnabled()) {
-            if (DownloadConfig.isDownByUrl()) {
+            if (DownloadManager3.INSTANCE.isDownByUrl()) {
                 var isAdAdded = NativeAdHelper.populateAdView(
                     this,
                     binding.fragmentTutorial.naAdLayout,
                     NativeAdSource.getAd(AdConfig.getStatusText())
                 )
                 if (isAdAdded) {
-                    binding.fragmentTutorial.bannerAdView.show()
+                    binding.fragmentTutorial.bannerAdView.visible()
                 }
-                binding.fragmentTutorial.admobAdView.hide()
+                binding.fragmentTutorial.admobAdView.gone()
             } else {
                 showCopyLinkTutorial()
             }
@@ -298,15 +300,15 @@ class TutorialFragment : UserVisibilityFragment() {
         }
         // Routing is by ad unit id: configured entries refresh the admob view only while it is
         // visible.
-        if (AdConfig.getEntries().contains(event.getAdUnitId())) {
+        if (AdConfig.getEntries().contains(event.adUnitId)) {
             if (binding.fragmentTutorial.admobAdView.visibility == View.VISIBLE) {
-                showNativeAd(event.getAdUnitId())
+                showNativeAd(event.adUnitId)
             }
-        } else if (AdConfig.getStatusText() == event.getAdUnitId() && AdPolicy.isAdEnabled()) {
+        } else if (AdConfig.getStatusText() == event.adUnitId && AdPolicy.isAdEnabled()) {
             // The status ad is populated only while the banner is hidden, so later loads of the
             // same unit do not populate it again.
             if (binding.fragmentTutorial.bannerAdView.visibility == View.GONE) {
-                binding.fragmentTutorial.bannerAdView.show()
+                binding.fragmentTutorial.bannerAdView.visible()
                 NativeAdHelper.populateAdView(
                     this,
                     binding.fragmentTutorial.naAdLayout,
