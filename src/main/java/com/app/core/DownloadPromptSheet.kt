@@ -27,7 +27,7 @@ class DownloadPromptSheet : BottomSheetDialogFragment() {
      * dismissAllowingStateLoss lets this run even after the host saved its state.
      */
     private fun onLaterClicked(view: View) {
-        openInMarket(RemoteConfig.alertDownloadPackageName)
+        MarketLinks.openInMarket(RemoteConfig.INSTANCE.alertDownloadPackageName)
         dismissAllowingStateLoss()
     }
 
@@ -69,7 +69,7 @@ class DownloadPromptSheet : BottomSheetDialogFragment() {
             onBackKeyPressed(obj, i, keyEvent)
         })
         binding.tvQuit.setOnClickListener(View.OnClickListener { view: View -> onCloseClicked(view) })
-        val c = RemoteConfig
+        val c = RemoteConfig.INSTANCE
         val title = c.alertDownloadTitle
         // Remote styling applies only with a non-empty title. The color strings must be parseable,
         // or Color.parseColor throws.

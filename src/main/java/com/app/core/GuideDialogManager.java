@@ -38,7 +38,7 @@ public final class GuideDialogManager {
         }
 
         String pkg = config.getAlertDownloadPackageName();
-        if (ClickTracker.isAppInstalled(pkg)) {
+        if (PackageUtils.isPackageInstalled(pkg)) {
             return false;
         }
 

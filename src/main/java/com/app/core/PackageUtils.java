@@ -3,7 +3,6 @@ package com.app.core;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
 /**
  * Installed-package checks and launching another app; a package that is not installed opens its
@@ -27,7 +26,8 @@ public final class PackageUtils {
         Context context = AppContextHolder.getContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            MarketLinks.openInMarket(packageName);
+            return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment;
 import com.ixtetro.IdRes;
 import com.ixtetro.LayoutRes;
 import com.ixtetro.StyleRes;
-import com.ixtetro.f22;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +23,7 @@ public final class ResourceNotFoundDialog extends DialogFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private static final void onOkClicked(ResourceNotFoundDialog resourceNotFoundDialog, View view) {
-        f22.OooO0o0(resourceNotFoundDialog, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resourceNotFoundDialog, "this$0");
         resourceNotFoundDialog.dismiss();
     }
 
@@ -41,7 +40,7 @@ public final class ResourceNotFoundDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        f22.OooO0o0(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Passes false because the dialog fragment attaches the view itself.
         return layoutInflater.inflate(LayoutRes.dialog_resource_not_found, viewGroup, false);
     }
