@@ -84,7 +84,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 			fragment.startActivity(intent)
 		} else if (id == R_id.menuRate) {
 			val value = fragment.activity as AppCompatActivity
-			RatingHelper.showRating(value, true)
+			RateManager.INSTANCE.maybeShow(value, true)
 		} else if (id == R_id.menuFeedback) {
 			val intent = Intent(fragment.activity, FeedBackActivity::class.java)
 			fragment.startActivity(intent)
@@ -133,7 +133,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 			binding.fragmentDownloading.toolbar.menu.removeItem(R_id.menuFacebook)
 		}
 		val activity = requireActivity()
-		if (RatingHelper.isRatingShown(activity)) {
+		if (RateManager.INSTANCE.isEligible(activity)) {
 			binding.fragmentDownloading.toolbar.menu.removeItem(R_id.menuRate)
 		}
 		binding.fragmentDownloading.toolbar.setOnMenuItemClickListener { item: MenuItem ->

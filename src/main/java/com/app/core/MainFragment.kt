@@ -61,7 +61,7 @@ class MainFragment : UserVisibilityFragment() {
       }
 
       itemId == R.id.menu_facebook -> {
-        launchApp("com.facebook.katana")
+        PackageUtils.launchApp("com.facebook.katana")
       }
     }
     return true
@@ -80,7 +80,7 @@ class MainFragment : UserVisibilityFragment() {
     if (closed) {
       return
     }
-    val savePath = StorageUtils.getSavePath(requireContext())
+    val savePath = StorageUtils.getSavePath(requireContext(), "Download")
     val sdcardPath = Environment.getExternalStorageDirectory().toString()
     // Shown only when the save path lies under the external storage root:
     // "/storage/emulated/0/Download" under "/storage/emulated/0" shows the bar.
@@ -128,7 +128,7 @@ class MainFragment : UserVisibilityFragment() {
     // allowed. History is removed whenever policy is enabled.
     if (AppConfig.isPolicyEnabled()) {
       toolbar.menu.removeItem(R.id.menu_history)
-      if (!isPackageInstalled("com.facebook.katana")) {
+      if (!PackageUtils.isPackageInstalled("com.facebook.katana")) {
         toolbar.menu.removeItem(R.id.menu_facebook)
       }
     } else {
