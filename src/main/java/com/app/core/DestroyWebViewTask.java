@@ -20,7 +20,7 @@ import android.webkit.WebView;
       }
 
       @Override
-      public Object get2() {
+      public Object invoke() {
          this.run();
          return Unit.INSTANCE;
       }

@@ -182,13 +182,13 @@ public abstract class FacebookParser extends MediaRequest {
    protected final Throwable wrapParseError(Throwable e, String content) {
       Intrinsics.checkNotNullParameter(e, "e");
       Intrinsics.checkNotNullParameter(content, "content");
-      if (!NumberParser.contains$default(content, "You must log in first", false, 2,
-            (Object) null) && !NumberParser.contains$default(content, "You must log in to continue", false, 2,
-            (Object) null) && !NumberParser.contains$default(content, "Cadastre-se no Facebook ou faça login para continuar", false, 2,
-            (Object) null) && !NumberParser.contains$default(content, "Entre ou cadastre-se para visualizar", false, 2,
-            (Object) null) && !NumberParser.contains$default(content, "Log In or Sign Up to View", false, 2,
+      if (!StringsKt.contains$default(content, "You must log in first", false, 2,
+            (Object) null) && !StringsKt.contains$default(content, "You must log in to continue", false, 2,
+            (Object) null) && !StringsKt.contains$default(content, "Cadastre-se no Facebook ou faça login para continuar", false, 2,
+            (Object) null) && !StringsKt.contains$default(content, "Entre ou cadastre-se para visualizar", false, 2,
+            (Object) null) && !StringsKt.contains$default(content, "Log In or Sign Up to View", false, 2,
             (Object) null)) {
-         if (NumberParser.contains$default(content, "Content Not Found", false, 2, (Object) null) || NumberParser.contains$default(content, "Conteúdo não encontrado", false, 2, (Object) null) || NumberParser.contains$default(content, "لم يتم العثور على المحتوى", false, 2, (Object) null) || NumberParser.contains$default(content, "No se encontró el contenido", false, 2, (Object) null)) {
+         if (StringsKt.contains$default(content, "Content Not Found", false, 2, (Object) null) || StringsKt.contains$default(content, "Conteúdo não encontrado", false, 2, (Object) null) || StringsKt.contains$default(content, "لم يتم العثور على المحتوى", false, 2, (Object) null) || StringsKt.contains$default(content, "No se encontró el contenido", false, 2, (Object) null)) {
             e = new ContentNotFoundException(this.getUrlWithoutScheme(), e);
          }
       } else {
@@ -258,12 +258,12 @@ public abstract class FacebookParser extends MediaRequest {
                   String postId = trackingJson.optString("top_level_post_id");
                   String contentOwnerId = trackingJson.optString("content_owner_id_new");
                   if (!TextUtils.isEmpty(this.currentPageId)
-                        && (NumberParser.contains$default(this.currentPageId, postId, false, 2, (Object) null)
-                        || NumberParser.contains$default(this.currentPageId, contentOwnerId, false, 2, (Object) null))) {
+                        && (StringsKt.contains$default(this.currentPageId, postId, false, 2, (Object) null)
+                        || StringsKt.contains$default(this.currentPageId, contentOwnerId, false, 2, (Object) null))) {
                      isValid = true;
-                  } else if (NumberParser.contains$default(this.getUrlWithoutScheme(), postId, false, 2,
+                  } else if (StringsKt.contains$default(this.getUrlWithoutScheme(), postId, false, 2,
                         (Object) null)
-                        || NumberParser.contains$default(this.getUrlWithoutScheme(), contentOwnerId,
+                        || StringsKt.contains$default(this.getUrlWithoutScheme(), contentOwnerId,
                               false, 2, (Object) null)) {
                      isValid = true;
                   }
@@ -275,7 +275,7 @@ public abstract class FacebookParser extends MediaRequest {
 
             if (!isValid) {
                if (!TextUtils.isEmpty(this.currentPageId) && !TextUtils.isEmpty(videoId)) {
-                  isValid = NumberParser.contains$default(this.currentPageId, videoId, false, 2, (Object) null);
+                  isValid = StringsKt.contains$default(this.currentPageId, videoId, false, 2, (Object) null);
                } else {
                   isValid = true;
                }
@@ -311,7 +311,7 @@ public abstract class FacebookParser extends MediaRequest {
       // the other strategies run.
       if (!CollectionUtils.isNullOrEmpty(videoEntities)) {
          final class NotExpectedLogLambda extends Lambda implements Function1 {
-            public void logEvent(BundleHolder $this$logEvent) {
+            public void logEvent(EventParams $this$logEvent) {
                Intrinsics.checkNotNullParameter($this$logEvent, "$this$logEvent");
                $this$logEvent.putString("url", FacebookParser.this.getUrlWithoutScheme());
             }
@@ -322,7 +322,7 @@ public abstract class FacebookParser extends MediaRequest {
 
             @Override
             public Object invoke(Object value) {
-               logEvent((BundleHolder) value);
+               logEvent((EventParams) value);
                return Unit.INSTANCE;
             }
          }
@@ -330,7 +330,7 @@ public abstract class FacebookParser extends MediaRequest {
       }
 
       // The search for more links starts from this index.
-      int redirectIndex = NumberParser.indexOf(content,
+      int redirectIndex = StringsKt.indexOf$default(content,
             "<a href=\"/video_redirect/?", 0, false, 6, null);
       if (redirectIndex != -1) {
          normalVideos = this.parseRedirectLinks(redirectIndex, content);
@@ -377,10 +377,10 @@ public abstract class FacebookParser extends MediaRequest {
          return videos;
       }
 
-      int startVideoUrl = NumberParser.indexOf(content, "https:\\\\\\/\\\\\\/", 0, false, 6, null);
+      int startVideoUrl = StringsKt.indexOf$default(content, "https:\\\\\\/\\\\\\/", 0, false, 6, null);
       if (startVideoUrl != -1) {
          CalendarEvent video = new CalendarEvent();
-         String end = content.substring(startVideoUrl, NumberParser.indexOf(content, "&quot;", startVideoUrl, false, 4, null));
+         String end = content.substring(startVideoUrl, StringsKt.indexOf$default(content, "&quot;", startVideoUrl, false, 4, null));
          Intrinsics.checkNotNullExpressionValue(end, "this as java.lang.String\u2026ing(startIndex, endIndex)");
          String video_url = HtmlUtils.unescapeHtml(end);
          Intrinsics.checkNotNullExpressionValue(video_url, "unescapeHtml4(video_url)");
@@ -398,10 +398,10 @@ public abstract class FacebookParser extends MediaRequest {
       }
 
       // A variant with two backslashes before each slash, handled the same way.
-      startVideoUrl = NumberParser.indexOf(content, "https:\\\\/\\\\/", 0, false, 6, null);
+      startVideoUrl = StringsKt.indexOf$default(content, "https:\\\\/\\\\/", 0, false, 6, null);
       if (startVideoUrl != -1) {
          CalendarEvent video = new CalendarEvent();
-         String end = content.substring(startVideoUrl, NumberParser.indexOf(content, "&quot;", startVideoUrl, false, 4, null));
+         String end = content.substring(startVideoUrl, StringsKt.indexOf$default(content, "&quot;", startVideoUrl, false, 4, null));
          Intrinsics.checkNotNullExpressionValue(end, "this as java.lang.String\u2026ing(startIndex, endIndex)");
          String video_url = HtmlUtils.unescapeHtml(end);
          Intrinsics.checkNotNullExpressionValue(video_url, "unescapeHtml4(video_url)");
@@ -431,7 +431,7 @@ public abstract class FacebookParser extends MediaRequest {
       ArrayList<String> jsons = new ArrayList<>();
       this.collectDataStoreJson(content, 0, jsons);
       if (!jsons.isEmpty()) {
-         String title = HtmlUtils.unescapeHtml(StringSlicing.take(doc.title(), 80));
+         String title = HtmlUtils.unescapeHtml(kotlin.text.StringsKt.take(doc.title(), 80));
          ArrayList<CalendarEvent> videos = new ArrayList<>();
          for (String json : jsons) {
             CalendarEvent video = new CalendarEvent();
@@ -442,7 +442,7 @@ public abstract class FacebookParser extends MediaRequest {
                continue;
             }
             video.setSubject("Facebook");
-            AnalyticsHelper.logEventWithParams("multi_videos",
+            AnalyticsHelper.logRemote("multi_videos",
                   MapUtils.mapOf(new Pair<>("url", this.getUrlWithoutScheme())));
          }
          return videos;
@@ -456,10 +456,10 @@ public abstract class FacebookParser extends MediaRequest {
       ArrayList<CalendarEvent> list = new ArrayList<>();
       int ampIndex;
 
-      for (; startIndex > 0; startIndex = NumberParser.indexOf(content,
+      for (; startIndex > 0; startIndex = StringsKt.indexOf$default(content,
             "<a href=\"/video_redirect/?", ampIndex, false, 4, null)) {
-         int srcIndex = NumberParser.indexOf(content, "src=", startIndex, false, 4, null);
-         ampIndex = NumberParser.indexOf(content, "&amp;", startIndex, false, 4, null);
+         int srcIndex = StringsKt.indexOf$default(content, "src=", startIndex, false, 4, null);
+         ampIndex = StringsKt.indexOf$default(content, "&amp;", startIndex, false, 4, null);
          String encoded = content.substring(srcIndex + 4, ampIndex);
          Intrinsics.checkNotNullExpressionValue(encoded, "this as java.lang.String\u2026ing(startIndex, endIndex)");
          CalendarEvent video = new CalendarEvent();
@@ -572,19 +572,19 @@ public abstract class FacebookParser extends MediaRequest {
     protected final int collectDataStoreJson(String content, int startIndex, List<String> jsons) {
       Intrinsics.checkNotNullParameter(content, "content");
       Intrinsics.checkNotNullParameter(jsons, "jsons");
-      int dataStoreIndex = NumberParser.indexOf(content, "data-store=\"{", startIndex, false,
+      int dataStoreIndex = StringsKt.indexOf$default(content, "data-store=\"{", startIndex, false,
               4, null);
       // Each data-store without an .mp4 adds one recursion level, starting from its closing brace.
       // The substring keeps that brace: {&quot;src&quot;:&quot;a.mp4&quot;} unescapes to
       // {"src":"a.mp4"}.
       int result = -1;
       if (dataStoreIndex != -1) {
-          int quoteCurlyIndex = NumberParser.indexOf(content, "\"{", dataStoreIndex, false,
+          int quoteCurlyIndex = StringsKt.indexOf$default(content, "\"{", dataStoreIndex, false,
                   4, null) + 1;
-          int endIndex = NumberParser.indexOf(content, "}\"", quoteCurlyIndex, false, 4, null);
+          int endIndex = StringsKt.indexOf$default(content, "}\"", quoteCurlyIndex, false, 4, null);
           String json = content.substring(quoteCurlyIndex, endIndex + 1);
           Intrinsics.checkNotNullExpressionValue(json, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-          if (NumberParser.contains$default(json, ".mp4", false, 2, (Object) null)) {
+          if (StringsKt.contains$default(json, ".mp4", false, 2, (Object) null)) {
              String unescaped = HtmlUtils.unescapeHtml(json);
              Intrinsics.checkNotNullExpressionValue(unescaped, "unescapeHtml4(json)");
              jsons.add(unescaped);
@@ -635,7 +635,7 @@ public abstract class FacebookParser extends MediaRequest {
           WebView webView = new ResourceWebview(AppContextHolder.Companion.getContext());
          event.setWebView(webView);
          webView.addJavascriptInterface(new FacebookParser.JsBridge(event), "b");
-         webView.loadUrl(event.getUrlWithoutScheme());
+         webView.loadUrl(event.getUrl());
          webView.setWebViewClient(new PageLoadClient(event, this));
       } catch (Throwable ignored) {
       }
@@ -664,7 +664,7 @@ public abstract class FacebookParser extends MediaRequest {
          // three tasks fail.
          ObjectRef<List<CalendarEvent>> result = new ObjectRef<>();
          CountDownLatch done = new CountDownLatch(3);
-         MainThread mainThread = MainThread.instance;
+         TaskRunner mainThread = TaskRunner.instance;
          mainThread.runAsync(new ParseJsTask(result, done));
          mainThread.runAsync(new ParseWebTask(result, done));
          mainThread.runAsync(new ParseJsWebTask(result, done));
@@ -794,7 +794,7 @@ public abstract class FacebookParser extends MediaRequest {
                holder.element = new WebEvent(url, lock, condition,
                      "javascript:window.b.b(document.getElementsByTagName('html')[0].innerHTML);",
                      null, null, null, null, 240, null);
-               MainThread.instance.executeOnMainExecutor(new LoadWebViewTask(parser, holder));
+               TaskRunner.instance.executeOnMainExecutor(new LoadWebViewTask(parser, holder));
                // Waits at most 15 seconds. A timeout leaves the content empty, and possibly no
                // WebView.
                condition.await(15L, TimeUnit.SECONDS);
@@ -856,7 +856,7 @@ public abstract class FacebookParser extends MediaRequest {
                   Condition condition = holder.element.getLock().newCondition();
                   Intrinsics.checkNotNullExpressionValue(condition, "condition");
                   holder.element.setCondition(condition);
-                  MainThread.instance.executeOnMainExecutor(new EvaluateJsTask(parser, holder));
+                  TaskRunner.instance.executeOnMainExecutor(new EvaluateJsTask(parser, holder));
                   condition.await(500L, TimeUnit.MILLISECONDS);
                } finally {
                   eventLock.unlock();
@@ -898,7 +898,7 @@ public abstract class FacebookParser extends MediaRequest {
             if (webView != null) {
                // The WebView is destroyed on the main executor on every path, including
                // exceptions.
-               MainThread.instance.executeOnMainExecutor(new DestroyWebViewTask(parser, webView));
+               TaskRunner.instance.executeOnMainExecutor(new DestroyWebViewTask(parser, webView));
             }
          }
 
@@ -906,7 +906,7 @@ public abstract class FacebookParser extends MediaRequest {
       }
 
       @Override
-      public Object get2() {
+      public Object invoke() {
          this.run();
          return Unit.INSTANCE;
       }
@@ -945,7 +945,7 @@ public abstract class FacebookParser extends MediaRequest {
       }
 
       @Override
-      public Object get2() {
+      public Object invoke() {
          this.run();
          return Unit.INSTANCE;
       }
@@ -993,7 +993,7 @@ public abstract class FacebookParser extends MediaRequest {
       }
 
       @Override
-      public Object get2() {
+      public Object invoke() {
          this.run();
          return Unit.INSTANCE;
       }

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
       }
 
       @Override
-      public Object get2() {
+      public Object invoke() {
          this.run();
          return Unit.INSTANCE;
       }

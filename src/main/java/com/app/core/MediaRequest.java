@@ -134,41 +134,41 @@ public abstract class MediaRequest {
         if (!TextUtils.isEmpty(cookie)) {
             Intrinsics.checkNotNullExpressionValue(cookie, "cookie");
             // Split on ";" and drop trailing empty entries.
-            List pairList = new StringSplitter(";").split(cookie, 0);
+            List pairList = new kotlin.text.Regex(";").split(cookie, 0);
             // drop trailing empty entries
             if (!pairList.isEmpty()) {
                 ListIterator listIterator = pairList.listIterator(pairList.size());
                 while (true) {
                     if (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
-                            pairs = CollectionsKt.take(pairList, listIterator.nextIndex() + 1);
+                            pairs = kotlin.collections.CollectionsKt.take(pairList, listIterator.nextIndex() + 1);
                             break;
                         }
                     } else {
-                        pairs = CollectionsKt.emptyList();
+                        pairs = kotlin.collections.CollectionsKt.emptyList();
                         break;
                     }
                 }
             } else {
-                pairs = CollectionsKt.emptyList();
+                pairs = kotlin.collections.CollectionsKt.emptyList();
             }
             for (String str : (String[]) ((Collection) pairs).toArray(new String[0])) {
-                List partList = new StringSplitter("=").split(str, 0);
+                List partList = new kotlin.text.Regex("=").split(str, 0);
                 if (!partList.isEmpty()) {
                     ListIterator partIterator = partList.listIterator(partList.size());
                     while (true) {
                         if (partIterator.hasPrevious()) {
                             if (((String) partIterator.previous()).length() != 0) {
-                                parts = CollectionsKt.take(partList, partIterator.nextIndex() + 1);
+                                parts = kotlin.collections.CollectionsKt.take(partList, partIterator.nextIndex() + 1);
                                 break;
                             }
                         } else {
-                            parts = CollectionsKt.emptyList();
+                            parts = kotlin.collections.CollectionsKt.emptyList();
                             break;
                         }
                     }
                 } else {
-                    parts = CollectionsKt.emptyList();
+                    parts = kotlin.collections.CollectionsKt.emptyList();
                 }
                 String[] strArr = (String[]) ((Collection) parts).toArray(new String[0]);
                 // Only pairs that split into exactly two non-empty-ended parts are kept. "a="

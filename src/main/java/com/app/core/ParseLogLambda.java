@@ -11,7 +11,7 @@ final class ParseLogLambda extends Lambda implements Function1 {
     final String methodType;
     final List<CalendarEvent> allVideos;
 
-    public final void logEvent(BundleHolder $this$logEvent) {
+    public final void logEvent(EventParams $this$logEvent) {
         Intrinsics.checkNotNullParameter($this$logEvent, "$this$logEvent");
         String parseDirectly = parseSuffix.append(methodType).append("_").append("s").append(allVideos.size()).toString();
         Intrinsics.checkNotNullExpressionValue(parseDirectly, "parseSuffix.append(metho\u2026              .toString()");
@@ -28,7 +28,7 @@ final class ParseLogLambda extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        logEvent((BundleHolder) value);
+        logEvent((EventParams) value);
         return Unit.INSTANCE;
     }
 }

@@ -113,41 +113,41 @@ public abstract class ResourceDownloader {
         String cookie = CookieManager.getInstance().getCookie(this.pageUrl);
         if (!TextUtils.isEmpty(cookie)) {
             Intrinsics.checkNotNullExpressionValue(cookie, "cookie");
-            StringSplitter cookieSplitter = new StringSplitter(";");
+            kotlin.text.Regex cookieSplitter = new kotlin.text.Regex(";");
             List<String> parts = cookieSplitter.split(cookie, 0);
             // drop trailing empty entries
             if (!parts.isEmpty()) {
                 ListIterator<String> listIterator = parts.listIterator(parts.size());
                 while (true) {
                     if (!listIterator.hasPrevious()) {
-                        parts = CollectionHelpers.emptyList();
+                        parts = kotlin.collections.CollectionsKt.emptyList();
                         break;
                     } else if (listIterator.previous().length() != 0) {
                         // Keeps entries up to the last non-empty one. For example, ["a=1", "b=2",
                         // ""] stops at index 1, and take(2) keeps the first two.
-                        parts = CollectionHelpers.take(parts, listIterator.nextIndex() + 1);
+                        parts = kotlin.collections.CollectionsKt.take(parts, listIterator.nextIndex() + 1);
                         break;
                     }
                 }
             } else {
-                parts = CollectionHelpers.emptyList();
+                parts = kotlin.collections.CollectionsKt.emptyList();
             }
             for (String str : (String[]) ((Collection) parts).toArray(new String[0])) {
-                StringSplitter pairSplitter = new StringSplitter("=");
+                kotlin.text.Regex pairSplitter = new kotlin.text.Regex("=");
                 List<String> pair = pairSplitter.split(str, 0);
                 if (!pair.isEmpty()) {
                     ListIterator<String> listIterator2 = pair.listIterator(pair.size());
                     while (true) {
                         if (!listIterator2.hasPrevious()) {
-                            pair = CollectionHelpers.emptyList();
+                            pair = kotlin.collections.CollectionsKt.emptyList();
                             break;
                         } else if (listIterator2.previous().length() != 0) {
-                            pair = CollectionHelpers.take(pair, listIterator2.nextIndex() + 1);
+                            pair = kotlin.collections.CollectionsKt.take(pair, listIterator2.nextIndex() + 1);
                             break;
                         }
                     }
                 } else {
-                    pair = CollectionHelpers.emptyList();
+                    pair = kotlin.collections.CollectionsKt.emptyList();
                 }
                 String[] strArr = (String[]) ((Collection) pair).toArray(new String[0]);
                 // Only entries that split into exactly two parts are kept. Anything else is

@@ -20,6 +20,10 @@ public final class ResourceIds {
     public static final int idM = R.id.m_fl_clLogP;
     public static final int idN = R.id.n_chain;
 
+    /** Colours of the Facebook and Instagram downloads (MediaRequest.getMaxThreads). */
+    public static final int facebook = R.color.facebook;
+    public static final int instagram = R.color.instagram;
+
     /**
      * These are compile-time constants, so callers inline the values when they are compiled.
      */

@@ -32,7 +32,7 @@ public final class VideoPageParser extends FacebookParser {
         if (!parsed.isEmpty()) {
             event.setTitle(HtmlUtils.unescapeHtml(parsed.get(0).attr("content")));
         }
-        event.setSubject(StringUtils.truncate(doc.text(), 80));
+        event.setSubject(kotlin.text.StringsKt.take(doc.text(), 80));
         String content = doc.toString();
         // If the marker is absent, -1 is used as the start, and the searches below then begin at
         // the start of the page.
