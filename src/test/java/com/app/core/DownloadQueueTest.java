@@ -1,0 +1,178 @@
+package com.app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.drasavik.lib_download.db.DownloadsDatabase;
+import com.ixtetro.DownloadRepository;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Several downloads through DownloadRepository against a loopback server with Range, ETag and If-Match. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class DownloadQueueTest {
+    private static final int SIZE = 1536 * 1024;
+    private HttpServer server;
+    private final Map<String, String> etags = new ConcurrentHashMap<>();
+    private final Set<String> active = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger maxActiveFiles = new AtomicInteger();
+    private final List<String> ranges = new CopyOnWriteArrayList<>();
+    private volatile int delayMs = 15;
+
+    static byte[] body(String name, String etag) {
+        byte[] b = new byte[SIZE];
+        new Random((name + etag).hashCode()).nextBytes(b);
+        return b;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.context = RuntimeEnvironment.getApplication();
+        AppContextHolder.capp = AppContextHolder.context;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/f/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring(3);
+            String etag = etags.getOrDefault(name, "v1");
+            String ifMatch = exchange.getRequestHeaders().getFirst("If-Match");
+            if (ifMatch != null && !ifMatch.equals("\"" + etag + "\"")) {
+                exchange.sendResponseHeaders(412, -1);
+                exchange.close();
+                return;
+            }
+            byte[] body = body(name, etag);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(name + ":" + range);
+            long start = 0, end = body.length - 1;
+            if (range != null) {
+                String[] se = range.substring(6).split("-");
+                start = Long.parseLong(se[0]);
+                if (se.length > 1 && !se[1].isEmpty()) end = Long.parseLong(se[1]);
+            }
+            exchange.getResponseHeaders().add("ETag", "\"" + etag + "\"");
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
+            exchange.sendResponseHeaders(range != null ? 206 : 200, end - start + 1);
+            boolean counted = end > start && active.add(name + "#" + Thread.currentThread().getId());
+            if (counted) {
+                long files = active.stream().map(s -> s.substring(0, s.indexOf('#'))).distinct().count();
+                maxActiveFiles.accumulateAndGet((int) files, Math::max);
+            }
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (long p = start; p <= end; p += 32 * 1024) {
+                    out.write(body, (int) p, (int) Math.min(32 * 1024, end - p + 1));
+                    out.flush();
+                    if (delayMs > 0) Thread.sleep(delayMs);
+                }
+            } catch (Exception ignored) {
+            } finally {
+                if (counted) active.remove(name + "#" + Thread.currentThread().getId());
+            }
+        });
+        server.createContext("/missing", exchange -> {
+            ranges.add("missing");
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private File target(String name) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/" + name);
+    }
+
+    private int add(String path, String name) {
+        DownloadEntity.DownloadRequest request = new DownloadEntity.DownloadRequest();
+        request.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + path);
+        request.setFilePath(target(name).getPath());
+        return DownloadRepository.INSTANCE.addDownload(request);
+    }
+
+    private DownloadInfo waitFor(int id, int status) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        DownloadInfo row = null;
+        while (System.currentTimeMillis() < deadline) {
+            row = DownloadsDatabase.getInstance().downloadDao().getById(id);
+            if (row != null && row.getSpeed() == status) break;
+            Thread.sleep(50);
+        }
+        assertEquals(status, row.getSpeed());
+        return row;
+    }
+
+    @Test
+    public void twoRunAtOnceAndTheThirdWaits() throws Exception {
+        int a = add("/f/a.bin", "a.bin"), b = add("/f/b.bin", "b.bin"), c = add("/f/c.bin", "c.bin");
+        for (int id : new int[]{a, b, c}) waitFor(id, 200);
+        assertEquals(2, maxActiveFiles.get());
+        for (String n : new String[]{"a.bin", "b.bin", "c.bin"}) {
+            assertArrayEquals(body(n, "v1"), Files.readAllBytes(target(n).toPath()));
+        }
+        // each file came in two ranges
+        assertTrue(ranges.contains("a.bin:bytes=0-786431") && ranges.contains("a.bin:bytes=786432-1572863"));
+    }
+
+    @Test
+    public void pauseResumesWhereItStoppedAndAChangedEtagRestarts() throws Exception {
+        delayMs = 40;
+        int id = add("/f/p.bin", "p.bin");
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline
+                && DownloadsDatabase.getInstance().downloadDao().getById(id).getDownloadedBytes() < 200 * 1024) {
+            Thread.sleep(20);
+        }
+        DownloadRepository.INSTANCE.pause(id);
+        waitFor(id, 193);
+        ranges.clear();
+        DownloadRepository.INSTANCE.resume(id);
+        waitFor(id, 200);
+        assertArrayEquals(body("p.bin", "v1"), Files.readAllBytes(target("p.bin").toPath()));
+        // the parts were asked for again from past their starts
+        for (String r : ranges) {
+            assertTrue(r, r.endsWith("0-0") || !(r.endsWith("=0-786431") || r.endsWith("=786432-1572863")));
+        }
+
+        // pause again after a restart with a new file behind the same URL
+        int q = add("/f/q.bin", "q.bin");
+        while (DownloadsDatabase.getInstance().downloadDao().getById(q).getDownloadedBytes() < 200 * 1024) Thread.sleep(20);
+        DownloadRepository.INSTANCE.pause(q);
+        waitFor(q, 193);
+        etags.put("q.bin", "v2");
+        delayMs = 0;
+        DownloadRepository.INSTANCE.resume(q);
+        waitFor(q, 200);
+        assertArrayEquals(body("q.bin", "v2"), Files.readAllBytes(target("q.bin").toPath()));
+    }
+
+    @Test
+    public void aFailingUrlEndsFailedAfterItsRetries() throws Exception {
+        int id = add("/missing", "m.bin");
+        waitFor(id, 194);
+        assertTrue(ranges.size() > 3);
+    }
+}
