@@ -12,6 +12,7 @@ final class EnqueueTask extends Lambda implements ResultSupplier {
         public final void enqueueDownload() {
                 DownloadEntity.DownloadRequest request = new DownloadEntity.DownloadRequest();
                 request.setName(media.getName());
+                request.setUrl(media.getName());
                 request.setFilePath(media.getCategory());
                 DownloadRepository repository = DownloadRepository.INSTANCE;
                 int addDownload = repository.addDownload(request);

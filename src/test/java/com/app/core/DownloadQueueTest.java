@@ -170,6 +170,35 @@ public class DownloadQueueTest {
     }
 
     @Test
+    public void theServiceShowsProgressThenCompletion() throws Exception {
+        delayMs = 40;
+        int id = add("/f/n.bin", "n.bin");
+        // TaskDispatcher.onTaskStart asks for VDService with the download's id
+        android.content.Intent started = null;
+        long deadline = System.currentTimeMillis() + 20000;
+        while (started == null && System.currentTimeMillis() < deadline) {
+            started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Thread.sleep(20);
+        }
+        assertEquals(id, started.getIntExtra("downloads_id", -1));
+        org.robolectric.Robolectric.buildService(com.drasavik.lib_service.VDService.class, started).create().startCommand(0, 1);
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        org.robolectric.shadows.ShadowNotificationManager shadow = org.robolectric.Shadows.shadowOf(nm);
+        boolean sawProgress = false;
+        android.app.Notification n = null;
+        while (System.currentTimeMillis() < deadline) {
+            n = shadow.getNotification(id);
+            if (n != null && n.extras.getInt(android.app.Notification.EXTRA_PROGRESS) > 0) sawProgress = true;
+            if (n != null && "Download complete".equals(n.extras.getString(android.app.Notification.EXTRA_TEXT))) break;
+            Thread.sleep(20);
+        }
+        assertTrue(sawProgress);
+        assertEquals("n.bin", n.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("Download complete", n.extras.getString(android.app.Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void aFailingUrlEndsFailedAfterItsRetries() throws Exception {
         int id = add("/missing", "m.bin");
         waitFor(id, 194);
