@@ -88,7 +88,7 @@ public class ThreadUtils {
             // thread ran, not one.
             super.run();
             long cost = System.currentTimeMillis() - begT;
-            Logger4.log("VideoProcessThreadHandler", "MediaWorkerThread execution time: " + cost);
+            LogUtils.log("VideoProcessThreadHandler", "MediaWorkerThread execution time: " + cost);
         }
     }
 

@@ -31,7 +31,7 @@ public class VideoDownloadQueue {
                 }
             }
         } catch (Exception e) {
-            Logger.error("VideoDownloadQueue", "DownloadQueue getDownloadingCount failed.");
+            LogUtils.e("VideoDownloadQueue", "DownloadQueue getDownloadingCount failed.");
         }
         return downloadingCount;
     }
@@ -46,7 +46,7 @@ public class VideoDownloadQueue {
                 }
             }
         } catch (Exception e) {
-            Logger.error("VideoDownloadQueue", "DownloadQueue getDownloadingCount failed.");
+            LogUtils.e("VideoDownloadQueue", "DownloadQueue getDownloadingCount failed.");
         }
         return downloadingCount;
     }
@@ -65,7 +65,7 @@ public class VideoDownloadQueue {
                 }
             }
         } catch (Exception e) {
-            Logger.error("VideoDownloadQueue", "DownloadQueue getTaskItem failed.");
+            LogUtils.e("VideoDownloadQueue", "DownloadQueue getTaskItem failed.");
         }
         return null;
     }
@@ -80,7 +80,7 @@ public class VideoDownloadQueue {
                 }
             }
         } catch (Exception e) {
-            Logger.error("VideoDownloadQueue", "DownloadQueue getDownloadingCount failed.");
+            LogUtils.e("VideoDownloadQueue", "DownloadQueue getDownloadingCount failed.");
         }
         return null;
     }

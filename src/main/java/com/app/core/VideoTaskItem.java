@@ -20,7 +20,7 @@ public class VideoTaskItem implements Cloneable, TimestampSource {
     private float percent;
     private float ratio;
     private float speed;
-    private ExtraInfo extraInfo;
+    private M3u8ExtraInfoBean extraInfo;
     private int retryCount;
     private boolean selected;
     private boolean finished;
@@ -64,7 +64,7 @@ public class VideoTaskItem implements Cloneable, TimestampSource {
     }
 
     public String getFormattedSize() {
-        return FormatUtils.formatSize(this.downloadSize);
+        return CacheUtils.formatSize(this.downloadSize);
     }
 
     public String getCoverName() {
