@@ -106,8 +106,8 @@ public class HttpUtils {
             trustAllCertificates((HttpsURLConnection) connection);
         }
         connection.setInstanceFollowRedirects(false);
-        connection.setConnectTimeout(NetworkSettings.getInstance().getConnectTimeout());
-        connection.setReadTimeout(NetworkSettings.getInstance().getReadTimeout());
+        connection.setConnectTimeout(CacheUtils.getSettings().getConnectTimeout());
+        connection.setReadTimeout(CacheUtils.getSettings().getReadTimeout());
 
         if (headers != null) {
             for (Map.Entry<String, String> headerEntry : headers.entrySet()) {

@@ -95,7 +95,7 @@ public class VideoInfoParserManager {
                 if (!cacheFileDir.exists()) {
                     cacheFileDir.mkdir();
                 }
-                videoInfo.setCoverUrl(UrlUtils.toUrlString(M3u8Utils.saveInfo(cacheFileDir, fetchInfo)));
+                videoInfo.setCoverUrl(M3u8Utils.saveInfo(cacheFileDir, fetchInfo).getAbsolutePath());
                 // The play URL becomes the cache folder, and loadLocalInfo later looks for
                 // remote.m3u8 inside it.
                 videoInfo.setPlayUrl(cacheFileDir.getAbsolutePath());

@@ -54,6 +54,45 @@ public class M3u8DownloadTest {
     }
 
     @Test
+    public void aMasterPlaylistIsFollowedToItsSegmentsAndCached() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        String master = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow/media.m3u8\n";
+        String media = "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\ns0.ts\n#EXTINF:2.0,\ns1.ts\n#EXTINF:2.0,\ns2.ts\n#EXT-X-ENDLIST\n";
+        server.createContext("/", ex -> {
+            byte[] b = (ex.getRequestURI().getPath().endsWith("master.m3u8") ? master : media).getBytes();
+            ex.getResponseHeaders().add("Content-Type", "application/vnd.apple.mpegurl");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            VideoTaskItem item = new VideoTaskItem(base + "/master.m3u8", "clip");
+            M3u8ExtraInfoBean[] got = new M3u8ExtraInfoBean[1];
+            VideoInfoParserManager.getInstance().parseVideoInfo(item, new ParseCallback() {
+                @Override public void onSuccess(VideoTaskItem i, M3u8ExtraInfoBean info) { got[0] = info; }
+                @Override public void onNotSupported(VideoTaskItem i) { }
+                @Override public void onError(Throwable e) { }
+            }, new java.util.HashMap<>());
+            long deadline = System.currentTimeMillis() + 10000;
+            while (got[0] == null && System.currentTimeMillis() < deadline) Thread.sleep(20);
+            assertEquals(java.util.Arrays.asList(base + "/low/s0.ts", base + "/low/s1.ts", base + "/low/s2.ts"), got[0].getSegments());
+            assertEquals(1, item.getType());
+
+            M3u8ExtraInfoBean[] local = new M3u8ExtraInfoBean[1];
+            VideoInfoParserManager.getInstance().loadLocalInfo(item, new RequestCallback2() {
+                @Override public void onResponse(VideoTaskItem i, M3u8ExtraInfoBean info) { local[0] = info; }
+                @Override public void onFailure(VideoTaskItem i, Throwable th) { }
+            });
+            assertEquals(got[0].getSegments(), local[0].getSegments());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void mergesTheSegmentsInOrderAndAMissingOneFails() throws Exception {
         ByteArrayOutputStream expected = new ByteArrayOutputStream();
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:2\n");
