@@ -3,6 +3,8 @@ package com.app.core
 import android.app.Activity
 import android.content.Context
 import android.preference.PreferenceManager
+import com.app.core.DateUtilsKt.isToday
+import com.app.core.DateUtilsKt.makeDateKey
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
@@ -46,14 +48,14 @@ object AdManager {
         if (useAppOpen) {
             AppOpenAd.load(
                 AppContext.instance.application,
-                AppConfig.getInstance().pageTitle,
+                AppConfig.pageTitle,
                 AdRequest.Builder().build(),
                 adLoadCallback as AppOpenAdLoadCallback
             )
         } else {
             InterstitialAd.load(
                 AppContext.instance.application,
-                AppConfig.getInstance().selectedItem,
+                AppConfig.selectedItem,
                 AdRequest.Builder().build(),
                 adLoadCallback as InterstitialAdLoadCallback
             )
@@ -98,7 +100,7 @@ object AdManager {
         private var retryCount = 0
         fun onLoadFailed(loadAdError: LoadAdError) {
             AppLogger.info(
-                "onAdFailedToLoad:" + (if (useAppOpen) AppConfig.getInstance().selectedItem else AppConfig.getInstance().pageTitle) + " " + loadAdError.message
+                "onAdFailedToLoad:" + (if (useAppOpen) AppConfig.selectedItem else AppConfig.pageTitle) + " " + loadAdError.message
             )
             // Post-increment allows three retries after the first failure (four requests in all)
             // before reporting Flag(false).
@@ -121,11 +123,11 @@ object AdManager {
             if (ad is InterstitialAd) {
                 ad.fullScreenContentCallback = fullScreenListener
                 loadedAd = ad
-                log = AppConfig.getInstance().selectedItem
+                log = AppConfig.selectedItem
             } else if (ad is AppOpenAd) {
                 ad.fullScreenContentCallback = fullScreenListener
                 loadedAd = ad
-                log = AppConfig.getInstance().pageTitle
+                log = AppConfig.pageTitle
             }
             AppLogger.info("onAdLoaded:$log")
             retryCount = 0
@@ -155,12 +157,12 @@ object AdManager {
         override fun onAdClicked() {
             super.onAdClicked()
             val count: Int = AdCounter.getClickCount(
-                AppConfig.getInstance().selectedItem
+                AppConfig.selectedItem
             )
             // Posts on every click once the count for selectedItem reaches clickLimit, not only
             // the first time.
             if (count >= AppPreferences.getInstance().clickLimit) {
-                BusPoster.post(AdLimitReachedEvent(AppConfig.getInstance().selectedItem))
+                BusPoster.post(AdLimitReachedEvent(AppConfig.selectedItem))
             }
         }
     }
