@@ -1,16 +1,18 @@
 package com.app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Plain data holder filled from JSON. Each field is bound to the JSON key of the same name through
  * its annotation.
  */
 public final class DrawerAdBean{
 
-    @JsonName("packageName")
+    @SerializedName("packageName")
     private String packageName;
-    @JsonName("title")
+    @SerializedName("title")
     private String title;
-    @JsonName("icon")
+    @SerializedName("icon")
     private String icon;
 
     public final String getIcon(){
@@ -36,13 +38,13 @@ public final class DrawerAdBean{
         // Each field is compared with a null-tolerant check, so two beans whose matching fields
         // are both null count as equal.
         DrawerAdBean drawerAdBean = (DrawerAdBean) o;
-        if(!ObjectChecks.areEqual(packageName, drawerAdBean.packageName)){
+        if(!Intrinsics.areEqual(packageName, drawerAdBean.packageName)){
             return false;
         }
-        if(!ObjectChecks.areEqual(title, drawerAdBean.title)){
+        if(!Intrinsics.areEqual(title, drawerAdBean.title)){
             return false;
         }
-        if(!ObjectChecks.areEqual(icon, drawerAdBean.icon)){
+        if(!Intrinsics.areEqual(icon, drawerAdBean.icon)){
             return false;
         }
         return true;
