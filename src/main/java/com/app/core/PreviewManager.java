@@ -5,9 +5,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.text.StringsKt;
+
 public final class PreviewManager {
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue<PreviewManager> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
+    private static final Lazy<PreviewManager> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
     private final Set<String> pendingPreviews;
     private final PreviewerMap previewers;
 
@@ -33,12 +38,12 @@ public final class PreviewManager {
         }
     }
 
-    public static final LazyValue<PreviewManager> getLazyInstance() {
+    public static final Lazy<PreviewManager> getLazyInstance() {
         return instanceLazy;
     }
 
     private final Throwable wrapException(Throwable exception, String url) {
-        return ((exception instanceof ErrorA) || (exception instanceof ErrorB) || (exception instanceof ValidationException) || (exception instanceof ErrorC) || (exception instanceof ErrorD) || (exception instanceof WrappedExtractionException)) ? exception : new ExtractionException(url, exception);
+        return ((exception instanceof VimeoParseException) || (exception instanceof YouJizzParseException) || (exception instanceof ValidationException) || (exception instanceof ParsingException) || (exception instanceof ParserException) || (exception instanceof WrappedExtractionException)) ? exception : new ExtractionException(url, exception);
     }
 
     public final void schedule(ResourceDownloader previewer) {
@@ -46,7 +51,7 @@ public final class PreviewManager {
         synchronized (this) {
             if (!this.pendingPreviews.contains(previewer.getPageUrl())) {
                 this.pendingPreviews.add(previewer.getPageUrl());
-                DownloadStore.Companion.getExecutor().execute(() -> {
+                DownloadStore.INSTANCE.getExecutor().execute(() -> {
                     runPreview(previewer, this);
                 });
             }
@@ -75,7 +80,7 @@ public final class PreviewManager {
         for (Map.Entry<String, Previewer> entry : this.previewers.entrySet()) {
             String key = entry.getKey();
             Intrinsics.checkNotNullExpressionValue(key, "entry.key");
-            if (NumberParser.contains((CharSequence) url, (CharSequence) key, true)) {
+            if (StringsKt.contains((CharSequence) url, (CharSequence) key, true)) {
                 if (Intrinsics.areEqual(VideoUrlFilterKt.getVimeoHost(), entry.getKey()) && !Pattern.compile("").matcher(url).find()) {
                     return null;
                 }

@@ -5,7 +5,7 @@ package com.app.core;
  */
 public final class ThemeIds {
     public static final int dialogTheme = R.style.Theme_Dialog_Info;
-    public static final int HTML_CONTENT_DIALOG = R.style.Theme_Dialog_Info;
+    public static final int HTML_CONTENT_DIALOG = R.style.html_content_dialog;
 
     private ThemeIds() {
     }
