@@ -84,7 +84,7 @@ object NativeAdHelper {
         return true
     }
 
-    fun showQuitDialog(activity: BaseFragmentActivity) {
+    fun showQuitDialog(activity: androidx.fragment.app.FragmentActivity) {
         QuitAdDialogFragment()
             .show(activity.supportFragmentManager, "QuitAdDialogFragment")
     }

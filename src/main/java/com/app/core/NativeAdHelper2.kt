@@ -100,7 +100,7 @@ object NativeAdHelper2 {
         container.addView(adLayout, ViewGroup.LayoutParams(DensityUtils.dpToPx(296f), ViewGroup.LayoutParams.WRAP_CONTENT))
 
         // Closing only hides the ad layout. It stays in the container.
-        adLayout.findViewById<View>(ViewTagKeys.closeButton).setOnClickListener {
+        adLayout.findViewById<View>(ViewTagKeys.closeButton)!!.setOnClickListener {
             handleAdClick(adLayout, it)
         }
 
