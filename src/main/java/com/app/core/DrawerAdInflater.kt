@@ -18,12 +18,12 @@ object DrawerAdInflater {
         // here.
         val parts = iconName.split(".")
         return AppContextHolder.context.resources.getIdentifier(
-            parts[2], parts[1], AppConfig2.packageName
+            parts[2], parts[1], AppContextHolder.context.packageName
         )
     }
 
     private fun onAdClicked(ad: DrawerAdBean, view: View) {
-        openApp(ad.packageName)
+        PackageUtils.launchApp(ad.packageName)
     }
 
     /**
@@ -37,7 +37,7 @@ object DrawerAdInflater {
         ads.forEach { ad ->
             val itemView = inflater.inflate(LayoutIds3.drawerAdItem, parent, false)
             itemView.setOnClickListener { onAdClicked(ad, it) }
-            itemView.findViewById<TextView>(ViewTagKeys.adTitle).apply {
+            itemView.findViewById<TextView>(ViewTagKeys.adTitle)!!.apply {
                 text = ad.title
                 setCompoundDrawablesWithIntrinsicBounds(resolveIconResId(ad.icon), 0, 0, 0)
             }
