@@ -91,4 +91,17 @@ public class AdsWithoutFillTest {
         Intent started = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(open.getComponent(), started.getComponent());
     }
+
+    /** The screens' analytics calls (FBMainActivity's start and ad events, remote records) go nowhere. */
+    @Test
+    public void analyticsCallsGoNowhereWithoutError() {
+        AnalyticsInitializer.init(AdConfig.analyticsAppId(), AdConfig.analyticsAppKey(), AdConfig.analyticsChannel());
+        Analytics.logEvent("ad_video_show");
+        Analytics.logSimpleEvent("ad_video_clicked");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("url", "https://www.facebook.com/watch/?v=1");
+        Analytics.logBundleEvent("facebook_parse", bundle);
+        Analytics.logRemote("login_ins_redirect", java.util.Map.of("url", "https://www.instagram.com/"));
+        ShadowLooper.idleMainLooper();
+    }
 }
