@@ -83,8 +83,10 @@ public class AdsWithoutFillTest {
         // As MainFragment asks: first without a unit, then for the unit its load event names.
         assertNull(BannerAdManager.INSTANCE.getAd(units, slot, params, null));
         assertNull(BannerAdManager.INSTANCE.getAd(units, slot, params, units[0]));
+        assertNull(NativeAdSource.getAd(AppState.getHeaderLinks()[0]));
+        assertFalse(NativeAdHelper.INSTANCE.hasCachedAd());
+        assertFalse(NativeAdHelper2.INSTANCE.inflateAdView(slot, 1));
         assertEquals(0, slot.getChildCount());
-        assertNull(NativeAdSource.INSTANCE.getAd(AppState.getHeaderLinks()[0]));
         // A list row opens its player (a new task, as the rows ask) at once when no interstitial is there.
         Intent open = new Intent(activity, Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         InterstitialLoader.INSTANCE.showAdThenLaunch(AppState.getTagList(), open, activity);
