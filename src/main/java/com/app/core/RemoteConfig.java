@@ -136,6 +136,7 @@ public final class RemoteConfig {
                 new Pair("multi_download_enabled", Boolean.TRUE),
                 new Pair("login_ins_redirect", "https://www.instagram.com/||https://www.instagram.com||https://www.instagram.com/#reactivated"),
                 new Pair("tutorial_button_larger", Boolean.FALSE));
+        values.putAll(getDefaults());
         PatternConfig service = (PatternConfig) getService("diff_business_service");
         if (service != null) {
             Map<String, Object> values2 = service.getValues();
