@@ -304,7 +304,6 @@ public final class CalendarEvent implements Parcelable, TimestampSource {
     /**
      * Returns the same single timestamp field as getTimestamp.
      */
-    @Override
     public long getTimestamp2() {
         return timestamp;
     }

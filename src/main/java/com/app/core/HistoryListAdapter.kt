@@ -37,7 +37,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
         return HistoryViewHolder(binding, selectable)
     }
 
-    override fun onBindItem(holder: HistoryViewHolder, item: CalendarEvent) {
+    override fun onBindViewHolder(holder: HistoryViewHolder, item: CalendarEvent) {
         holder.bind(item)
     }
 

@@ -62,8 +62,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public <T> void register(Class<? extends T> cls, TypeBinder<T, ?> binder) {
-        NullChecks.requireNonNull(cls);
-        NullChecks.requireNonNull(binder);
+        NullChecks.requireNonNullValue(cls);
+        NullChecks.requireNonNullValue(binder);
         // Registering the same class again only logs a warning, and registration still goes ahead.
         warnIfRegistered(cls);
         registerInternal(cls, binder, new ZeroSizeEstimator<>());
@@ -76,7 +76,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void setItems(List<?> list) {
-        NullChecks.requireNonNull(list);
+        NullChecks.requireNonNullValue(list);
         // The list is kept as given and observers are not notified here.
         this.items = list;
     }
@@ -86,8 +86,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public MultiTypeAdapter(List<?> list, BinderPool pool) {
-        NullChecks.requireNonNull(list);
-        NullChecks.requireNonNull(pool);
+        NullChecks.requireNonNullValue(list);
+        NullChecks.requireNonNullValue(pool);
         this.items = list;
         this.typeRegistry = pool;
     }
