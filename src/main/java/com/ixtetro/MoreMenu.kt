@@ -1,0 +1,4 @@
+package com.ixtetro
+
+/** The older (ixtetro) rows' "more" menu: appcompat's PopupMenu. */
+typealias MoreMenu = androidx.appcompat.widget.PopupMenu
