@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ConcurrentModificationException
+import com.app.core.DownloadManager3.INSTANCE as DownloadManager
+import com.ixtetro.DownloadRepository as DownloadTaskStore
 
 /**
  * Singleton that mirrors download task state into bound history rows and maintains the badge
@@ -25,12 +27,12 @@ object DownloadTaskManager : TaskListener2 {
      * Holders are held weakly so recycled views can be collected. removeRecycledHolders drops
      * entries whose holder is gone.
      */
-    private val holderCache: HolderCache<Int, WeakReference<HistoryViewHolder>> = HolderCache(4)
+    private val holderCache: HolderCache<Int, WeakReference<HistoryListAdapter.HistoryViewHolder>> = HolderCache(4)
 
     init {
         DownloadConfig.addListener(this)
     }
-    fun bindHolder(item: CalendarEvent,holder: HistoryViewHolder) {
+    fun bindHolder(item: CalendarEvent,holder: HistoryListAdapter.HistoryViewHolder) {
         AppLog.debug("bind ${item}.url with $holder")
         // The tag records which item this holder now shows. postItemUpdate compares it so a holder
         // rebound to another item is not drawn with stale data.
@@ -47,7 +49,7 @@ object DownloadTaskManager : TaskListener2 {
         }
     }
     private fun postTaskUpdate(task: DownloadEntity) {
-        MainThread.executeOnMainExecutor {
+        TaskRunner.instance.executeOnMainExecutor {
             scheduleFlagClear(task)
         }
     }
@@ -57,7 +59,7 @@ object DownloadTaskManager : TaskListener2 {
      * for the event id or the holder was collected.
      */
     private fun postItemUpdate(item: CalendarEvent) {
-        MainThread.executeOnMainExecutor {
+        TaskRunner.instance.executeOnMainExecutor {
             var wr = holderCache[item.eventId]
             if (wr == null) return@executeOnMainExecutor
             val holder = wr.get()
@@ -122,16 +124,16 @@ object DownloadTaskManager : TaskListener2 {
                     }
                 }
                 AppLog.debug("downloadsId:${item.priority} title:${item.subject}  status:${task.status} statusString:$statusString sofar:$sofar total:$total")
-                holder.binding.progressBar.visibility = visibility
-                holder.binding.progressBar.progress = task.progress
-                holder.binding.statusText.text = statusString
+                holder.getBinding().progressView.visibility = visibility
+                holder.getBinding().progressView.progress = task.progress
+                holder.getBinding().statusText.text = statusString
                 if (iconRes != 0) {
-                    holder.binding.icon.setImageResource(iconRes)
+                    holder.getBinding().icon.setImageResource(iconRes)
                 }
                 // Start runs before stop, so a status that sets both flags ends with indeterminate
                 // mode off.
-                if (hasProgress) holder.binding.progressBar.startIndeterminate()
-                if (stopProgress) holder.binding.progressBar.stopIndeterminate()
+                if (hasProgress) holder.getBinding().progressView.startIndeterminate()
+                if (stopProgress) holder.getBinding().progressView.stopIndeterminate()
 
             // Any badge tag clears the frame foreground first, so a row that no longer qualifies
             // loses its old badge.
@@ -172,7 +174,7 @@ object DownloadTaskManager : TaskListener2 {
 
     }
 
-    override fun onPaused(task: DownloadEntity) {
+    override fun onRetry(task: DownloadEntity) {
 
     }
 
@@ -187,7 +189,7 @@ object DownloadTaskManager : TaskListener2 {
             DownloadLogger.logDownload("${task.id} onDownloadTaskEnd",task.id.toLong())
             DownloadManager.onTaskUpdated(task, item)
         }
-        MainThread.executeOnMainExecutor {
+        TaskRunner.instance.executeOnMainExecutor {
             postTaskUpdate(task)
         }
     }
@@ -244,7 +246,7 @@ object DownloadTaskManager : TaskListener2 {
      * tasks.
      */
     fun scheduleBadgeRefresh() {
-        MainThread.runAsync {
+        TaskRunner.instance.runAsync {
             val downloading = ArrayList<CalendarEvent?>()
             DownloadLogger.logLoad("DownloadViewModel countBadge :synchronized(DownloadManager)")
             // Values are copied under the DownloadManager lock, then filtered outside it to keep
