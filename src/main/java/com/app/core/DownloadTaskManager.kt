@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference
 import java.util.ConcurrentModificationException
 import com.app.core.DownloadManager3.INSTANCE as DownloadManager
 import com.ixtetro.DownloadRepository as DownloadTaskStore
+import com.app.core.DownloadLogger.INSTANCE as DownloadLogger
 
 /**
  * Singleton that mirrors download task state into bound history rows and maintains the badge
@@ -30,7 +31,7 @@ object DownloadTaskManager : TaskListener2 {
     private val holderCache: HolderCache<Int, WeakReference<HistoryListAdapter.HistoryViewHolder>> = HolderCache(4)
 
     init {
-        DownloadConfig.addListener(this)
+        DownloadConfig.INSTANCE.addListener(this)
     }
     fun bindHolder(item: CalendarEvent,holder: HistoryListAdapter.HistoryViewHolder) {
         AppLog.debug("bind ${item}.url with $holder")
@@ -51,6 +52,7 @@ object DownloadTaskManager : TaskListener2 {
     private fun postTaskUpdate(task: DownloadEntity) {
         TaskRunner.instance.executeOnMainExecutor {
             scheduleFlagClear(task)
+            Unit.INSTANCE
         }
     }
 
@@ -61,14 +63,14 @@ object DownloadTaskManager : TaskListener2 {
     private fun postItemUpdate(item: CalendarEvent) {
         TaskRunner.instance.executeOnMainExecutor {
             var wr = holderCache[item.eventId]
-            if (wr == null) return@executeOnMainExecutor
+            if (wr == null) return@executeOnMainExecutor Unit.INSTANCE
             val holder = wr.get()
-            if (holder == null) return@executeOnMainExecutor
+            if (holder == null) return@executeOnMainExecutor Unit.INSTANCE
             // The holder now shows a different item, so the stale cache entry is removed and
             // nothing is drawn.
             if(holder.itemView.getTag(R.id.url_holder_id)!=item.name){
                 holderCache.remove(item.eventId)
-                return@executeOnMainExecutor
+                return@executeOnMainExecutor Unit.INSTANCE
             }
             // 更新ui
             var iconRes = 0
@@ -146,7 +148,7 @@ object DownloadTaskManager : TaskListener2 {
                     BadgeHelper.applyBadge(holder)
                 }
             }
-
+            Unit.INSTANCE
         }
     }
 
@@ -191,6 +193,7 @@ object DownloadTaskManager : TaskListener2 {
         }
         TaskRunner.instance.executeOnMainExecutor {
             postTaskUpdate(task)
+            Unit.INSTANCE
         }
     }
 
@@ -300,6 +303,7 @@ object DownloadTaskManager : TaskListener2 {
                 }
             }
             BusPoster.post(BadgeCount(downloading.size + m3u8.size))
+            Unit.INSTANCE
         }
     }
 }

@@ -23,6 +23,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.drasavik.lib_history.ImageViewerActivity
 import com.drasavik.lib_parser.room.MediaDatabase
 import com.drasavik.player.PlayerActivity
+import com.app.core.DownloadManager3.INSTANCE as DownloadManager3
+import com.ixtetro.DownloadRepository
 
 import java.io.File
 import io.reactivex.Observable
@@ -53,12 +55,12 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 || downloadStatus == 193
                 || downloadStatus == 194
             ) {
-                DownloadRepository.resume(item.priority)
+                DownloadRepository.resume(item.priority.toLong())
             } else if (downloadStatus == 190
                 || downloadStatus == 192
                 || downloadStatus == 197
             ) {
-                DownloadRepository.pause(item.priority)
+                DownloadRepository.pause(item.priority.toLong())
             } else if (downloadStatus == 200) {
                 FileActions.shareFile(AppContextHolder.application, item.category!!)
             }
@@ -73,7 +75,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
         }
 
         fun bind(item: CalendarEvent) {
-            itemView.setTag(R.id.position, OooOO0o())
+            itemView.setTag(R.id.position, adapterPosition)
             // Holders are recycled, so visibility is reset here and loadThumbnail then shows only
             // what this item needs.
             binding.titleText.visibility = View.VISIBLE
@@ -89,7 +91,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             DownloadTaskManager.bindHolder(item, this)
             binding.bindVideo(item)
             binding.bindCallback(this)
-            binding.OooOO0o()
+            binding.executePendingBindings()
         }
 
         fun showMoreMenu(v: View, item: CalendarEvent) {
@@ -142,11 +144,11 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 binding.moreButton
             )
             menu.setForceShowIcon(true)
-            menu.OooOO0O()
+            menu.show()
         }
 
         private fun onItemClick(item: CalendarEvent, view: View) {
-            openFile(item, itemView, OooOO0o())
+            openFile(item, itemView, adapterPosition)
         }
 
         private fun deleteMediaConfirmed(item: CalendarEvent, dialog: DialogInterface, which: Int) {
@@ -161,11 +163,11 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
 
         private fun showDeleteDialog(v: View, item: CalendarEvent) {
             AlertDialog.Builder(v.context)
-                .OooO0oo(R.string.dialog_delete)
-                .OooOo0(R.string.sure_delete_video)
-                .OooOOOo(R.string.label_ok) { dialog, which -> deleteMediaConfirmed(item, dialog, which) }
-                .OooOO0(R.string.label_cancel) { dialog, which -> onNegativeClick(dialog, which) }
-                .OooOoO0()
+                .setTitle(R.string.dialog_delete)
+                .setMessage(R.string.sure_delete_video)
+                .setPositiveButton(R.string.label_ok) { dialog, which -> deleteMediaConfirmed(item, dialog, which) }
+                .setNegativeButton(R.string.label_cancel) { dialog, which -> onNegativeClick(dialog, which) }
+                .show()
         }
 
         /**
@@ -184,10 +186,10 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             if (item.isKindTwo || item.isKindOne) {
                 if (!TextUtils.isEmpty(item.title)) {
                     GlideUtils.getRequestManagerFromContext(AppContextHolder.application)
-                        .OooOOo0(item.title)
+                        .load(item.title)
                         .applyDefaultOptions()
-                        .OoooOoo(UriKey(item.name!!))
-                        .o00oO0o(object : ImageLoadTarget<Drawable>(binding.statusIcon) {
+                        .signature(UriKey(item.name!!))
+                        .into(object : ImageLoadTarget<Drawable>(binding.statusIcon) {
                             override fun onResourceReady(drawable: Drawable) {
                                 if (item.title == view.getTag(R.id.thumbnail)) {
                                     binding.titleText.visibility = View.GONE
@@ -219,7 +221,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             dialog: DialogInterface,
             which: Int
         ) {
-            val filenameEditText = dialogLayout.findViewById<EditText>(R.id.rename)
+            val filenameEditText = dialogLayout.findViewById<EditText>(R.id.rename)!!
             val name = filenameEditText.text.toString()
             // The rename runs only for a non-empty name that differs from the old one.
             // TextUtils.equals also accepts nulls.
@@ -238,7 +240,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             oldFileName: String,
             dif: DialogInterface
         ) {
-            val editText = dialog.findViewById<EditText>(R.id.rename)
+            val editText = dialog.findViewById<EditText>(R.id.rename)!!
             editText.setText(oldFileName)
             // Selecting the whole name lets typing replace it at once.
             editText.setSelection(0, oldFileName.length)
@@ -258,15 +260,15 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 ""
             }
             val dialog = AlertDialog.Builder(v.context)
-                .OooOo(dialogLayout)
-                .OooOo0(R.string.rename)
-                .OooOOOo(R.string.rename) { dialog, which ->
+                .setView(dialogLayout)
+                .setTitle(R.string.rename)
+                .setPositiveButton(R.string.rename) { dialog, which ->
                     onRenameConfirmed(dialogLayout, oldFileName, item, titleTv, dialog, which)
                 }
-                .OooOO0(R.string.cancel) { dialog, which ->
+                .setNegativeButton(R.string.cancel) { dialog, which ->
                     onDismissClick(dialog, which)
                 }
-                .OooO00o()
+                .create()
             // AlertDialog builds its content views when it is shown, so the edit text is filled in
             // here and not before.
             dialog.setOnShowListener { onRenameDialogShow(dialog, oldFileName, it) }
@@ -327,7 +329,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             // Kinds other than 1 or 2 are resolved from the URL in name, which must not be null.
             var kind = item.kind
             if (kind != 2 && kind != 1) {
-                kind = FileTypeResolver.getFileTypeFromUrl(item.name!!)
+                kind = FileTypeResolver.instance.getFileTypeFromUrl(item.name!!)
             }
             // Kind 1 opens in the player, kind 2 in the image viewer
             if (kind == 2) {
@@ -360,11 +362,11 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
          * uses the same title and UriKey signature as the thumbnail load.
          */
         private fun fetchCachedFile(item: CalendarEvent, emitter: ObservableEmitter<File>) {
-            val file = Glide.OooOo00(AppContextHolder.application)
-                .OooOOO0()
-                .o0OO00O(item.title)
-                .OoooOoo(UriKey(item.name!!))
-                .o000000()
+            val file = Glide.with(AppContextHolder.application)
+                .downloadOnly()
+                .load(item.title)
+                .signature(UriKey(item.name!!))
+                .submit()
                 .get() as File
             emitter.onNext(file)
         }
@@ -424,7 +426,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             // The cast throws unless the item view's context is an Activity. The player starts
             // through the interstitial loader.
             InterstitialLoader.showAdThenLaunch(AppConfig2.tagList, intent, view.context as Activity)
-            TaskDispatcher.getDownloadConfig()
+            TaskDispatcher.INSTANCE.getDownloadConfig()
         }
     }
 }
