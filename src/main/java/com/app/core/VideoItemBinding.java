@@ -16,11 +16,11 @@ public class VideoItemBinding extends DownloadItemBinding implements PositionCli
     static {
         // Views found by id fill slots 5 to 9 of the 10-slot array from mapBindings. Slots 0 to 4
         // hold tagged views, whose tags are cleared in the constructor.
-        sViewsWithIds.put(R_id.iconImage, 5);
-        sViewsWithIds.put(R_id.statusImage, 6);
-        sViewsWithIds.put(R_id.contentLayout, 7);
-        sViewsWithIds.put(R_id.downloadProgress, 8);
-        sViewsWithIds.put(R_id.infoText, 9);
+        sViewsWithIds.put(R.id.icon_image, 5);
+        sViewsWithIds.put(R.id.status_image, 6);
+        sViewsWithIds.put(R.id.content_layout, 7);
+        sViewsWithIds.put(R.id.download_progress, 8);
+        sViewsWithIds.put(R.id.info_text, 9);
     }
 
     private final MaterialCardView cardView;
