@@ -193,7 +193,7 @@ class MainFragment : UserVisibilityFragment() {
       return
     }
     if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-      binding.drawerLayout.closeDrawer(GravityCompat.START, event.animated)
+      binding.drawerLayout.closeDrawer(GravityCompat.START, event.animate)
     }
   }
 
