@@ -48,7 +48,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 				}
 				// Relies on onCreateView having set adapter before this observer is attached.
 				fragment.adapter!!.setItems(data)
-				fragment.adapter!!.OooO0oo()
+				fragment.adapter!!.notifyDataSetChanged()
 			}
 		}
 	}
@@ -116,7 +116,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 		super.onActivityCreated(savedInstanceState)
 		binding.fragmentDownloading.toolbar.setTitle(R_string.toolbarTitle)
 		binding.fragmentDownloading.toolbar.setTitle(R_string.toolbarTitle)
-		binding.fragmentDownloading.toolbar.OooOo(R_menu.toolbarMenu)
+		binding.fragmentDownloading.toolbar.inflateMenu(R_menu.toolbarMenu)
 		// With ads enabled, the ad history item is dropped and the launch item stays only if its
 		// package is installed. With ads off, the launch item is always dropped.
 		if (AdPolicy.isAdsEnabled()) {
@@ -157,7 +157,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 				DrawerStrings.drawerOpen,
 				DrawerStrings.drawerClose
 			)
-			binding.drawerLayout.OooO00o(toggle)
+			binding.drawerLayout.addDrawerListener(toggle)
 			toggle.syncState()
 		}
 		ViewUtils2.hide(binding.fragmentDownloading.loadingView)
@@ -182,8 +182,8 @@ class DownloadingFragment : UserVisibilityFragment() {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onCloseDrawer(event: CloseDrawerEvent) {
 		if (isAdded && binding.drawerLayout != null) {
-			if (binding.drawerLayout.OooOoo(GravityCompat.START)) {
-				binding.drawerLayout.OooO0o0(GravityCompat.START, event.animate)
+			if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				binding.drawerLayout.closeDrawer(GravityCompat.START, event.animate)
 			}
 		}
 	}
@@ -207,7 +207,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 		this.adapter = adapter
 		val recyclerView = contentView.recyclerView
 		recyclerView.adapter = adapter
-		recyclerView.OooO0oo(SpacingDecoration())
+		recyclerView.addItemDecoration(SpacingDecoration())
 		// With no item animator, the frequent per-row refreshes from progress events redraw in
 		// place.
 		recyclerView.itemAnimator = null
@@ -247,7 +247,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 				val data = adapter.items
 				val i = Collections2.indexOf(data, event.videoTaskItem)
 				if (i >= 0) {
-					adapter.OooO(i)
+					adapter.notifyItemChanged(i)
 				}
 			}
 		}
@@ -261,7 +261,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 				val data = adapter.items
 				val i = Collections2.indexOf(data, event.videoTaskItem)
 				if (i >= 0) {
-					adapter.OooO(i)
+					adapter.notifyItemChanged(i)
 				}
 			}
 		}
@@ -282,6 +282,6 @@ class DownloadingFragment : UserVisibilityFragment() {
 	}
 
 	private fun scrollToTop(recyclerView: RecyclerView) {
-		recyclerView.o000O0o(0)
+		recyclerView.scrollToPosition(0)
 	}
 }
