@@ -6,20 +6,20 @@ public final class PicBadgePrefs {
      */
     public static final boolean isPicViewed(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
-        return Prefs.getSharedPreferences2("sp_pic_badge").getBoolean(path, false);
+        return FormatUtils.getSharedPreferences2("sp_pic_badge").getBoolean(path, false);
     }
 
     public static final void markPicViewed(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         // apply writes to disk asynchronously, but isPicViewed sees the new value at once.
-        Prefs.getSharedPreferences2("sp_pic_badge").edit().putBoolean(path, true).apply();
+        FormatUtils.getSharedPreferences2("sp_pic_badge").edit().putBoolean(path, true).apply();
     }
 
     public static final boolean isPicPreVersionViewed() {
-        return Prefs.getSharedPreferences2("sp_pic_badge").getBoolean("pic_pre_version_viewed", false);
+        return FormatUtils.getSharedPreferences2("sp_pic_badge").getBoolean("pic_pre_version_viewed", false);
     }
 
     public static final void markPicPreVersionViewed() {
-        Prefs.getSharedPreferences2("sp_pic_badge").edit().putBoolean("pic_pre_version_viewed", true).apply();
+        FormatUtils.getSharedPreferences2("sp_pic_badge").edit().putBoolean("pic_pre_version_viewed", true).apply();
     }
 }

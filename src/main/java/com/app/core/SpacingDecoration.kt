@@ -17,7 +17,7 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
 		// Every item view must carry its position as an Int tag; a missing tag throws.
 		val position = view.getTag(ViewTagKeys.position) as Int
 		// Only the last item gets bottom spacing.
-		if (position == parent.adapter!!.OooO0OO() - 1) {
+		if (position == parent.adapter!!.itemCount - 1) {
 			outRect.bottom = DensityUtils.dpToPx(8.0f)
 		}
 	}

@@ -28,7 +28,7 @@ class TextAdapter : SimpleListAdapter<String, TextAdapter.TextViewHolder>() {
         (holder.itemView as TextView).text = item
         // The tag holds the position from the last bind. It changes only when the holder is bound
         // again.
-        holder.itemView.setTag(ListItemIds.positionTag, holder.adapterPosition)
+        holder.itemView.setTag(ViewTagKeys.position, holder.adapterPosition)
     }
 
     class TextViewHolder(
