@@ -163,8 +163,8 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
 
         private fun showDeleteDialog(v: View, item: CalendarEvent) {
             AlertDialog.Builder(v.context)
-                .setTitle(R.string.dialog_delete)
-                .setMessage(R.string.sure_delete_video)
+                .setMessage(R.string.dialog_delete)
+                .setTitle(R.string.sure_delete_video)
                 .setPositiveButton(R.string.label_ok) { dialog, which -> deleteMediaConfirmed(item, dialog, which) }
                 .setNegativeButton(R.string.label_cancel) { dialog, which -> onNegativeClick(dialog, which) }
                 .show()

@@ -22,3 +22,6 @@ abstract class ImageLoadTarget<Z : Any>(view: ImageView) : CustomViewTarget<Imag
     override fun onResourceCleared(placeholder: Drawable?) {
     }
 }
+
+/** M3U8MediaViewBinder's name for the same target. */
+typealias ImageTarget<Z> = ImageLoadTarget<Z>

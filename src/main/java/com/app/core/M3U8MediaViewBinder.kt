@@ -61,11 +61,11 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
         // The tags let a recycled row ignore a thumbnail that was loaded for another item
         if (!TextUtils.isEmpty(thumbnailPath.element) && state == 11) {
             GlideUtils.getRequestManagerFromContext(VDApp.ctx())
-                .OooOOo0(thumbnailPath.element)
+                .load(thumbnailPath.element)
                 .o00000O()
-                .OoooOoo(UriKey(item.url))
-                .OooO0oO(CacheStrategy.ALL)
-                .o00oO0o(object : ImageTarget<Drawable>(holder.binding.statusIcon) {
+                .signature(UriKey(item.url))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(object : ImageTarget<Drawable>(holder.binding.statusIcon) {
                     override fun onResourceReady(drawable: Drawable) {
                         // A mismatch means the view now belongs to a different item, and the
                         // loaded drawable is dropped.
@@ -84,7 +84,7 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
         }
 
         holder.bindProgress(holder, item)
-        holder.itemView.setTag(ViewIds.positionTag, holder.OooOO0o())
+        holder.itemView.setTag(ViewIds.positionTag, holder.adapterPosition)
 
         holder.binding.thumbnailView.setOnClickListener { view ->
             val popupMenu = ItemPopupMenu(view.context, holder.binding.thumbnailView)
@@ -107,7 +107,7 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
             popupMenu.setOnMenuItemClickListener { menuItem ->
                 val itemId = menuItem.itemId
                 when {
-                    itemId == ViewIds.menuViewImage -> openImageViewer(item, holder.OooOO0o())
+                    itemId == ViewIds.menuViewImage -> openImageViewer(item, holder.adapterPosition)
                     itemId == ViewIds.menuDelete -> showDeleteConfirm(view, item)
                     itemId == ViewIds.menuOpen -> FileActions.openFile(VDApp.ctx(), item.filePath)
                     itemId == ViewIds.menuShareFacebook -> FileActions.shareToFacebook(VDApp.ctx(), item.filePath)
@@ -118,7 +118,7 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
             }
             val popupHelper = MenuPopupHelper(view.context, popupMenu.menu as MenuBuilder, holder.binding.thumbnailView)
             popupHelper.setForceShowIcon(true)
-            popupHelper.OooOO0O()
+            popupHelper.show()
         }
 
         holder.binding.iconView.setOnClickListener {
@@ -149,7 +149,7 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
                     }
                     // Playback needs both a finished state and a file that exists on disk.
                     if (state == 11) {
-                        openPlayer(holder, item, holder.OooOO0o())
+                        openPlayer(holder, item, holder.adapterPosition)
                     }
                 }
             }
@@ -165,17 +165,17 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
 
     private fun showDeleteConfirm(view: View, item: VideoTaskItem) {
         AlertDialog.Builder(view.context)
-            .OooO("Are you sure?")
-            .OooOo0O("Delete File")
-            .OooOOo0("YES") { _, _ ->
+            .setMessage("Are you sure?")
+            .setTitle("Delete File")
+            .setPositiveButton("YES") { _, _ ->
                 if (item.filePath != null) {
                     // The task is removed even when the file delete fails or the path is null.
                     File(item.filePath).delete()
                 }
                 SiteRegistry.instance.removeTask(item, true)
             }
-            .OooOO0O("NO") { _, _ -> }
-            .OooOoO0()
+            .setNegativeButton("NO") { _, _ -> }
+            .show()
     }
 
     private fun openPlayer(holder: MediaViewHolder, item: VideoTaskItem, position: Int) {
@@ -195,11 +195,11 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
         // The blocking get() runs on the io scheduler; the activity starts on the main thread, and
         // failures go only to Crashlytics.
         Observable.create(ObservableOnSubscribe<File> { emitter ->
-            val file = com.bumptech.glide.OooO0O0.OooOo00(VDApp.ctx())
-                .OooOOO0()
-                .o0OO00O(item.filePath)
-                .OoooOoo(UriKey(item.url))
-                .o000000()
+            val file = com.bumptech.glide.Glide.with(VDApp.ctx())
+                .downloadOnly()
+                .load(item.filePath)
+                .signature(UriKey(item.url))
+                .submit()
                 .get()
             emitter.onNext(file)
         })
