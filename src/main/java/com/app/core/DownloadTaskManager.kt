@@ -8,6 +8,9 @@ import android.widget.FrameLayout
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ConcurrentModificationException
+import com.app.core.DownloadManager3.INSTANCE as DownloadManager
+import com.ixtetro.DownloadRepository as DownloadTaskStore
+import com.app.core.DownloadLogger.INSTANCE as DownloadLogger
 
 /**
  * Singleton that mirrors download task state into bound history rows and maintains the badge
@@ -25,12 +28,12 @@ object DownloadTaskManager : TaskListener2 {
      * Holders are held weakly so recycled views can be collected. removeRecycledHolders drops
      * entries whose holder is gone.
      */
-    private val holderCache: HolderCache<Int, WeakReference<HistoryViewHolder>> = HolderCache(4)
+    private val holderCache: HolderCache<Int, WeakReference<HistoryListAdapter.HistoryViewHolder>> = HolderCache(4)
 
     init {
-        DownloadConfig.addListener(this)
+        DownloadConfig.INSTANCE.addListener(this)
     }
-    fun bindHolder(item: CalendarEvent,holder: HistoryViewHolder) {
+    fun bindHolder(item: CalendarEvent,holder: HistoryListAdapter.HistoryViewHolder) {
         AppLog.debug("bind ${item}.url with $holder")
         // The tag records which item this holder now shows. postItemUpdate compares it so a holder
         // rebound to another item is not drawn with stale data.
@@ -47,8 +50,9 @@ object DownloadTaskManager : TaskListener2 {
         }
     }
     private fun postTaskUpdate(task: DownloadEntity) {
-        MainThread.executeOnMainExecutor {
+        TaskRunner.instance.executeOnMainExecutor {
             scheduleFlagClear(task)
+            Unit.INSTANCE
         }
     }
 
@@ -57,16 +61,16 @@ object DownloadTaskManager : TaskListener2 {
      * for the event id or the holder was collected.
      */
     private fun postItemUpdate(item: CalendarEvent) {
-        MainThread.executeOnMainExecutor {
+        TaskRunner.instance.executeOnMainExecutor {
             var wr = holderCache[item.eventId]
-            if (wr == null) return@executeOnMainExecutor
+            if (wr == null) return@executeOnMainExecutor Unit.INSTANCE
             val holder = wr.get()
-            if (holder == null) return@executeOnMainExecutor
+            if (holder == null) return@executeOnMainExecutor Unit.INSTANCE
             // The holder now shows a different item, so the stale cache entry is removed and
             // nothing is drawn.
             if(holder.itemView.getTag(R.id.url_holder_id)!=item.name){
                 holderCache.remove(item.eventId)
-                return@executeOnMainExecutor
+                return@executeOnMainExecutor Unit.INSTANCE
             }
             // 更新ui
             var iconRes = 0
@@ -122,16 +126,16 @@ object DownloadTaskManager : TaskListener2 {
                     }
                 }
                 AppLog.debug("downloadsId:${item.priority} title:${item.subject}  status:${task.status} statusString:$statusString sofar:$sofar total:$total")
-                holder.binding.progressBar.visibility = visibility
-                holder.binding.progressBar.progress = task.progress
-                holder.binding.statusText.text = statusString
+                holder.getBinding().progressView.visibility = visibility
+                holder.getBinding().progressView.progress = task.progress
+                holder.getBinding().statusText.text = statusString
                 if (iconRes != 0) {
-                    holder.binding.icon.setImageResource(iconRes)
+                    holder.getBinding().icon.setImageResource(iconRes)
                 }
                 // Start runs before stop, so a status that sets both flags ends with indeterminate
                 // mode off.
-                if (hasProgress) holder.binding.progressBar.startIndeterminate()
-                if (stopProgress) holder.binding.progressBar.stopIndeterminate()
+                if (hasProgress) holder.getBinding().progressView.startIndeterminate()
+                if (stopProgress) holder.getBinding().progressView.stopIndeterminate()
 
             // Any badge tag clears the frame foreground first, so a row that no longer qualifies
             // loses its old badge.
@@ -144,7 +148,7 @@ object DownloadTaskManager : TaskListener2 {
                     BadgeHelper.applyBadge(holder)
                 }
             }
-
+            Unit.INSTANCE
         }
     }
 
@@ -172,7 +176,7 @@ object DownloadTaskManager : TaskListener2 {
 
     }
 
-    override fun onPaused(task: DownloadEntity) {
+    override fun onRetry(task: DownloadEntity) {
 
     }
 
@@ -187,8 +191,9 @@ object DownloadTaskManager : TaskListener2 {
             DownloadLogger.logDownload("${task.id} onDownloadTaskEnd",task.id.toLong())
             DownloadManager.onTaskUpdated(task, item)
         }
-        MainThread.executeOnMainExecutor {
+        TaskRunner.instance.executeOnMainExecutor {
             postTaskUpdate(task)
+            Unit.INSTANCE
         }
     }
 
@@ -244,7 +249,7 @@ object DownloadTaskManager : TaskListener2 {
      * tasks.
      */
     fun scheduleBadgeRefresh() {
-        MainThread.runAsync {
+        TaskRunner.instance.runAsync {
             val downloading = ArrayList<CalendarEvent?>()
             DownloadLogger.logLoad("DownloadViewModel countBadge :synchronized(DownloadManager)")
             // Values are copied under the DownloadManager lock, then filtered outside it to keep
@@ -298,6 +303,7 @@ object DownloadTaskManager : TaskListener2 {
                 }
             }
             BusPoster.post(BadgeCount(downloading.size + m3u8.size))
+            Unit.INSTANCE
         }
     }
 }
