@@ -17,7 +17,7 @@ public final class DownloadViewModel extends BaseViewModel {
     public DownloadViewModel(Application app) {
         super(app);
 
-        va0.OooO0OO().OooOOOO(this);
+        BusPoster.register(this);
         refreshItems();
     }
 
@@ -66,7 +66,7 @@ public final class DownloadViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        va0.OooO0OO().OooOOo0(this);
+        BusPoster.unregister(this);
     }
 
     /**
