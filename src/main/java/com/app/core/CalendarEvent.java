@@ -309,12 +309,12 @@ public final class CalendarEvent implements Parcelable, TimestampSource {
     }
 
     /**
-     * Each factory copies only name, subject, title and kind. Offsets stay -1 and all other fields
+     * Each factory copies only name, subject, title and kind from another record. Offsets stay -1 and all other fields
      * keep their defaults.
      */
     public static final class Companion {
 
-        public final CalendarEvent fromEvent(Event event) {
+        public final CalendarEvent fromEvent(CalendarEvent event) {
             CalendarEvent qm = new CalendarEvent();
             qm.setName(event.getName());
             qm.setSubject(event.getSubject());
@@ -324,9 +324,9 @@ public final class CalendarEvent implements Parcelable, TimestampSource {
         }
 
         /**
-         * Same copy as fromEvent, for Entry sources.
+         * Same copy as fromEvent.
          */
-        public final CalendarEvent fromEntry(final Entry event) {
+        public final CalendarEvent fromEntry(final CalendarEvent event) {
             CalendarEvent qm = new CalendarEvent();
             qm.setName(event.getName());
             qm.setSubject(event.getSubject());

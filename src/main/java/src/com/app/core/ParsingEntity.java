@@ -10,7 +10,9 @@ import java.util.Iterator;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Parcelable record of one URL parse. The listener map is not parceled, so an entity read back
@@ -81,7 +83,7 @@ public final class ParsingEntity implements Parcelable {
             public final void subscribe(ObservableEmitter observableEmitter) {
                 ParsingEntity.requestLoad$lambda$8(ParsingEntity.this, newState, observableEmitter);
             }
-        }).OooOoo(jw2.OooO0OO()).OooOo0o(oO00O0oO.OooO00o());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // Applies the emitted state and notifies the first registered listener of this session
         final class StateUpdateCallback extends Lambda implements Function1 {
