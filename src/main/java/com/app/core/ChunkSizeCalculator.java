@@ -1,13 +1,13 @@
 package com.app.core;
 
-public final class ChunkSizeCalculator implements Creator {
+public final class ChunkSizeCalculator implements DownloadCreator {
 
     ChunkSizeCalculator() {
     }
 
     /* Facebook media uses a fixed 1 MiB chunk; everything else is split across the connections. */
     @Override
-    public long create(int taskId, long startChunk, int chunkPosition) {
+    public long calculate(int taskId, long startChunk, int chunkPosition) {
         long chunkSize;
         ResourceDao resourceDao = DownloadManager3.getResourceDao();
         CalendarEvent entity = resourceDao.findById(taskId);

@@ -1,10 +1,12 @@
 package com.app.core;
 
+import com.ixtetro.DownloadRepository;
+
 /**
  * An async task whose only effect is forcing DownloadRepository's static setup off the caller's
  * thread.
  */
-final class ConfigInitializer extends Lambda implements ResultSupplier {
+final class ConfigInitializer extends Lambda implements Function0 {
         public static final ConfigInitializer INSTANCE = new ConfigInitializer();
 
         public final void initConfig() {
@@ -17,7 +19,7 @@ final class ConfigInitializer extends Lambda implements ResultSupplier {
         }
 
         @Override
-        public Object get2() {
+        public Object invoke() {
                 initConfig();
                 return Unit.INSTANCE;
         }

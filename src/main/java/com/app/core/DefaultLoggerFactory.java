@@ -1,6 +1,6 @@
 package com.app.core;
 
-final class DefaultLoggerFactory extends LambdaBase<ChunkedLogger> implements ResultSupplier<ChunkedLogger> {
+final class DefaultLoggerFactory extends Lambda<ChunkedLogger> implements ResultSupplier<ChunkedLogger> {
     public static final DefaultLoggerFactory INSTANCE = new DefaultLoggerFactory();
 
     DefaultLoggerFactory() {
@@ -8,7 +8,7 @@ final class DefaultLoggerFactory extends LambdaBase<ChunkedLogger> implements Re
     }
 
     @Override
-    public final ChunkedLogger get() {
+    public final ChunkedLogger get2() {
         // Each call builds a new ChunkedLogger; nothing is cached here.
         return new ChunkedLogger();
     }

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import com.app.core.Loggers.LogWriter;
+
 import java.io.File;
 import java.util.Map;
 
@@ -17,11 +19,11 @@ public final class DownloadLogger {
     /**
      * Built on first access, so no folder or writer is created until a call passes its flag check.
      */
-    private static final ValueHolder logWriters$delegate = LazyValues.create(LogWritersFactory.INSTANCE);
+    private static final ValueHolder logWriters$delegate = RequestFactory3.create(LogWritersFactory.INSTANCE);
 
-    private static final ValueHolder defaultLogger$delegate = LazyValues.create(DefaultLoggerFactory.INSTANCE);
+    private static final ValueHolder defaultLogger$delegate = RequestFactory3.create(DefaultLoggerFactory.INSTANCE);
 
-    private static final ValueHolder loadLogger$delegate = LazyValues.create(LoadLoggerFactory.INSTANCE);
+    private static final ValueHolder loadLogger$delegate = RequestFactory3.create(LoadLoggerFactory.INSTANCE);
 
     private final ChunkedLogger getDefaultLogger() {
         return (ChunkedLogger) defaultLogger$delegate.getValue();
@@ -60,10 +62,10 @@ public final class DownloadLogger {
             // Each download id gets its own log file.
             File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir("download-log");
             String str = externalFilesDir.toString();
-            FilePrinter.Builder fileLoggerBuilder = new FilePrinter.Builder(str);
+            FileLogger.FileLoggerBuilder fileLoggerBuilder = new FileLogger.FileLoggerBuilder(str);
             // DownloadIdFormatter ignores level and time, so every message for one id goes to a
             // file with the same name.
-            FilePrinter build = fileLoggerBuilder.withNameGenerator(new DownloadIdFormatter(id)).withSizeLimiter(new RejectAllFilter()).withFormatter(new DefaultLogFormatter()).build();
+            FileLogger build = fileLoggerBuilder.withNameGenerator(new DownloadIdFormatter(id)).withSizeLimiter(new RejectAllFilter()).withFormatter(new DefaultLogFormatter()).build();
             logWriter = Loggers.tag("download").printers(build, INSTANCE.getDefaultLogger()).build();
             Long value = id;
             Map<Long, LogWriter> logWriters = INSTANCE.getLogWriters();
@@ -82,8 +84,8 @@ public final class DownloadLogger {
         if (logWriter == null) {
             File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir("download-time");
             String str = externalFilesDir.toString();
-            FilePrinter.Builder fileLoggerBuilder = new FilePrinter.Builder(str);
-            FilePrinter build = fileLoggerBuilder.withNameGenerator(new DownloadTimeFormatter(id)).withSizeLimiter(new RejectAllFilter()).withFormatter(new DefaultLogFormatter()).build();
+            FileLogger.FileLoggerBuilder fileLoggerBuilder = new FileLogger.FileLoggerBuilder(str);
+            FileLogger build = fileLoggerBuilder.withNameGenerator(new DownloadTimeFormatter(id)).withSizeLimiter(new RejectAllFilter()).withFormatter(new DefaultLogFormatter()).build();
             logWriter = Loggers.tag("download").printers(build, INSTANCE.getDefaultLogger()).build();
             Long value = id;
             Map<Long, LogWriter> logWriters = INSTANCE.getLogWriters();

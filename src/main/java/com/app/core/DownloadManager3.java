@@ -5,10 +5,13 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.SparseArray;
 
+import androidx.collection.ArrayMap;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.drasavik.lib_download.db.DownloadsDatabase;
 import com.drasavik.lib_parser.room.MediaDatabase;
+import com.ixtetro.DownloadRepository;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,8 +165,8 @@ public final class DownloadManager3 {
                             // is shared across all repeated paths, so if the split lands before
                             // ".mp4", the first repeat of "/d/v.mp4" becomes "/d/v-1.mp4" and a
                             // later repeat of any path gets "-2".
-                            String suffix = filePath.substring(NumberParser.indexOf((CharSequence) filePath, ".", 0, false, 6, (Object) null), filePath.length());
-                            String base = filePath.substring(0, NumberParser.indexOf((CharSequence) filePath, ".", 0, false, 6, (Object) null));
+                            String suffix = filePath.substring(StringsKt.indexOf$default((CharSequence) filePath, ".", 0, false, 6, (Object) null), filePath.length());
+                            String base = filePath.substring(0, StringsKt.indexOf$default((CharSequence) filePath, ".", 0, false, 6, (Object) null));
                             hashAssignStage++;
                             String newPath = base + '-' + hashAssignStage + suffix;
                             item.setCategory(newPath);
@@ -222,11 +225,11 @@ public final class DownloadManager3 {
     }
 
     private void markDownloadedByUrl() {
-        PrefsHolder.getPrefs().edit().putBoolean("com.drasavik.sp.key.down_by_url", true).apply();
+        Prefs.getPrefs().edit().putBoolean("com.drasavik.sp.key.down_by_url", true).apply();
     }
 
     private void markDownloadedByWeb() {
-        PrefsHolder.getPrefs().edit().putBoolean("com.drasavik.sp.key.down_by_web", true).apply();
+        Prefs.getPrefs().edit().putBoolean("com.drasavik.sp.key.down_by_web", true).apply();
     }
 
     /**
@@ -340,11 +343,11 @@ public final class DownloadManager3 {
     }
 
     public boolean isDownByUrl() {
-        return PrefsHolder.getPrefs().getBoolean("com.drasavik.sp.key.down_by_url", false);
+        return Prefs.getPrefs().getBoolean("com.drasavik.sp.key.down_by_url", false);
     }
 
     public boolean isDownByWeb() {
-        return PrefsHolder.getPrefs().getBoolean("com.drasavik.sp.key.down_by_web", false);
+        return Prefs.getPrefs().getBoolean("com.drasavik.sp.key.down_by_web", false);
     }
 
     public SparseArray<CalendarEvent> getCompleteds() {
@@ -404,7 +407,7 @@ public final class DownloadManager3 {
      * The task is cancelled and notified even when no row was deleted. The callback uses the row
      * count to decide whether to remove indexes.
      */
-    private static void deleteEntity(CalendarEvent entity, Emitter emitter) {
+    private static void deleteEntity(CalendarEvent entity, ObservableEmitter emitter) {
         MediaDatabase mediaDatabase = MediaDatabase.Companion.getInstance();
         ResourceDao dao = mediaDatabase.resourceDao();
         int rows = dao.delete(entity);

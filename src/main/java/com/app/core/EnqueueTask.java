@@ -1,12 +1,13 @@
 package com.app.core;
 
+import com.ixtetro.DownloadRepository;
 import com.drasavik.lib_parser.room.MediaDatabase;
 
 /**
  * Registers a download and indexes its record. Nothing happens when addDownload returns zero or
  * less.
  */
-final class EnqueueTask extends Lambda implements ResultSupplier {
+final class EnqueueTask extends Lambda implements Function0 {
         final CalendarEvent media;
 
         public final void enqueueDownload() {
@@ -55,7 +56,7 @@ final class EnqueueTask extends Lambda implements ResultSupplier {
         }
 
         @Override
-        public Object get2() {
+        public Object invoke() {
                 enqueueDownload();
                 return Unit.INSTANCE;
         }

@@ -6,7 +6,7 @@ import java.util.UUID;
  * The new path keeps the prefix through the found "/" and the suffix from the found ".", with a
  * random UUID in between. The original base name is dropped.
  */
-public final class FileNameGenerator implements Processor {
+public final class FileNameGenerator implements DownloadProcessor {
 
     FileNameGenerator() {
     }
@@ -14,8 +14,8 @@ public final class FileNameGenerator implements Processor {
     @Override
     public String process(DownloadEntity downloadEntity) {
         String filePath = downloadEntity.getFilePath();
-        String substring = filePath.substring(NumberParser.indexOf((CharSequence) filePath, ".", 0, false, 6, (Object) null), filePath.length());
-        String substring2 = filePath.substring(0, NumberParser.indexOf((CharSequence) filePath, "/", 0, false, 6, (Object) null) + 1);
+        String substring = filePath.substring(StringsKt.indexOf$default((CharSequence) filePath, ".", 0, false, 6, (Object) null), filePath.length());
+        String substring2 = filePath.substring(0, StringsKt.indexOf$default((CharSequence) filePath, "/", 0, false, 6, (Object) null) + 1);
         return substring2 + UUID.randomUUID() + substring;
     }
 }

@@ -4,7 +4,7 @@ package com.app.core;
  * An async task that loads the saved count and then all resources through the manager's static
  * bridge.
  */
-final class LoadCountAction extends Lambda implements ResultSupplier {
+final class LoadCountAction extends Lambda implements Function0 {
         public static final LoadCountAction INSTANCE = new LoadCountAction();
 
         public final void loadDownloadCount() {
@@ -17,7 +17,7 @@ final class LoadCountAction extends Lambda implements ResultSupplier {
         }
 
         @Override
-        public Object get2() {
+        public Object invoke() {
                 loadDownloadCount();
                 return Unit.INSTANCE;
         }

@@ -1,8 +1,10 @@
 package com.app.core;
 
+import com.app.core.Loggers.LogWriter;
+
 import java.util.concurrent.ConcurrentHashMap;
 
-final class LogWritersFactory extends LambdaBase<ConcurrentHashMap<Long, LogWriter>> implements ResultSupplier<ConcurrentHashMap<Long, LogWriter>> {
+final class LogWritersFactory extends Lambda<ConcurrentHashMap<Long, LogWriter>> implements ResultSupplier<ConcurrentHashMap<Long, LogWriter>> {
     public static final LogWritersFactory INSTANCE = new LogWritersFactory();
 
     LogWritersFactory() {
@@ -10,7 +12,7 @@ final class LogWritersFactory extends LambdaBase<ConcurrentHashMap<Long, LogWrit
     }
 
     @Override
-    public final ConcurrentHashMap<Long, LogWriter> get() {
+    public final ConcurrentHashMap<Long, LogWriter> get2() {
         // A ConcurrentHashMap lets lookups and inserts on the writer map come from several threads
         // without external locking.
         return new ConcurrentHashMap<>();

@@ -13,6 +13,10 @@ public final class Prefs {
     private Prefs() {
     }
 
+    public static android.content.SharedPreferences getPrefs() {
+        return prefs();
+    }
+
     private static android.content.SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context);
     }
