@@ -3,7 +3,7 @@ package com.app.core;
 final class EntityParsedHandler extends Lambda implements Function1 {
     public static final EntityParsedHandler INSTANCE = new EntityParsedHandler();
 
-    public final void onParsed(ParseTask parsingEntity) {
+    public final void onParsed(ParsingEntity parsingEntity) {
         DownloadManager2 manager = DownloadManager2.instance;
         // Throws on a null entity, so nothing is saved and no DownloadStartedEvent is posted for
         // it.
@@ -18,7 +18,7 @@ final class EntityParsedHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        onParsed((ParseTask) o);
+        onParsed((ParsingEntity) o);
         return Unit.INSTANCE;
     }
 }

@@ -207,7 +207,7 @@ class MainFragment : UserVisibilityFragment() {
     val adapter = MultiTypeAdapter()
     adapter.register(String::class.java, TextAdapter())
     adapter.register(CalendarEvent::class.java, HistoryListAdapter(true))
-    adapter.register(ParseTask::class.java, ParseTaskBinder())
+    adapter.register(ParsingEntity::class.java, ParseTaskBinder())
     adapter.register(VideoTaskItem::class.java, M3u8MediaBinder(true))
     this.adapter = adapter
     val recyclerView = content.recyclerView

@@ -286,7 +286,7 @@ public abstract class MediaRequest {
             }
             // Opening the parent directory as a stream is only a probe, closed at once. Any
             // exception here or from mkdirs switches to the random name below.
-            StreamUtils.closeQuietly(DownloadConfig.INSTANCE.isDownloaded(resource.getPriority())
+            closeQuietly(DownloadConfig.INSTANCE.isDownloaded(resource.getPriority())
                     ? new FileWriterStream(parentFile)
                     : new FileOutputStream(parentFile, true));
         } catch (Exception e) {
@@ -298,6 +298,19 @@ public abstract class MediaRequest {
         resource.setColor(androidx.core.content.ContextCompat.getColor(AppContextHolder.Companion.getContext(), getMaxThreads()));
         resource.setDescription(getUrlWithoutScheme());
         return resource;
+    }
+
+    // StreamUtils (a library copy left out of the build) has no such member: the probe's stream is
+    // closed here, a failure to close ignored.
+    private static void closeQuietly(Object stream) {
+        try {
+            if (stream instanceof java.io.Closeable) {
+                ((java.io.Closeable) stream).close();
+            } else {
+                ((RandomFileWriter) stream).close();
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     public final void setSession(ParsingEntity m) {

@@ -8,12 +8,12 @@ import java.util.List;
  * Logs a start event, then hands the entity to DownloadManager2 with the captured request and
  * database, returning the resulting task list.
  */
-final class ParseAndEnqueue extends Lambda<List<? extends CalendarEvent>> implements Function1<ParseTask, List<? extends CalendarEvent>> {
+final class ParseAndEnqueue extends Lambda<List<? extends CalendarEvent>> implements Function1<ParsingEntity, List<? extends CalendarEvent>> {
     final MediaRequest mediaRequest;
     final MediaDatabase database;
 
     @Override
-    public final List<CalendarEvent> invoke(ParseTask parsingEntity) {
+    public final List<CalendarEvent> invoke(ParsingEntity parsingEntity) {
         // A null entity throws here, before the analytics event is logged.
         Intrinsics.checkNotNullParameter(parsingEntity, "parsingEntity");
         AnalyticsHelper.logEventWithParams("download_start_enqueue", null, 2, null);

@@ -3,7 +3,7 @@ package com.app.core;
 import java.util.List;
 
 final class ParseSuccessHandler extends Lambda implements Function1 {
-    final ParseTask parseTask;
+    final ParsingEntity parseTask;
 
     /**
      * The parsed list is not used. The task is marked complete first, then a DownloadStartedEvent
@@ -14,7 +14,7 @@ final class ParseSuccessHandler extends Lambda implements Function1 {
         org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadStartedEvent());
     }
 
-    ParseSuccessHandler(ParseTask parseTask) {
+    ParseSuccessHandler(ParsingEntity parseTask) {
         super(1);
         this.parseTask = parseTask;
     }

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * patterns with equal text never replace each other.
  */
 public final class PatternHandlerMap extends HashMap {
-    PatternHandlerMap() {
+    public PatternHandlerMap() {
         // The leading "(.*)?" with DOTALL lets a pattern accept text before the link, including
         // line breaks, such as a caption followed by a shared URL.
         this.put(Pattern.compile("(.*)?https?://((www)|m)\\.facebook\\.com/.+/posts/.+", Pattern.DOTALL), new FacebookPostRequestFactory());
@@ -27,10 +27,8 @@ public final class PatternHandlerMap extends HashMap {
         this.put(Pattern.compile("(.*)?https?://(www\\.)?instagram.com/(.*/)?(stories)/.*", Pattern.DOTALL), new InstagramStoryRequestFactory());
         this.put(Pattern.compile("(.*)?https?://(www\\.)?instagram.com/s/.*", Pattern.DOTALL), new WebRequestFactory());
         // Additional handlers supplied by the business service
-        DownloadManager2 manager = DownloadManager2.instance;
-        DownloadManager2.setPatternConfig((PatternConfig) RemoteConfig.INSTANCE.get("diff_business_service"));
-        PatternConfig config = DownloadManager2.getPatternConfig();
-        // Throws NullPointerException when the remote config yields no PatternConfig, so
+        PatternConfig config = (PatternConfig) ConfigRegistry.INSTANCE.getService("diff_business_service");
+        // Throws NullPointerException when FBApp registered no PatternConfig, so
         // construction fails instead of continuing with the built-in handlers only.
         Intrinsics.checkNotNull(config);
         Map<Pattern, RequestFactory2> map = config.getPatternHandlers();

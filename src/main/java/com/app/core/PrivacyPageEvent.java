@@ -5,14 +5,14 @@ package com.app.core;
  * when null, so hashCode never dereferences null.
  */
 public final class PrivacyPageEvent {
-    private final ParseTask parsingEntity;
+    private final ParsingEntity parsingEntity;
 
-    public PrivacyPageEvent(ParseTask parsingEntity) {
+    public PrivacyPageEvent(ParsingEntity parsingEntity) {
         Intrinsics.checkNotNullParameter(parsingEntity, "parsingEntity");
         this.parsingEntity = parsingEntity;
     }
 
-    public final ParseTask getParsingEntity() {
+    public final ParsingEntity getParsingEntity() {
         return this.parsingEntity;
     }
 
