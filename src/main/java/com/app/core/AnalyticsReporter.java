@@ -22,15 +22,15 @@ public final class AnalyticsReporter
 
     private final void report(CalendarEvent entity, String eventName)
     {
-        // The lookup runs in a task handed to MainThread.runAsync, not in the caller.
-        MainThread.instance.runAsync(new ReportTask(entity, eventName));
+        // The lookup runs in a task handed to TaskRunner.runAsync, not in the caller.
+        TaskRunner.instance.runAsync(new ReportTask(entity, eventName));
     }
 
     private AnalyticsReporter() {
     }
 
     // Looks up the media site of the entity and logs it with the event
-    static final class ReportTask extends Lambda implements ResultSupplier
+    static final class ReportTask extends Lambda implements Function0
     {
         final CalendarEvent entity;
         final String eventName;
@@ -80,10 +80,10 @@ public final class AnalyticsReporter
         }
 
         @Override
-        public Object get()
+        public Object invoke()
         {
             this.sendReport();
-            // Returns Unit because the task runs as a value-returning supplier.
+            // Returns Unit because the task runs as a Function0.
             return Unit.INSTANCE;
         }
     }
@@ -101,7 +101,7 @@ public final class AnalyticsReporter
         public final void addParams(EventParams $this$logEvent)
         {
             Intrinsics.checkNotNullParameter($this$logEvent, "$this$logEvent");
-            $this$logEvent.put("media_site", site);
+            $this$logEvent.putString("media_site", site);
         }
 
         @Override

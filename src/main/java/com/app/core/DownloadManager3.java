@@ -11,7 +11,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.drasavik.lib_download.db.DownloadsDatabase;
 import com.drasavik.lib_parser.room.MediaDatabase;
+import com.ixtetro.AppEnvironment;
 import com.ixtetro.DownloadRepository;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +96,7 @@ public final class DownloadManager3 {
             PicBadgePrefs.markPicPreVersionViewed();
         }
         synchronized (this) {
-            DownloadLogger.INSTANCE.logLoad("DownloadManager:resourceDao.loadAllResource()?.apply {");
+            DownloadLog.INSTANCE.logLoad("DownloadManager:resourceDao.loadAllResource()?.apply {");
             List<CalendarEvent> loadAllResource = resourceDao.loadAllResource();
             if (loadAllResource != null) {
                 // Migration runs before indexing and may rewrite each record's priority and file
@@ -104,18 +106,18 @@ public final class DownloadManager3 {
                     DownloadEntity task = DownloadRepository.INSTANCE.getTask(mediaEntity.getPriority());
                     if (task != null && task.getStatus() == 200) {
                         completeds.put(mediaEntity.getEventId(), mediaEntity);
-                        DownloadLogger.INSTANCE.logDownload(mediaEntity.getPriority() + " loadAllSource completeds.put(mediaEntity.id, mediaEntity) " + mediaEntity.getEventId(), mediaEntity.getPriority());
+                        DownloadLog.INSTANCE.logDownload(mediaEntity.getPriority() + " loadAllSource completeds.put(mediaEntity.id, mediaEntity) " + mediaEntity.getEventId(), mediaEntity.getPriority());
                         DownloadManager3.INSTANCE.recordDownloadSource(mediaEntity);
                     } else {
                         downloadings.put(mediaEntity.getEventId(), mediaEntity);
-                        DownloadLogger.INSTANCE.logDownload(mediaEntity.getPriority() + " loadAllSource downloadings.put(mediaEntity.id, mediaEntity) " + mediaEntity.getEventId(), mediaEntity.getPriority());
+                        DownloadLog.INSTANCE.logDownload(mediaEntity.getPriority() + " loadAllSource downloadings.put(mediaEntity.id, mediaEntity) " + mediaEntity.getEventId(), mediaEntity.getPriority());
                     }
                     DownloadManager3.INSTANCE.putIndexed(mediaEntity.getDescription(), mediaEntity, mediaByUrl);
                     DownloadManager3.INSTANCE.putIndexed(mediaEntity.getName(), mediaEntity, mediaByTitle);
                     // Priority holds the download task id, so this map is keyed by task id, not by
                     // event id.
                     mediaById.put(mediaEntity.getPriority(), mediaEntity);
-                    DownloadLogger.INSTANCE.logDownload(mediaEntity.getPriority() + " loadAllSource downloadsByDownloadId", mediaEntity.getPriority());
+                    DownloadLog.INSTANCE.logDownload(mediaEntity.getPriority() + " loadAllSource downloadsByDownloadId", mediaEntity.getPriority());
                     if (mediaEntity.isKindTwo() && !picPreVersionViewed) {
                         PicBadgePrefs.markPicViewed(mediaEntity.getCategory());
                     }
@@ -126,7 +128,7 @@ public final class DownloadManager3 {
                     }
                 }
             }
-            DownloadLogger.INSTANCE.logLoad("DownloadManager:resourceDao.loadAllResource()?.apply end");
+            DownloadLog.INSTANCE.logLoad("DownloadManager:resourceDao.loadAllResource()?.apply end");
         }
     }
 
@@ -237,12 +239,12 @@ public final class DownloadManager3 {
      * errors are printed and reported, not rethrown.
      */
     private void flushProgress(SparseArray<CalendarEvent> updatedMap) {
-        ServiceConnector.initialize(AppContextHolder.appContext.get());
-        if (!ServiceConnector.getInstance().isServiceConnected()) {
+        FileDownloader.setup(AppContextHolder.appContext.get());
+        if (!FileDownloader.getImpl().isServiceConnected()) {
             SaveProgressTask saveProgressTask = new SaveProgressTask(updatedMap);
-            ServiceConnector.getInstance().addConnectionListener(saveProgressTask);
+            FileDownloader.getImpl().addServiceConnectListener(saveProgressTask);
             try {
-                ServiceConnector.getInstance().connectIfNeeded();
+                FileDownloader.getImpl().bindService();
             } catch (Exception e) {
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -269,8 +271,8 @@ public final class DownloadManager3 {
             Map<String, Object> data = new HashMap<>();
             data.put("url", media.getDescription());
             data.put("timestamp", System.currentTimeMillis());
-            firestore.collection(AppEnvironment.getCollectionPrefix() + "_pe_too_small"
-                    + (AppEnvironment.isDevBuild() ? "_dev" : "")).add(data);
+            firestore.collection(AppEnvironment.Companion.getPrimaryValue() + "_pe_too_small"
+                    + (AppEnvironment.Companion.getSecondaryValue() ? "_dev" : "")).add(data);
         }
     }
 
@@ -387,9 +389,9 @@ public final class DownloadManager3 {
             DownloadManager3 manager = INSTANCE;
             synchronized (manager) {
                 downloadings.remove(entity.getEventId());
-                DownloadLogger.INSTANCE.logDownload(task.getId() + " downloadings.remove(media.id) " + entity.getEventId(), task.getId());
+                DownloadLog.INSTANCE.logDownload(task.getId() + " downloadings.remove(media.id) " + entity.getEventId(), task.getId());
                 completeds.put(entity.getEventId(), entity);
-                DownloadLogger.INSTANCE.logDownload(task.getId() + " completeds.put(media.id, media) " + entity.getEventId(), task.getId());
+                DownloadLog.INSTANCE.logDownload(task.getId() + " completeds.put(media.id, media) " + entity.getEventId(), task.getId());
             }
             BusPoster.post(new DownloadStartedEvent());
             MediaScannerHelper.scanFile(AppContextHolder.appContext.get(), entity.getCategory());

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 import java.util.ConcurrentModificationException
 import com.app.core.DownloadManager3.INSTANCE as DownloadManager
 import com.ixtetro.DownloadRepository as DownloadTaskStore
-import com.app.core.DownloadLogger.INSTANCE as DownloadLogger
+import com.app.core.DownloadLog as DownloadLogger
 
 /**
  * Singleton that mirrors download task state into bound history rows and maintains the badge

@@ -29,11 +29,11 @@ final class EnqueueTask extends Lambda implements Function0 {
                         // mediaById is a synchronized map, so this put sits outside the lock.
                         // downloadings has no locking of its own and needs the lock.
                         DownloadManager3.INSTANCE.getMediaById().put(key, media);
-                        DownloadLogger.INSTANCE.logDownload(addDownload + " downloadsByDownloadId[downloadId] = media", (long) addDownload);
+                        DownloadLog.INSTANCE.logDownload(addDownload + " downloadsByDownloadId[downloadId] = media", (long) addDownload);
                         DownloadManager3 manager = DownloadManager3.INSTANCE;
                         synchronized (manager) {
                                 manager.getDownloadings().put(media.getEventId(), media);
-                                DownloadLogger.INSTANCE.logDownload(addDownload + " downloadings.put(media.id, media) media.id:" + media.getEventId(), (long) addDownload);
+                                DownloadLog.INSTANCE.logDownload(addDownload + " downloadings.put(media.id, media) media.id:" + media.getEventId(), (long) addDownload);
                                 Unit unit = Unit.INSTANCE;
                         }
                         String url = media.getDescription();

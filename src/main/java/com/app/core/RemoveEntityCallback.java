@@ -12,15 +12,15 @@ final class RemoveEntityCallback extends Lambda implements Function1 {
                         DownloadManager3 manager = DownloadManager3.INSTANCE;
                         synchronized (manager) {
                                 manager.getDownloadings().remove(media.getEventId());
-                                DownloadLogger.INSTANCE.logDownload(media.getPriority() + " downloadings.remove(entity.id) " + media.getEventId(), media.getPriority());
+                                DownloadLog.INSTANCE.logDownload(media.getPriority() + " downloadings.remove(entity.id) " + media.getEventId(), media.getPriority());
                                 manager.getCompleteds().remove(media.getEventId());
-                                DownloadLogger.INSTANCE.logDownload(media.getPriority() + " completeds.remove(entity.id) " + media.getEventId(), media.getPriority());
+                                DownloadLog.INSTANCE.logDownload(media.getPriority() + " completeds.remove(entity.id) " + media.getEventId(), media.getPriority());
                                 Unit unit = Unit.INSTANCE;
                         }
                         // mediaById is keyed by task id while the sparse arrays use event id, so
                         // both keys are needed to clear the record.
                         manager.getMediaById().remove(media.getPriority());
-                        DownloadLogger.INSTANCE.logDownload(media.getPriority() + " downloadsByDownloadId.remove(entity.downloadId) " + media.getEventId(), media.getPriority());
+                        DownloadLog.INSTANCE.logDownload(media.getPriority() + " downloadsByDownloadId.remove(entity.downloadId) " + media.getEventId(), media.getPriority());
                         DownloadManager3 DownloadManager3 = com.app.core.DownloadManager3.INSTANCE;
                         String url = media.getDescription();
                         String str = url;

@@ -2,7 +2,13 @@ package com.app.core;
 
 import android.util.SparseArray;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.drasavik.lib_download.db.DownloadsDatabase;
+import com.ixtetro.DownloadRepository;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.util.ConcurrentModificationException;
@@ -12,7 +18,7 @@ import java.util.ConcurrentModificationException;
  * Its notification is cancelled and the file at the resolved path is deleted, then the service
  * disconnects.
  */
-public final class SaveProgressTask extends ConnectionStateListener {
+public final class SaveProgressTask extends FileDownloadConnectListener {
     /**
      * Keys are the records' old priorities, used for service queries and notifications. The values
      * already carry the new ids used for getById.
@@ -25,7 +31,7 @@ public final class SaveProgressTask extends ConnectionStateListener {
     }
 
     @Override
-    public void onConnected() {
+    public void connected() {
         SparseArray<CalendarEvent> entries = array;
         int size = entries.size();
         int lastIndex = size - 1;
@@ -42,16 +48,16 @@ public final class SaveProgressTask extends ConnectionStateListener {
                     DownloadDao downloadDao = database.downloadDao();
                     DownloadInfo downloadInfo = downloadDao.getById(media.getPriority());
                     if (downloadInfo != null) {
-                        long count = ServiceConnector.getInstance().getLongCount(key);
+                        long count = FileDownloader.getImpl().getTotal(key);
                         // A non-positive count is stored as -1.
                         if (count <= 0) {
                             count = -1;
                         }
                         downloadInfo.setLastModified(count);
-                        downloadInfo.setDownloadedBytes(ServiceConnector.getInstance().getLongValue(key));
-                        DownloadRepository.saveDownloadOrDefault(DownloadRepository.INSTANCE, downloadDao, downloadInfo, 0, false, 12, (Object) null);
-                        NotificationHelper.getInstance().cancel(key);
-                        File fromFile = new File(UserAgents.resolvePath(media.getCategory()));
+                        downloadInfo.setDownloadedBytes(FileDownloader.getImpl().getSoFar(key));
+                        DownloadRepository.INSTANCE.saveDownload(downloadDao, downloadInfo, 1, false);
+                        NotificationManagerCompat.from(AppContextHolder.appContext.get()).cancel(key);
+                        File fromFile = new File(FileDownloadUtils.getTempPath(media.getCategory()));
                         if (fromFile.exists()) {
                             fromFile.delete();
                         }
@@ -59,7 +65,7 @@ public final class SaveProgressTask extends ConnectionStateListener {
                     if (index != lastIndex) {
                         ++index;
                     } else {
-                        ServiceConnector.getInstance().disconnectIfConnected();
+                        FileDownloader.getImpl().unBindService();
                         return;
                     }
                 } else {
@@ -67,10 +73,10 @@ public final class SaveProgressTask extends ConnectionStateListener {
                 }
             }
         }
-        ServiceConnector.getInstance().disconnectIfConnected();
+        FileDownloader.getImpl().unBindService();
     }
 
     @Override
-    public void onDisconnected() {
+    public void disconnected() {
     }
 }

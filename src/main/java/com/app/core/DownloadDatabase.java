@@ -1,0 +1,39 @@
+package com.app.core;
+
+import com.drasavik.lib_parser.room.MediaDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The parse manager (DownloadViewModel's "ParserManager"): the media records a parse stored in
+ * MediaDatabase, grouped by the page link they came from.
+ */
+public final class DownloadDatabase {
+
+    public static final DownloadDatabase INSTANCE = new DownloadDatabase();
+
+    private DownloadDatabase() {
+    }
+
+    /** The records stored for the page link, or null when there are none. */
+    public EventGroup findGroup(String pageUrl) {
+        List<CalendarEvent> events = new ArrayList<>();
+        List<CalendarEvent> all = MediaDatabase.Companion.getInstance().resourceDao().loadAllResource();
+        if (all != null) {
+            for (CalendarEvent event : all) {
+                if (pageUrl != null && pageUrl.equals(event.getDescription())) {
+                    events.add(event);
+                }
+            }
+        }
+        return events.isEmpty() ? null : new EventGroup(events);
+    }
+
+    /** A record is taken for download unless its file link is already downloading or downloaded. */
+    public boolean accepts(CalendarEvent media) {
+        synchronized (DownloadManager3.INSTANCE) {
+            return !DownloadManager3.INSTANCE.getMediaByTitle().containsKey(media.getName());
+        }
+    }
+}
