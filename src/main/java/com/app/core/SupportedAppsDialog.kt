@@ -45,7 +45,7 @@ class SupportedAppsDialog : BottomSheetDialogFragment() {
         val apps: MutableList<SupportedApp> = ArrayList()
 
         // Facebook and Instagram are listed only when ads are enabled.
-        if (AppUtils.isAdsEnabled) {
+        if (AppUtils2.isAdsEnabled()) {
             apps.add(SupportedApp("Facebook", R.drawable.facebook, "https://www.facebook.com/"))
             apps.add(SupportedApp("Instagram", R.drawable.instagram, "https://www.instagram.com/"))
         }

@@ -324,7 +324,7 @@ class TutorialFragment : UserVisibilityFragment() {
             return
         }
         if (binding.drawerLayout != null && binding.drawerLayout.isDrawerOpen(Gravity.START)) {
-            binding.drawerLayout.closeDrawer(Gravity.START, event.shouldAnimate())
+            binding.drawerLayout.closeDrawer(Gravity.START, event.animate)
         }
     }
 
