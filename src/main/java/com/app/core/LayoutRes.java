@@ -22,4 +22,6 @@ public final class LayoutRes {
   public static final int layout_7f0c007c = 2131492988;
   public static final int layout_7f0c007d = 2131492989;
   public static final int resourceId5 = R.layout.layout_res_resource_id5;
+  /** The clipboard prompt (ResultLayoutBinding). */
+  public static final int resourceId10 = R.layout.layout_res_resource_id10;
 }

@@ -17,7 +17,7 @@ public final class UrlEntry {
      */
     public UrlEntry(boolean enabled, String url) {
         // The null check runs before assignment, so url is checked before it is stored.
-        NullChecks.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.enabled = enabled;
         this.url = url;
     }
