@@ -146,7 +146,7 @@ public final class DownloadDialogFragment extends DialogFragment {
         GuideDownloadBinding inflatedBinding = GuideDownloadBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "this");
         this.binding = inflatedBinding;
-        return inflatedBinding.getRoot();
+        return inflatedBinding.getRootView();
     }
 
     public static final class Companion {
