@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixtetro.ParserRegistry;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +59,61 @@ public class ClipboardPromptTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        ParserRegistry.parsersByUrl().clear();
+    }
+
+    /** Puts the text on the clipboard and resumes the prompt in a host activity, as TutorialFragment embeds it. */
+    private View resumePrompt(String clipboardText) {
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", clipboardText));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CpbUrlDetectedFragment prompt = new CpbUrlDetectedFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("com.drasavik.extra.parsing", false);
+        prompt.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, prompt).commitNow();
+        // An empty clipboard is read again four times before giving up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return prompt.requireView();
+    }
+
+    @Test
+    public void copiedLinkShowsPromptAndTapStartsParsingOnce() {
+        Prefs.put("com.drasavik.sp.key.l_copy_url", FB_LINK);
+        View prompt = resumePrompt("  " + FB_LINK + "\n");
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals(FB_LINK, ((TextView) prompt.findViewById(IdRes2.subtitleId)).getText().toString());
+
+        prompt.performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SERVICE, started.getComponent().getClassName());
+        assertEquals(FB_LINK, started.getStringExtra("com.drasavik.extra.target_url"));
+        assertEquals(View.VISIBLE, prompt.findViewById(IdRes2.footerId).getVisibility());
+        assertEquals(View.GONE, prompt.findViewById(IdRes2.titleId).getVisibility());
+        // A second tap while parsing starts nothing.
+        prompt.performClick();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void emptyOtherOrKnownLinksAreTurnedAway() {
+        Prefs.put("com.drasavik.sp.key.l_copy_url", FB_LINK);
+        assertEquals(View.GONE, resumePrompt("").getVisibility());
+        assertEquals(View.GONE, resumePrompt("https://www.facebook.com/watch/?v=999").getVisibility());
+        ParserRegistry.parsersByUrl().put(FB_LINK, "fb");
+        assertEquals(View.GONE, resumePrompt(FB_LINK).getVisibility());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void unsupportedLinkIsOfferedToOpenNotParsed() {
+        String link = "https://example.com/clip";
+        Prefs.put("com.drasavik.sp.key.l_copy_url", link);
+        View prompt = resumePrompt(link);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        prompt.performClick();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(1, opened.size());
+        assertEquals(link, opened.get(0).getUrl());
     }
 
     private UrlDialogFragment showDialog(String sourceFrom) {
