@@ -73,6 +73,7 @@ object DownloadRepository {
     fun onTaskFinished(status: Int, completeTask: DownloadTask) {
         // runningCount and pendingQueue together cap concurrent runs at 2. A finished task frees a
         // slot, which the oldest pending task takes at once.
+        runningTasks.remove(completeTask.taskId.toInt(), completeTask)
         runningCount--
         updateStatusOnFinish(completeTask, status)
         DownloadLog.logDownload(
@@ -228,8 +229,9 @@ object DownloadRepository {
     private fun pauseDownloadInternal(id: Long) {
         if (DownloadConfig.INSTANCE.isDownloaded(id)) {
             DownloadLog.logDownload("pauseDownload run in UpdateThread", id)
-            // The task leaves runningTasks before pause() is called.
-            val downloadTask = runningTasks.remove(id.toInt())
+            // The task stays in runningTasks until its run has ended (onTaskFinished), so no
+            // update of its row in between starts a second run of the same download.
+            val downloadTask = runningTasks[id.toInt()]
             downloadTask?.pause()
         } else {
             val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadDao()

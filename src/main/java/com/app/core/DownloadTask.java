@@ -263,12 +263,15 @@ public final class DownloadTask {
                 File file = new File(path);
                 File parentFile = file.getParentFile();
                 // markAborted does not stop this method. The steps below still run, setupSlices
-                // returns early on aborted, and the latch stays null.
-                if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
+                // returns early on aborted, and the latch stays null. mkdirs also answers false
+                // when another download made the folder just now, so the folder is looked at after.
+                if (parentFile != null && !parentFile.mkdirs() && !parentFile.exists()) {
                     DownloadLog.INSTANCE.logDownload("create parent file failed", this.downloadEntity.getId());
                     markAborted();
                 }
                 if (!file.exists()) {
+                    // A new file holds none of the bytes the stored slice offsets point past.
+                    DownloadsDatabase.Companion.getInstance().sliceDao().delete(this.downloadEntity.getId());
                     try {
                         if (!file.createNewFile()) {
                             DownloadLog.INSTANCE.logDownload("create file failed", this.downloadEntity.getId());
@@ -658,14 +661,8 @@ public final class DownloadTask {
         downloadTask.aborted = true;
         downloadTask.cancelAllTasks(downloadTask.sliceListener);
         downloadTask.status = 5;
-        DownloadDao itemDao = DownloadsDatabase.Companion.getInstance().downloadDao();
-        DownloadInfo byId = itemDao.getById(downloadTask.downloadEntity.getId());
-        if (byId != null) {
-            downloadTask.logDownload("pause task");
-            // Stores 193, the same code the run loop reports to onTaskFinished for status 5.
-            byId.setSpeed(193);
-            com.ixtetro.DownloadRepository.INSTANCE.saveDownload(itemDao, byId, 1, false);
-        }
+        // The row turns 193 when the run loop reports status 5 to onTaskFinished, which also
+        // drops the task from the running ones.
         downloadTask.releaseLatch();
     }
 

@@ -24,6 +24,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,6 +40,8 @@ public class DownloadQueueTest {
     private final AtomicInteger maxActiveFiles = new AtomicInteger();
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private volatile int delayMs = 15;
+    /** While closed, each transfer stops 256 KiB into its range (the test opens it when it has seen what it waits for). */
+    private volatile CountDownLatch gate = new CountDownLatch(0);
 
     static byte[] body(String name, String etag) {
         byte[] b = new byte[SIZE];
@@ -81,6 +85,7 @@ public class DownloadQueueTest {
                 for (long p = start; p <= end; p += 32 * 1024) {
                     out.write(body, (int) p, (int) Math.min(32 * 1024, end - p + 1));
                     out.flush();
+                    if (p - start >= 256 * 1024) gate.await(20, TimeUnit.SECONDS);
                     if (delayMs > 0) Thread.sleep(delayMs);
                 }
             } catch (Exception ignored) {
@@ -118,7 +123,9 @@ public class DownloadQueueTest {
         DownloadInfo row = null;
         while (System.currentTimeMillis() < deadline) {
             row = DownloadsDatabase.getInstance().downloadDao().getById(id);
-            if (row != null && row.getSpeed() == status) break;
+            // resume acts on the repository's copy of the row, so both must show the status
+            DownloadEntity entity = DownloadRepository.INSTANCE.getTask(id);
+            if (row != null && row.getSpeed() == status && entity != null && entity.getStatus() == status) break;
             Thread.sleep(50);
         }
         assertEquals(status, row.getSpeed());
@@ -171,7 +178,7 @@ public class DownloadQueueTest {
 
     @Test
     public void theServiceShowsProgressThenCompletion() throws Exception {
-        delayMs = 40;
+        gate = new CountDownLatch(1);
         int id = add("/f/n.bin", "n.bin");
         // TaskDispatcher.onTaskStart asks for VDService with the download's id
         android.content.Intent started = null;
@@ -189,7 +196,10 @@ public class DownloadQueueTest {
         android.app.Notification n = null;
         while (System.currentTimeMillis() < deadline) {
             n = shadow.getNotification(id);
-            if (n != null && n.extras.getInt(android.app.Notification.EXTRA_PROGRESS) > 0) sawProgress = true;
+            if (n != null && n.extras.getInt(android.app.Notification.EXTRA_PROGRESS) > 0) {
+                sawProgress = true;
+                gate.countDown();
+            }
             if (n != null && "Download complete".equals(n.extras.getString(android.app.Notification.EXTRA_TEXT))) break;
             Thread.sleep(20);
         }

@@ -70,15 +70,16 @@ public class M3u8DownloadTest {
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             VideoTaskItem item = new VideoTaskItem(base + "/master.m3u8", "clip");
-            M3u8ExtraInfoBean[] got = new M3u8ExtraInfoBean[1];
+            // set on the parser's thread: the atomic makes the item's fields set before it visible here
+            java.util.concurrent.atomic.AtomicReference<M3u8ExtraInfoBean> got = new java.util.concurrent.atomic.AtomicReference<>();
             VideoInfoParserManager.getInstance().parseVideoInfo(item, new ParseCallback() {
-                @Override public void onSuccess(VideoTaskItem i, M3u8ExtraInfoBean info) { got[0] = info; }
+                @Override public void onSuccess(VideoTaskItem i, M3u8ExtraInfoBean info) { got.set(info); }
                 @Override public void onNotSupported(VideoTaskItem i) { }
                 @Override public void onError(Throwable e) { }
             }, new java.util.HashMap<>());
             long deadline = System.currentTimeMillis() + 10000;
-            while (got[0] == null && System.currentTimeMillis() < deadline) Thread.sleep(20);
-            assertEquals(java.util.Arrays.asList(base + "/low/s0.ts", base + "/low/s1.ts", base + "/low/s2.ts"), got[0].getSegments());
+            while (got.get() == null && System.currentTimeMillis() < deadline) Thread.sleep(20);
+            assertEquals(java.util.Arrays.asList(base + "/low/s0.ts", base + "/low/s1.ts", base + "/low/s2.ts"), got.get().getSegments());
             assertEquals(1, item.getType());
 
             M3u8ExtraInfoBean[] local = new M3u8ExtraInfoBean[1];
@@ -86,7 +87,7 @@ public class M3u8DownloadTest {
                 @Override public void onResponse(VideoTaskItem i, M3u8ExtraInfoBean info) { local[0] = info; }
                 @Override public void onFailure(VideoTaskItem i, Throwable th) { }
             });
-            assertEquals(got[0].getSegments(), local[0].getSegments());
+            assertEquals(got.get().getSegments(), local[0].getSegments());
         } finally {
             server.stop(0);
         }
