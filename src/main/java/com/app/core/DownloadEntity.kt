@@ -18,6 +18,15 @@ class DownloadEntity {
     var networkType: Int = 0
     var totalBytes: Long = 0
     var deleteWithFile: Boolean = false
+    /** Bytes stored so far (the row's downloadedBytes). */
+    var sofar: Long = 0
+
+    val total: Long
+        get() = totalBytes
+
+    /** Percent done; 0 while the total is unknown. */
+    val progress: Int
+        get() = if (totalBytes > 0) (sofar * 100 / totalBytes).toInt() else 0
 
     val path: String?
         get() = filePath
@@ -69,6 +78,7 @@ class DownloadEntity {
             entity.userAgent = info.videoUrl
             entity.networkType = info.type
             entity.totalBytes = info.lastModified
+            entity.sofar = info.downloadedBytes
             entity.redirectUrl = info.mimeType
             entity.deleteWithFile = info.progress == 1
         }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 import java.util.ConcurrentModificationException
 import com.app.core.DownloadManager3.INSTANCE as DownloadManager
 import com.ixtetro.DownloadRepository as DownloadTaskStore
-import com.app.core.DownloadLogger.INSTANCE as DownloadLogger
+import com.app.core.DownloadLog as DownloadLogger
 
 /**
  * Singleton that mirrors download task state into bound history rows and maintains the badge
@@ -127,10 +127,10 @@ object DownloadTaskManager : TaskListener2 {
                 }
                 AppLog.debug("downloadsId:${item.priority} title:${item.subject}  status:${task.status} statusString:$statusString sofar:$sofar total:$total")
                 holder.getBinding().progressView.visibility = visibility
-                holder.getBinding().progressView.progress = task.progress
-                holder.getBinding().statusText.text = statusString
+                holder.getBinding().progressView.setProgress(task.progress)
+                holder.getBinding().sizeText.text = statusString
                 if (iconRes != 0) {
-                    holder.getBinding().icon.setImageResource(iconRes)
+                    holder.getBinding().statusIcon.setImageResource(iconRes)
                 }
                 // Start runs before stop, so a status that sets both flags ends with indeterminate
                 // mode off.
@@ -286,7 +286,7 @@ object DownloadTaskManager : TaskListener2 {
                 }
             }
             val m3u8 = ArrayList<VideoTaskItem>()
-            val m = M3u8TaskManager.getDownloading()
+            val m = M3u8Manager.getDownloadingTasks()
             // A null m3u8 list counts as zero.
             if (m != null) {
                 m3u8.addAll(m)

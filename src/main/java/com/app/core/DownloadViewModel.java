@@ -55,7 +55,7 @@ public final class DownloadViewModel extends BaseViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMediaCountChanged(DownloadStartedEvent event) {
         this.refreshItems();
-        DownloadLogger.INSTANCE.logDownload("onMediaCountChanged", -1L);
+        DownloadLog.INSTANCE.logDownload("onMediaCountChanged", -1L);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -95,7 +95,7 @@ public final class DownloadViewModel extends BaseViewModel {
                 ArrayList newPending = new ArrayList();
                 ArrayList pendingItems = new ArrayList();
                 ArrayList allItems = new ArrayList();
-                DownloadLogger.INSTANCE.logLoad("DownloadViewModel:synchronized(ParserManager) {");
+                DownloadLog.INSTANCE.logLoad("DownloadViewModel:synchronized(ParserManager) {");
                 DownloadDatabase database = DownloadDatabase.INSTANCE;
                 synchronized (database) {
                     SparseArray dbCache = database.getAllDownloads();
@@ -108,7 +108,7 @@ public final class DownloadViewModel extends BaseViewModel {
                     um3 unit = um3.OooO00o;
                 }
 
-                DownloadLogger.INSTANCE.logLoad("DownloadViewModel:synchronized(DownloadManager) {");
+                DownloadLog.INSTANCE.logLoad("DownloadViewModel:synchronized(DownloadManager) {");
                 DownloadManager3 manager = DownloadManager3.INSTANCE;
                 DownloadViewModel viewModel = DownloadViewModel.this;
                 synchronized (manager) {
@@ -156,7 +156,7 @@ public final class DownloadViewModel extends BaseViewModel {
                     um3 unit = um3.OooO00o;
                 }
 
-                DownloadLogger.INSTANCE.logLoad("DownloadViewModel:synchronized(DownloadManager) end");
+                DownloadLog.INSTANCE.logLoad("DownloadViewModel:synchronized(DownloadManager) end");
                 // Collects names and URLs from both lists. Nulls are skipped and duplicates merge
                 // in the set.
                 HashSet<String> urls = new HashSet<>();

@@ -98,11 +98,11 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             val downloadStatus = DownloadManager3.getTaskStatus(item)
             val moreMenu = AnchoredPopupMenu(v.context, binding.moreButton)
             moreMenu.inflate(R.menu.more_menu)
-            val isFbInstalled = ClickTracker.isPackageInstalled("com.facebook.katana")
+            val isFbInstalled = PackageUtils.isPackageInstalled("com.facebook.katana")
             if (!isFbInstalled) {
                 moreMenu.menu.removeItem(R.id.share_with_facebook)
             }
-            val isInstagramInstalled = ClickTracker.isPackageInstalled("com.instagram.android")
+            val isInstagramInstalled = PackageUtils.isPackageInstalled("com.instagram.android")
             if (!isInstagramInstalled) {
                 moreMenu.menu.removeItem(R.id.share_with_instagram)
             }
@@ -120,7 +120,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 } else if (id == R.id.delete) {
                     showDeleteDialog(v, item)
                 } else if (id == R.id.retry) {
-                    BusPoster.post(FetchRequest2(item.description))
+                    BusPoster.post(FetchRequest2(item.description, false))
                 }else if (id == R.id.other) {
                     FileActions.shareFile(AppContextHolder.application, item.category!!)
                 }else if (id == R.id.share_with_facebook) {
@@ -128,7 +128,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 }else if (id == R.id.share_with_instagram) {
                     FileActions.shareToInstagram(AppContextHolder.application, item.category!!)
                 }else if (id == R.id.rename) {
-                    val titleTv = binding.title
+                    val titleTv = binding.timeText
                     showRenameDialog(v, titleTv, item)
                 }
                 // Every click is logged by menu order, including unhandled ids, and returning true
@@ -185,9 +185,8 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             binding.statusIcon.setTag(R.id.thumbnail, item.title)
             if (item.isKindTwo || item.isKindOne) {
                 if (!TextUtils.isEmpty(item.title)) {
-                    GlideUtils.getRequestManagerFromContext(AppContextHolder.application)
+                    Glide.with(AppContextHolder.application)
                         .load(item.title)
-                        .applyDefaultOptions()
                         .signature(UriKey(item.name!!))
                         .into(object : ImageLoadTarget<Drawable>(binding.statusIcon) {
                             override fun onResourceReady(drawable: Drawable) {
@@ -296,7 +295,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 if (file.renameTo(File(uniquePath))) {
                     item.category = uniquePath
                     item.subject = newFileName
-                    MediaDatabase.instance.mediaDao().update(item)
+                    MediaDatabase.instance.resourceDao().update(item)
                 }
             }
             emitter.onNext(newFileName)

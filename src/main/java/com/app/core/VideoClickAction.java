@@ -42,7 +42,7 @@ final class VideoClickAction extends ua1 implements cp0 {
             um3 unit = um3.OooO00o;
         }
 
-        DownloadLogger.INSTANCE.logLoad("DownloadViewModel onVideoClicked :synchronized(DownloadManager) end");
+        DownloadLog.INSTANCE.logLoad("DownloadViewModel onVideoClicked :synchronized(DownloadManager) end");
 
         // The file checks run on the copied list after the manager lock is released.
         for (MediaEntity mediaEntity : (ArrayList<MediaEntity>) mediaItems) {
