@@ -13,6 +13,6 @@ final class ConsumerJsFilter extends Lambda<Boolean> implements Function1<String
     @Override
     public final Boolean invoke(String href) {
         Intrinsics.checkNotNullParameter(href, "href");
-        return NumberParser.contains$default(href, "Consumer.js", false, 2, null);
+        return StringsKt.contains$default(href, "Consumer.js", false, 2, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.app.core;
 
 /**
- * Lazily supplied client that adds a GZipInterceptor to every request.
+ * Lazily supplied client for requests that ask for gzip; HttpClient unzips gzip answers itself.
  */
 final class GzipClientProvider extends Lambda<HttpClient> implements ResultSupplier<HttpClient> {
     public static final GzipClientProvider INSTANCE = new GzipClientProvider();
@@ -11,7 +11,7 @@ final class GzipClientProvider extends Lambda<HttpClient> implements ResultSuppl
     }
 
     @Override
-    public final HttpClient get() {
-        return new HttpClient.Builder().addInterceptor(new GZipInterceptor()).build();
+    public final HttpClient get2() {
+        return new HttpClient();
     }
 }

@@ -12,24 +12,25 @@ object HandlerRegistry {
     init {
         val handler: Handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                if (msg.obj is InstagramParser) {
-                    submitParse((msg.obj as InstagramParser).cache, msg.obj.hashCode())
-                } else if (msg.obj is IgStoriesParser) {
-                    submitParse((msg.obj as IgStoriesParser).cache, msg.obj.hashCode())
+                if (msg.obj is InstagramStoriesExtractor) {
+                    submitParse((msg.obj as InstagramStoriesExtractor).cache, msg.obj.hashCode())
+                } else if (msg.obj is InstagramHighlightParser) {
+                    submitParse((msg.obj as InstagramHighlightParser).cache, msg.obj.hashCode())
                 }
             }
         }
-        handlers.put(InstagramParser::class.java.hashCode(), handler)
-        handlers.put(IgStoriesParser::class.java.hashCode(), handler)
+        handlers.put(InstagramStoriesExtractor::class.java.hashCode(), handler)
+        handlers.put(InstagramHighlightParser::class.java.hashCode(), handler)
     }
 
     private fun submitParse(cache: Map<Int, Map<String, Any>>, id: Int) {
-        MainThread.runAsync {
+        TaskRunner.instance.runAsync {
             val map = cache[id]
             if (map != null) {
                 FirebaseFirestore.getInstance().collection(AppState.retryCount.toString() + "_ParseException" + (if (AppState.enabled) "_dev" else ""))
                     .add(map)
             }
+            Unit.INSTANCE
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import org.jsoup.nodes.Element;
+
 /**
  * Maps a preload link element to its raw href attribute.
  */

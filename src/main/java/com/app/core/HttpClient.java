@@ -69,6 +69,10 @@ public class HttpClient {
                 int code = connection.getResponseCode();
                 java.io.InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 String text = null;
+                // Callers that ask for gzip themselves (Accept-Encoding) get the answer unzipped here.
+                if (in != null && "gzip".equalsIgnoreCase(connection.getContentEncoding())) {
+                    in = new java.util.zip.GZIPInputStream(in);
+                }
                 if (in != null) {
                     try (java.io.InputStream stream = in) {
                         text = new String(stream.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);

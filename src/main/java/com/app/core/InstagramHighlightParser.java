@@ -37,7 +37,7 @@ public final class InstagramHighlightParser extends InstagramStoriesExtractor {
                     .header("Cookie", CookieManager.getInstance().getCookie(getUrlWithoutScheme()))
                     .url("https://www.instagram.com/graphql/query/?query_hash=" + queryHash + "&variables={\"reel_ids\":[],\"tag_names\":[],\"location_ids\":[],\"highlight_reel_ids\":[\"" + highLightId + "\"],\"precomposed_overlay\":false,\"show_story_viewer_list\":false,\"story_viewer_fetch_count\":50,\"story_viewer_cursor\":\"\",\"stories_video_dash_manifest\":false}").build();
 
-            HttpResponse response = getGzipClient().execute(request).await().response();
+            HttpResponseBody response = getGzipClient().newCall(request).execute().body();
             String body = response != null ? response.getBody() : null;
             JSONObject root = new JSONObject(body);
             JSONObject data = root.getJSONObject("data");
@@ -89,7 +89,7 @@ public final class InstagramHighlightParser extends InstagramStoriesExtractor {
             // Only a JSON failure with the currently saved hash drops it. Other errors, or
             // failures with other hashes, leave the saved hash alone.
             if (e instanceof JSONException && Intrinsics.areEqual(queryHash, Prefs.getPreferenceWithDefault("com.drasavik.sp.key.query_hash", null, 2, null))) {
-                Prefs.removePreference("com.drasavik.sp.key.query_hash");
+                FormatUtils.removePreference("com.drasavik.sp.key.query_hash");
             }
             AppLog.INSTANCE.error("error", e);
         }
@@ -167,7 +167,7 @@ public final class InstagramHighlightParser extends InstagramStoriesExtractor {
             // The fetch returns either a one-element list or null, so this amounts to a null
             // check.
             if (CollectionUtils.isNullOrEmpty(fetchStoriesResult)) {
-                throw new UrlParseException("Can't parse this url");
+                throw new ParseFailureException("Can't parse this url");
             }
             Intrinsics.checkNotNull(fetchStoriesResult);
             logParseResult(sb, fetchStoriesResult, "p8");

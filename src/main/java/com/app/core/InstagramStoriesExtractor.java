@@ -116,7 +116,7 @@ public class InstagramStoriesExtractor extends MediaRequest {
                 Intrinsics.checkNotNullExpressionValue(string, "itemObj.getString(\"id\")");
                 // The URL is matched by substring, so the first item whose id occurs anywhere in
                 // the URL wins.
-                if (NumberParser.contains$default(urlWithoutScheme, string, false, 2, null)) {
+                if (StringsKt.contains$default(urlWithoutScheme, string, false, 2, null)) {
                     CalendarEvent media = new CalendarEvent();
                     media.setSubject(username);
                     JSONArray videos = itemObj.optJSONArray("video_resources");
@@ -149,7 +149,7 @@ public class InstagramStoriesExtractor extends MediaRequest {
         } catch (Exception e) {
             // A JSON failure with the remembered hash clears it, so a stale hash is not retried
             // first on every later parse.
-            if ((e instanceof JSONException) && Intrinsics.areEqual(queryHash, FormatUtils.getPreferenceDefault$default("com.drasavik.sp.key.query_hash", null, 2, null))) {
+            if ((e instanceof JSONException) && Intrinsics.areEqual(queryHash, FormatUtils.getPreference("com.drasavik.sp.key.query_hash", null, 2, null))) {
                 FormatUtils.removePreference("com.drasavik.sp.key.query_hash");
             }
             AppLogger.INSTANCE.logError("error", e);
@@ -181,7 +181,7 @@ public class InstagramStoriesExtractor extends MediaRequest {
                 String urlWithoutScheme = getUrlWithoutScheme();
                 String string = itemObj.getString("pk");
                 Intrinsics.checkNotNullExpressionValue(string, "itemObj.getString(\"pk\")");
-                if (NumberParser.contains$default(urlWithoutScheme, string, false, 2, null)) {
+                if (StringsKt.contains$default(urlWithoutScheme, string, false, 2, null)) {
                     CalendarEvent media = new CalendarEvent();
                     media.setSubject(username);
                     JSONArray videos = itemObj.optJSONArray("video_versions");
@@ -263,9 +263,9 @@ public class InstagramStoriesExtractor extends MediaRequest {
                 // The first pass slices from just after the first key up to and including the
                 // first character of the second key. A missing end marker gives -1, makes
                 // substring throw, and so yields null.
-                int startIndex = NumberParser.indexOf$default(jsonRaw, ApiKeys.getFirstKey(), 0, false, 6, null);
+                int startIndex = StringsKt.indexOf$default(jsonRaw, ApiKeys.getFirstKey(), 0, false, 6, null);
                 if (startIndex != -1) {
-                    int endIndex = NumberParser.indexOf$default(jsonRaw, ApiKeys.getSecondKey(), startIndex, false, 4, null);
+                    int endIndex = StringsKt.indexOf$default(jsonRaw, ApiKeys.getSecondKey(), startIndex, false, 4, null);
                     String strSubstring = jsonRaw.substring(startIndex + ApiKeys.getFirstKey().length(), endIndex + 1);
                     Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     return new JSONObject(strSubstring);
@@ -274,7 +274,7 @@ public class InstagramStoriesExtractor extends MediaRequest {
             for (Element script2 : firstPage.select("script[type=text/javascript]")) {
                 String rawData = script2.data();
                 Intrinsics.checkNotNullExpressionValue(rawData, "script.data()");
-                if (NumberParser.contains$default(rawData, "window._sharedData = ", false, 2, null)) {
+                if (StringsKt.contains$default(rawData, "window._sharedData = ", false, 2, null)) {
                     String rawData2 = script2.data();
                     Intrinsics.checkNotNullExpressionValue(rawData2, "script.data()");
                     // The fallback strips the "window._sharedData = " prefix and turns every "};"
@@ -316,7 +316,7 @@ public class InstagramStoriesExtractor extends MediaRequest {
         Function1 hrefExtractor = HrefExtractor.INSTANCE;
         Observable hrefs = preloadLinks.map(o -> extractHref(hrefExtractor, o));
         Function1 consumerJsFilter = ConsumerJsFilter.INSTANCE;
-        Single consumerLink = hrefs.filter(o -> filterConsumerJs(consumerJsFilter, o)).first();
+        Single consumerLink = hrefs.filter(o -> filterConsumerJs(consumerJsFilter, o)).firstOrError();
 
         // Downloads the linked script, retrying while the failure is retryable.
         final class ConsumerScriptDownloader extends Lambda<String> implements Function1<String, String> {
@@ -451,7 +451,7 @@ public class InstagramStoriesExtractor extends MediaRequest {
                 return storyMedias;
             }
             if (CollectionUtils.isNullOrEmpty(storyMedias)) {
-                String hash = FormatUtils.getPreferenceDefault$default("com.drasavik.sp.key.query_hash", null, 2, null);
+                String hash = FormatUtils.getPreference("com.drasavik.sp.key.query_hash", null, 2, null);
                 if (hash != null) {
                     storyMedias = null;
                     try {

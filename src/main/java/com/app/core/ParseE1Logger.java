@@ -12,11 +12,11 @@ final class ParseE1Logger extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object p1) {
-        logParseE1((BundleHolder) p1);
+        logParseE1((EventParams) p1);
         return Unit.INSTANCE;
     }
 
-    public final void logParseE1(BundleHolder receiver) {
+    public final void logParseE1(EventParams receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$logEvent");
         receiver.putString("parse_directly", "e1");
     }

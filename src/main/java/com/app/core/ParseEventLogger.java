@@ -20,11 +20,11 @@ final class ParseEventLogger extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        logParseDirectly((BundleHolder) obj);
+        logParseDirectly((EventParams) obj);
         return Unit.INSTANCE;
     }
 
-    public final void logParseDirectly(BundleHolder bundleHolder) {
+    public final void logParseDirectly(EventParams bundleHolder) {
         Intrinsics.checkNotNullParameter(bundleHolder, "$this$logEvent");
         // Appends to the shared builder, e.g. tag "p2" with one item gives "p2_s1". Calling this
         // twice on the same builder would concatenate both results.

@@ -11,7 +11,7 @@ final class PlainClientProvider extends Lambda<HttpClient> implements ResultSupp
     }
 
     @Override
-    public final HttpClient get() {
-        return new HttpClient.Builder().build();
+    public final HttpClient get2() {
+        return new HttpClient();
     }
 }
