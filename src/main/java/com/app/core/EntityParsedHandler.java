@@ -4,11 +4,11 @@ final class EntityParsedHandler extends Lambda implements Function1 {
     public static final EntityParsedHandler INSTANCE = new EntityParsedHandler();
 
     public final void onParsed(ParsingEntity parsingEntity) {
-        DownloadManager2 manager = DownloadManager2.instance;
+        ParseManager manager = ParseManager.instance;
         // Throws on a null entity, so nothing is saved and no DownloadStartedEvent is posted for
         // it.
         Intrinsics.checkNotNullExpressionValue(parsingEntity, "parsingEntity");
-        DownloadManager2.saveEntity(manager, parsingEntity);
+        ParseManager.saveEntity(manager, parsingEntity);
         org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadStartedEvent());
     }
 

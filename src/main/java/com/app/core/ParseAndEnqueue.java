@@ -5,7 +5,7 @@ import com.drasavik.lib_parser.room.MediaDatabase;
 import java.util.List;
 
 /**
- * Logs a start event, then hands the entity to DownloadManager2 with the captured request and
+ * Logs a start event, then hands the entity to ParseManager with the captured request and
  * database, returning the resulting task list.
  */
 final class ParseAndEnqueue extends Lambda<List<? extends CalendarEvent>> implements Function1<ParsingEntity, List<? extends CalendarEvent>> {
@@ -16,8 +16,8 @@ final class ParseAndEnqueue extends Lambda<List<? extends CalendarEvent>> implem
     public final List<CalendarEvent> invoke(ParsingEntity parsingEntity) {
         // A null entity throws here, before the analytics event is logged.
         Intrinsics.checkNotNullParameter(parsingEntity, "parsingEntity");
-        AnalyticsHelper.logEventWithParams("download_start_enqueue", null, 2, null);
-        return DownloadManager2.parseEntity(DownloadManager2.instance, mediaRequest, database, parsingEntity);
+        AnalyticsHelper.logBundleEvent$default("download_start_enqueue", null, 2, null);
+        return ParseManager.parseEntity(ParseManager.instance, mediaRequest, database, parsingEntity);
     }
 
     ParseAndEnqueue(MediaRequest mediaRequest, MediaDatabase database) {

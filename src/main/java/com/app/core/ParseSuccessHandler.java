@@ -10,7 +10,7 @@ final class ParseSuccessHandler extends Lambda implements Function1 {
      * is posted.
      */
     public final void handleParsedItems(List<CalendarEvent> items) {
-        DownloadManager2.completeParse(DownloadManager2.instance, parseTask);
+        ParseManager.completeParse(ParseManager.instance, parseTask);
         org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadStartedEvent());
     }
 
