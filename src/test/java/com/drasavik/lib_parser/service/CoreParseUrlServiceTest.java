@@ -63,6 +63,8 @@ public class CoreParseUrlServiceTest {
     @Before
     public void serve() throws Exception {
         ConfigRegistry.INSTANCE.registerService("diff_business_service", new DiffBusinessService());
+        // The database is one per process, so rows of earlier tests are cleared.
+        MediaDatabase.getInstance().clearAllTables();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = ("<html><head><meta property=\"og:image\" content=\"https://scontent.example/thumb.jpg\"></head>"
