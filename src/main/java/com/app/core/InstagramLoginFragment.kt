@@ -43,7 +43,7 @@ class InstagramLoginFragment : DialogFragment() {
                             // absent, this throws.
                             val args = arguments!!
                             val result = args.getParcelable<ParsingEntity>("com.drasavik.extra.parsing_entity")
-                            DownloadManager2.instance.save(result!!)
+                            ParseManager.saveEntity(ParseManager.instance, result!!)
                             BusPoster.post(LoginEvent(1))
                             // The state-loss variant still dismisses if the host has already saved
                             // its state.
