@@ -1,0 +1,20 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.app.core.R_layout;
+import com.app.core.VideoItemBinding;
+
+/**
+ * The app's data-binding mapper (what the data-binding compiler generates for the app's bound
+ * layouts): the binding class of each layout, which DataBindingUtil finds under this name.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(Object bindingComponent, View view, int layoutId) {
+        if (layoutId == R_layout.download_item) {
+            return new VideoItemBinding(null, view);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,146 @@
+package com.app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasavik.lib_parser.room.MediaDatabase;
+import com.ixtetro.DownloadRepository;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** A queued download as a History row (HistoryListAdapter kept up to date by DownloadTaskManager): progress, pause/resume from the row, finished. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = AppContextHolder.class)
+public class HistoryRowTest {
+    private static final int SIZE = 1024 * 1024;
+    private HttpServer server;
+    /** While closed, a transfer stalls 256 KiB into its range. */
+    private final CountDownLatch gate = new CountDownLatch(1);
+
+    @Before
+    public void setUp() throws Exception {
+        byte[] body = new byte[SIZE];
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v.mp4", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            long start = 0, end = SIZE - 1;
+            if (range != null) {
+                String[] se = range.substring(6).split("-");
+                start = Long.parseLong(se[0]);
+                if (se.length > 1 && !se[1].isEmpty()) end = Long.parseLong(se[1]);
+            }
+            exchange.getResponseHeaders().add("ETag", "\"v1\"");
+            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + SIZE);
+            exchange.sendResponseHeaders(range != null ? 206 : 200, end - start + 1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (long p = start; p <= end; p += 32 * 1024) {
+                    out.write(body, (int) p, (int) Math.min(32 * 1024, end - p + 1));
+                    out.flush();
+                    if (p - start >= 256 * 1024) gate.await(20, TimeUnit.SECONDS);
+                    Thread.sleep(10);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        gate.countDown();
+        server.stop(0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static int status(CalendarEvent media) {
+        return DownloadManager3.INSTANCE.getTaskStatus(media);
+    }
+
+    private static int icon(DownloadItemBinding row) {
+        return Shadows.shadowOf(row.statusIcon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void rowShowsProgressPausesResumesAndFinishes() throws Exception {
+        // As at the app's start (FBApp.initDownloads): stored records loaded, the row updater listening.
+        DownloadManager3 manager = DownloadManager3.INSTANCE;
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getBoolean("com.drasavik.sp.key.migrated", false));
+        Startup.INSTANCE.start();
+
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/row.mp4");
+        CalendarEvent media = new CalendarEvent();
+        media.setDescription("https://www.facebook.com/watch/?v=7");
+        media.setName("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
+        media.setCategory(file.getPath());
+        media.setLocation("Facebook");
+        media.setSubject("row");
+        media.setEventId((int) MediaDatabase.Companion.getInstance().resourceDao().insert(media));
+        DownloadNotifier.submit(media, "js-facebook");
+        waitFor(() -> manager.getMediaById().containsValue(media));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(CalendarEvent.class, new HistoryListAdapter(true));
+        adapter.setItems(Collections.singletonList(media));
+        list.setAdapter(adapter);
+        activity.setContentView(list, new ViewGroup.LayoutParams(800, 1200));
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        DownloadItemBinding row = ((HistoryListAdapter.HistoryViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding();
+        assertEquals("Facebook", row.titleText.getText().toString());
+
+        // running, stalled at the gate: the row shows the bytes so far of the whole
+        waitFor(() -> status(media) == 192 && row.sizeText.getText().toString().endsWith("/" + StorageUtils.formatFileSize(SIZE)));
+        assertEquals(View.VISIBLE, row.progressView.getVisibility());
+        assertEquals(R.drawable.ic_pause, icon(row));
+
+        // the row's action pauses a running download and resumes a paused one; the icon tells the next action
+        row.moreButton.performClick();
+        waitFor(() -> status(media) == 193 && icon(row) == R.drawable.ic_resume);
+        row.moreButton.performClick();
+        waitFor(() -> status(media) == 192 && icon(row) == R.drawable.ic_pause);
+        gate.countDown();
+
+        waitFor(() -> status(media) == 200 && row.progressView.getVisibility() == View.INVISIBLE);
+        assertEquals(SIZE, file.length());
+        assertEquals(StorageUtils.formatFileSize(SIZE), row.sizeText.getText().toString());
+        assertEquals(R.drawable.ic_open, icon(row));
+    }
+}
