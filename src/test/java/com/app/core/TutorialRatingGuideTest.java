@@ -1,0 +1,136 @@
+package com.app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixtetro.RatingDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Issue 13: the Tutorial tab (copy-link steps, supported apps, a tap opens the app), the rating
+ * prompt's stages, the promotion guide's daily limit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContextHolder.class)
+public class TutorialRatingGuideTest {
+
+    private static AppCompatActivity newActivity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tutorialTabShowsCopyLinkStepsAndSupportedAppsAndATapOpensTheApp() {
+        ConfigRegistry.INSTANCE.registerService("tutorial_service", new TutorialService());
+        // Social apps are listed when the remote config allows them (NetworkPolicy's answer).
+        RemoteConfig.getService("tutorial_service");
+        AppUtils2.INSTANCE.setAdsEnabled(true);
+        AppCompatActivity activity = newActivity();
+        TutorialFragment fragment = new TutorialFragment();
+        Bundle args = new Bundle();
+        args.putString("com.drasavik.extra.app", "Facebook");
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, "tutorial").commitNow();
+        ShadowLooper.idleMainLooper();
+
+        View root = fragment.requireView();
+        String copyLink = activity.getString(R.string.tutorial_copy_link);
+        assertTrue(((TextView) root.findViewById(R.id.copy_link_text)).getText().toString().contains(copyLink));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.supported_apps_header).getVisibility());
+        View facebook = findText(root.findViewById(R.id.supported_app), "Facebook");
+        assertNotNull(findText(root.findViewById(R.id.supported_app), "Instagram"));
+
+        ((View) facebook.getParent()).performClick();
+        Intent intent = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("market://details?id=com.facebook.katana", intent.getDataString());
+    }
+
+    private static DialogFragment rateDialogAfter(int downloads) {
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit()
+                .putInt("com.drasavik.sp.key.download_count", downloads).commit();
+        DownloadManager3.loadDownloadCountFor(DownloadManager3.INSTANCE);
+        AppCompatActivity activity = newActivity();
+        RatingDialog.show(activity);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("rate");
+    }
+
+    @Test
+    public void ratingPromptComesAfterFirstAndAfterMoreThanTwoDownloadsButNotWithinThreeDaysOfLater() {
+        DialogFragment first = rateDialogAfter(1);
+        assertNotNull(first);
+        ((AlertDialog) first.getDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(rateDialogAfter(2));
+
+        DialogFragment second = rateDialogAfter(3);
+        assertNotNull(second);
+        ((AlertDialog) second.getDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, AppContextHolder.getContext().getSharedPreferences("com.drasavik.sp_rate", 0)
+                .getInt("com.drasavik.sp.key.rate_count", 0));
+
+        // Asked "later" a moment ago: no prompt for three days, however many downloads.
+        assertNull(rateDialogAfter(5));
+    }
+
+    @Test
+    public void guideShowsNoMoreThanItsDailyLimit() {
+        Map<String, Object> remote = new HashMap<>(RemoteConfig.INSTANCE.getDefaults());
+        remote.put("guide_alert_download_enabled", true);
+        remote.put("guide_alert_download_packageName", "com.example.other");
+        remote.put("guide_download_show_num", 2);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
+        AppCompatActivity activity = newActivity();
+
+        assertTrue(GuideDialogManager.instance.showAlertGuide(activity));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("GuideAlertDownAppDialogFragment"));
+        assertTrue(GuideDialogManager.instance.showQuitGuide(activity));
+        assertFalse(GuideDialogManager.instance.showAlertGuide(activity));
+        assertFalse(GuideDialogManager.instance.showQuitGuide(activity));
+    }
+}
