@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixtetro.RatingDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,13 @@ public class TutorialRatingGuideTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void restoreDefaults() {
+        // Static state outlives the test: the next tests see the app's own defaults again.
+        AppUtils2.INSTANCE.setAdsEnabled(false);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfig.INSTANCE.getDefaults());
     }
 
     @Test
