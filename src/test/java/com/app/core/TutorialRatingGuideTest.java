@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -15,11 +17,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixtetro.RatingDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +34,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -60,11 +69,29 @@ public class TutorialRatingGuideTest {
         return null;
     }
 
+    private final List<AdBurstDialogEvent> bursts = new ArrayList<>();
+
+    @Subscribe
+    public void onBurst(AdBurstDialogEvent event) {
+        bursts.add(event);
+    }
+
     @After
     public void restoreDefaults() {
         // Static state outlives the test: the next tests see the app's own defaults again.
         AppUtils2.INSTANCE.setAdsEnabled(false);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfig.INSTANCE.getDefaults());
+    }
+
+    private static TutorialFragment showTutorial(AppCompatActivity activity) {
+        TutorialFragment fragment = new TutorialFragment();
+        Bundle args = new Bundle();
+        args.putString("com.drasavik.extra.app", "Facebook");
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, "tutorial").commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
     }
 
     @Test
@@ -74,13 +101,7 @@ public class TutorialRatingGuideTest {
         RemoteConfig.getService("tutorial_service");
         AppUtils2.INSTANCE.setAdsEnabled(true);
         AppCompatActivity activity = newActivity();
-        TutorialFragment fragment = new TutorialFragment();
-        Bundle args = new Bundle();
-        args.putString("com.drasavik.extra.app", "Facebook");
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, "tutorial").commitNow();
-        ShadowLooper.idleMainLooper();
+        TutorialFragment fragment = showTutorial(activity);
 
         View root = fragment.requireView();
         String copyLink = activity.getString(R.string.tutorial_copy_link);
@@ -93,6 +114,41 @@ public class TutorialRatingGuideTest {
         Intent intent = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.facebook.katana", intent.getDataString());
+    }
+
+    @Test
+    public void toolbarOpensTheFacebookAppWhenSocialAppsAreOnAndOtherwiseTheAdHistory() {
+        ConfigRegistry.INSTANCE.registerService("tutorial_service", new TutorialService());
+        ComponentName facebookMain = new ComponentName("com.facebook.katana", "com.facebook.katana.LoginActivity");
+        ShadowPackageManager packages = Shadows.shadowOf(AppContextHolder.getContext().getPackageManager());
+        packages.addActivityIfNotPresent(facebookMain);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(facebookMain, launcher);
+        AppUtils2.INSTANCE.setRegionAllowed(true);
+        Map<String, Object> remote = new HashMap<>(RemoteConfig.INSTANCE.getDefaults());
+        remote.put("toolbar_fb_enabled", true);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
+
+        AppCompatActivity activity = newActivity();
+        Toolbar toolbar = showTutorial(activity).requireView().findViewById(R.id.toolbar);
+        assertNull(toolbar.getMenu().findItem(R.id.history_menu_item));
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.facebook_menu_item, 0));
+        Intent intent = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(facebookMain, intent.getComponent());
+
+        // Social apps off: the ad-history item stays and asks for the ad burst dialog.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfig.INSTANCE.getDefaults());
+        EventBus.getDefault().register(this);
+        try {
+            toolbar = showTutorial(newActivity()).requireView().findViewById(R.id.toolbar);
+            assertNull(toolbar.getMenu().findItem(R.id.facebook_menu_item));
+            toolbar.getMenu().performIdentifierAction(R.id.history_menu_item, 0);
+            assertEquals(Collections.singletonList(new AdBurstDialogEvent(true)), bursts);
+        } finally {
+            EventBus.getDefault().unregister(this);
+            AppUtils2.INSTANCE.setRegionAllowed(false);
+        }
     }
 
     private static DialogFragment rateDialogAfter(int downloads) {
