@@ -100,6 +100,8 @@ public class HistoryRowTest {
     public void rowShowsProgressPausesResumesAndFinishes() throws Exception {
         // As at the app's start (FBApp.initDownloads): stored records loaded, the row updater listening.
         DownloadManager3 manager = DownloadManager3.INSTANCE;
+        // The manager may have been started by an earlier test in this JVM: load this app's records now.
+        DownloadManager3.loadDownloadCountFor(manager);
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getBoolean("com.drasavik.sp.key.migrated", false));
         Startup.INSTANCE.start();
 
