@@ -13,12 +13,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.core.ViewUtils2.hide
+import com.app.core.UrlUtils.getBaseDomain
+import com.app.core.FormatUtils.getColor
+import com.app.core.FormatUtils.getDrawable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.drasavik.lib_parser.room.MediaDatabase
 import java.io.File
 
 /**
@@ -43,14 +47,14 @@ class ResourceListSheet : BottomSheetDialogFragment() {
 
     /**
      * Runs on every global layout pass, so the sheet is pushed back to expanded each time. The !!
-     * throws if the dialog has no view with IdRes.BOTTOM_SHEET.
+     * throws if the dialog has no view with com.google.android.material.R.id.design_bottom_sheet.
      */
     private fun expandSheet() {
         if (dialog == null) {
             return
         }
         val sheet: BottomSheetDialog = dialog as BottomSheetDialog
-        val bottomSheet: FrameLayout? = sheet.findViewById<FrameLayout>(IdRes.BOTTOM_SHEET)
+        val bottomSheet: FrameLayout? = sheet.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from<FrameLayout?>(bottomSheet!!)
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
@@ -169,15 +173,15 @@ class ResourceListSheet : BottomSheetDialogFragment() {
         val obj: CalendarEvent = CalendarEvent()
         obj.name = resource.url
         obj.subject = resource.fileName
-        obj.kind = getFileTypeFromUrl(resource.url)
+        obj.kind = FileTypeResolver.instance.getFileTypeFromUrl(resource.url)
         obj.timestamp = System.currentTimeMillis()
-        obj.category = File(getDownloadDir(AppContextHolder.getContext()), resource.fileName).absolutePath
+        obj.category = File(StorageUtils.getSavePath(AppContextHolder.getContext(), "Download"), resource.fileName).absolutePath
         obj.location = resource.fileExtension
-        obj.color = getColor(AppContextHolder.getContext(), ColorRes.taskColor)
+        obj.color = getColor(AppContextHolder.getContext(), ResourceIdsA.resourceId4)
         obj.description = originUrl
-        val success: Boolean = DownloadManager2.getDatabase().insert(obj)
-        if (success) {
-            DownloadStarter.start(obj, "webview-" + getBaseDomain(originUrl))
+        obj.eventId = MediaDatabase.instance.resourceDao().insert(obj).toInt()
+        if (obj.eventId > 0) {
+            DownloadNotifier.submit(obj, "webview-" + getBaseDomain(originUrl))
         }
     }
 
@@ -204,8 +208,8 @@ class ResourceListSheet : BottomSheetDialogFragment() {
         val args: Bundle? = this.requireArguments()
         originUrl = args!!.getString("com.drasavik.extra.origin_url")
         showFrom = args.getInt("show_from", -1)
-        val store = ResourceRepository.getInstance().getResourcesByOrigin()
-        val resources: MutableList<DetectedResource?>? = store[originUrl!!]
+        val store = DownloadStore.resourcesByPage
+        val resources = store[originUrl!!]
         this.resources = resources as MutableList<DetectedResource>?
         if (this.resources != null && !this.resources!!.isEmpty()) {
             // The adapter gets its own copy, so removals from this.resources never shift adapter
@@ -265,13 +269,13 @@ class ResourceListSheet : BottomSheetDialogFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResourceDetected(event: ResourceDetectedEvent) {
+    fun onResourceDetected(event: ResourceAddedEvent) {
         // Reloads the store's list and replaces the adapter rows with a fresh copy. If the store
         // has no entry, the current rows stay.
-        if (event.targetUrl == originUrl) {
+        if (event.pageUrl == originUrl) {
             if (adapter != null) {
-                val store = ResourceRepository.getInstance().getResourcesByOrigin()
-                val resources: MutableList<DetectedResource?>? = store[originUrl!!]
+                val store = DownloadStore.resourcesByPage
+                val resources = store[originUrl!!]
                 this.resources = resources as MutableList<DetectedResource>?
                 if (this.resources != null) {
                     val list: MutableList<DetectedResource?> = ArrayList()
