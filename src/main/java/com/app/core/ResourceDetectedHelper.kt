@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Shows the host's preview button while the sniffer holds resources for the page its WebView
- * shows, and hides it on another page. Listens to the sniffer's events between register and
- * unregister.
+ * shows, and hides it on another page; the button opens ResourceListSheet. Listens to the
+ * sniffer's events between register and unregister.
  */
 class ResourceDetectedHelper(private val params: Params) {
 
@@ -26,7 +26,18 @@ class ResourceDetectedHelper(private val params: Params) {
 
     fun register() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        params.getPreviewView().setOnClickListener { showResources() }
         refresh()
+    }
+
+    /** Opens the list of the page's resources, where the user chooses what to download. */
+    private fun showResources() {
+        val sheet = ResourceListSheet()
+        sheet.arguments = android.os.Bundle().apply {
+            putString("com.drasavik.extra.origin_url", params.getWebView().url)
+            putInt("show_from", params.getShowFrom())
+        }
+        sheet.show(params.getHostFragment().childFragmentManager, "ResourceListSheet")
     }
 
     fun unregister() {
