@@ -284,11 +284,13 @@ public abstract class MediaRequest {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            // Opening the parent directory as a stream is only a probe, closed at once. Any
+            // Opening the target file as a stream is only a probe, closed at once; it leaves the
+            // file in place, so uniquePath gives the next download of this name another one. Any
             // exception here or from mkdirs switches to the random name below.
+            File target = new File(resource.getCategory());
             closeQuietly(DownloadConfig.INSTANCE.isDownloaded(resource.getPriority())
-                    ? new FileWriterStream(parentFile)
-                    : new FileOutputStream(parentFile, true));
+                    ? new FileWriterStream(target)
+                    : new FileOutputStream(target, true));
         } catch (Exception e) {
             // the directory can't be opened: fall back to a random file name
             resource.setCategory(new File(savePath, "VideoDownloader/" + getFolderName() + "/" + UUID.randomUUID()).getAbsolutePath() + extension);

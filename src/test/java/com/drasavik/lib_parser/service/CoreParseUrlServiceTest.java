@@ -13,6 +13,7 @@ import com.app.core.DiffBusinessService;
 import com.app.core.DownloadStartedEvent;
 import com.app.core.HttpClient;
 import com.app.core.ParsingStartedEvent;
+import com.app.core.StorageUtils;
 import com.drasavik.lib_parser.room.MediaDatabase;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,6 +66,9 @@ public class CoreParseUrlServiceTest {
         ConfigRegistry.INSTANCE.registerService("diff_business_service", new DiffBusinessService());
         // The database is one per process, so rows of earlier tests are cleared.
         MediaDatabase.getInstance().clearAllTables();
+        // The save folder stays the same for the whole run (StorageUtils keeps it), so a file of this
+        // name left by an earlier test would give the download another name.
+        new java.io.File(StorageUtils.getSavePath(AppContextHolder.context, "Facebook"), "Cat video.mp4").delete();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = ("<html><head><meta property=\"og:image\" content=\"https://scontent.example/thumb.jpg\"></head>"

@@ -1,0 +1,125 @@
+package com.app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import com.drasavik.lib_parser.room.MediaDatabase;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Two downloads of the same name into the same folder, the second named while the first is queued: two files. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = AppContextHolder.class)
+public class SameNameDownloadTest {
+    private static final int SIZE = 64 * 1024;
+    private HttpServer server;
+    /** Held closed until both downloads are named, so the first has written nothing yet. */
+    private final CountDownLatch gate = new CountDownLatch(1);
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v.mp4", exchange -> {
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            long start = 0, end = SIZE - 1;
+            if (range != null) {
+                String[] se = range.substring(6).split("-");
+                start = Long.parseLong(se[0]);
+                if (se.length > 1 && !se[1].isEmpty()) end = Long.parseLong(se[1]);
+            }
+            exchange.getResponseHeaders().add("ETag", "\"v1\"");
+            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + SIZE);
+            exchange.sendResponseHeaders(range != null ? 206 : 200, end - start + 1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[(int) (end - start + 1)]);
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        gate.countDown();
+        server.stop(0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private CalendarEvent queue(MediaRequest request) {
+        CalendarEvent media = new CalendarEvent();
+        media.setDescription("https://www.facebook.com/watch/?v=8");
+        media.setName("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
+        media.setSubject("a");
+        media.setKind(1);
+        request.prepareResource(media);
+        media.setEventId((int) MediaDatabase.Companion.getInstance().resourceDao().insert(media));
+        DownloadNotifier.submit(media, "js-facebook");
+        return media;
+    }
+
+    @Test
+    public void secondDownloadOfTheSameNameGetsANewName() throws Exception {
+        MediaRequest request = new MediaRequest("https://www.facebook.com/watch/?v=8") {
+            @Override
+            protected List<CalendarEvent> fetchResources() {
+                return null;
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+            }
+
+            @Override
+            public String getFolderName() {
+                return "Facebook";
+            }
+
+            @Override
+            public int getMaxThreads() {
+                return android.R.color.black;
+            }
+        };
+        DownloadManager3 manager = DownloadManager3.INSTANCE;
+        CalendarEvent first = queue(request);
+        waitFor(() -> manager.getMediaById().containsValue(first));
+        CalendarEvent second = queue(request);
+        gate.countDown();
+
+        File a = new File(first.getCategory());
+        assertEquals("a.mp4", a.getName());
+        assertEquals(new File(a.getParentFile(), "a (1).mp4").getPath(), second.getCategory());
+        assertEquals("a (1)", second.getSubject());
+        waitFor(() -> manager.getTaskStatus(first) == 200 && manager.getTaskStatus(second) == 200);
+        assertEquals(SIZE, a.length());
+        assertEquals(SIZE, new File(second.getCategory()).length());
+    }
+}
