@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 /**
  * The "diff_business_service" FBApp registers: what this app adds to the shared parts. The
  * Facebook and Instagram patterns are already built into PatternHandlerMap and the remote
- * defaults into RemoteConfig, so it adds neither.
+ * defaults into RemoteConfig; it adds the Xnxx video pages, which UrlRequestFactory takes.
  */
 public final class DiffBusinessService implements PatternConfig {
     @Override
@@ -16,6 +16,6 @@ public final class DiffBusinessService implements PatternConfig {
 
     @Override
     public Map<Pattern, RequestFactory2> getPatternHandlers() {
-        return null;
+        return java.util.Collections.singletonMap(Pattern.compile("(.*)?https?://(www\\.)?xnxx\\.com/video.+", Pattern.DOTALL), new UrlRequestFactory());
     }
 }
