@@ -661,7 +661,8 @@ public abstract class FacebookParser extends MediaRequest {
     protected List<CalendarEvent> fetchResources() throws Throwable {
          // Each task counts the latch down once when it finishes, and the winner drains it. Writes
          // made before countDown are visible after await returns. The result stays null when all
-         // three tasks fail.
+         // three tasks fail. A second task can still store its list after await returns (parseDone
+         // is set only after the drain), so the list read once here is the one marked and returned.
          ObjectRef<List<CalendarEvent>> result = new ObjectRef<>();
          CountDownLatch done = new CountDownLatch(3);
          TaskRunner mainThread = TaskRunner.instance;
@@ -677,7 +678,7 @@ public abstract class FacebookParser extends MediaRequest {
             }
          }
 
-         return result.element;
+         return videos;
     }
 
    /**

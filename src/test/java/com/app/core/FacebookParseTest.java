@@ -20,9 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7: a Facebook page without a video, fetched through the request its factory makes (the page
- * served on loopback stands in for the site), ends in the parser's error. A video page is parsed
- * from the parse service's start in CoreParseUrlServiceTest.
+ * Job 7: a Facebook video link goes through the request its factory makes (the page served on
+ * loopback stands in for the site) and gives back the video URL, the thumbnail and a file name
+ * from the page text, marked as a video whichever of the parser's parallel strategies stores its
+ * list last; a page without a video ends in the parser's error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FacebookParseTest.App.class)
@@ -54,6 +55,20 @@ public class FacebookParseTest {
     public void stop() {
         System.clearProperty(HttpClient.HOST_OVERRIDE);
         server.stop(0);
+    }
+
+    @Test
+    public void videoPageGivesItsSourceThumbnailAndName() throws Exception {
+        page = "<html><head><meta property=\"og:image\" content=\"https://scontent.example/thumb.jpg\"></head>"
+                + "<body>Cat video<script>videoData:[{hd_src:\"https://video.example/cat_hd.mp4\"}]</script></body></html>";
+        MediaRequest request = new FacebookVideoRequestFactory().createRequest("https://www.facebook.com/watch/?v=1");
+        List<CalendarEvent> videos = request.fetchWithRetry();
+        assertEquals(1, videos.size());
+        assertEquals("https://video.example/cat_hd.mp4", videos.get(0).getName());
+        assertEquals("https://scontent.example/thumb.jpg", videos.get(0).getTitle());
+        assertEquals("Cat video", videos.get(0).getSubject());
+        assertEquals(1, videos.get(0).getKind());
+        assertEquals("Facebook", videos.get(0).getLocation());
     }
 
     @Test
