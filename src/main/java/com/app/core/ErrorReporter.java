@@ -9,10 +9,10 @@ final class ErrorReporter extends Lambda implements Function1 {
         // stays on the shared Crashlytics instance for later reports.
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("error_url", url);
         com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-        DownloadManager2 manager = DownloadManager2.instance;
+        ParseManager manager = ParseManager.instance;
         // A null throwable throws here, and nothing is recorded.
         Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
-        crashlytics.recordException(DownloadManager2.createReport(manager, mediaRequest, throwable, url));
+        crashlytics.recordException(ParseManager.createReport(manager, mediaRequest, throwable, url));
     }
 
     ErrorReporter(MediaRequest mediaRequest) {

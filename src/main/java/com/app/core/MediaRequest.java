@@ -229,6 +229,10 @@ public abstract class MediaRequest {
         return "";
     }
 
+    public final String getUrl() {
+        return this.url;
+    }
+
     public final String getUrlWithoutScheme() {
         int indexOf$default = StringsKt.indexOf$default(this.url, "http://", 0, false, 6, null);
         if (indexOf$default < 0) {

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
  * ParseSuccessHandler; the file downloader's singleton is DownloadManager2). A session is kept as
  * a ParsingEntity row in MediaDatabase while its link is parsed; the media found are stored as
  * CalendarEvent rows there and the session row is then removed. A failed parse leaves the session
- * with its error state.
+ * with its error state and is recorded (ErrorReporter).
  */
 public final class ParseManager {
     public static final ParseManager instance = new ParseManager();
@@ -48,6 +48,7 @@ public final class ParseManager {
                     done.run();
                 }, e -> {
                     AppLogger.INSTANCE.logError("parse", e);
+                    new ErrorReporter(request).invoke(e);
                     done.run();
                 });
     }
@@ -77,6 +78,11 @@ public final class ParseManager {
             item.setEventId((int) database.resourceDao().insert(item));
         }
         return items;
+    }
+
+    /** What a failed parse records: the failure, with the link as its message. */
+    static Throwable createReport(ParseManager manager, MediaRequest request, Throwable throwable, String url) {
+        return new ExtractionException(url, throwable);
     }
 
     /** The session is done: its row goes, its media rows stay. */

@@ -1,6 +1,7 @@
 package com.drasavik.lib_parser.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.drasavik.lib_parser.room.MediaDatabase;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,18 +60,15 @@ public class BusinessPatternsTest {
 
     private HttpServer server;
 
-    @After
-    public void stop() {
-        System.clearProperty(HttpClient.HOST_OVERRIDE);
-        server.stop(0);
-    }
-
-    @Test
-    public void extraPatternHandsTheLinkToTheBusinessFactory() throws Exception {
+    @Before
+    public void serve() throws Exception {
+        MediaDatabase.getInstance().clearAllTables();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = ("<html><head><title>Sea clip</title></head><body><script>html5player.setVideoUrlHigh('https://cdn.example/sea.mp4');"
-                    + "html5player.setThumbUrl('https://cdn.example/sea.jpg');</script></body></html>").getBytes(StandardCharsets.UTF_8);
+            // Only the page of the "sea" video has a player; any other page has none.
+            String player = exchange.getRequestURI().getPath().endsWith("/sea")
+                    ? "html5player.setVideoUrlHigh('https://cdn.example/sea.mp4');html5player.setThumbUrl('https://cdn.example/sea.jpg');" : "";
+            byte[] body = ("<html><head><title>Sea clip</title></head><body><script>" + player + "</script></body></html>").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -78,17 +77,40 @@ public class BusinessPatternsTest {
         server.start();
         System.setProperty(HttpClient.HOST_OVERRIDE, "video.example.com=http://127.0.0.1:" + server.getAddress().getPort());
         ConfigRegistry.INSTANCE.registerService("diff_business_service", new OtherBusiness());
+    }
 
-        Intent intent = new Intent().putExtra(CoreParseUrlService.EXTRA_TARGET_URL, "Watch https://video.example.com/video-1/sea");
+    @After
+    public void stop() {
+        System.clearProperty(HttpClient.HOST_OVERRIDE);
+        server.stop(0);
+    }
+
+    private void parse(String text) throws Exception {
+        Intent intent = new Intent().putExtra(CoreParseUrlService.EXTRA_TARGET_URL, text);
         ServiceController<CoreParseUrlService> service = Robolectric.buildService(CoreParseUrlService.class, intent).create().startCommand(0, 1);
         for (int i = 0; i < 250 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void extraPatternHandsTheLinkToTheBusinessFactory() throws Exception {
+        parse("Watch https://video.example.com/video-1/sea");
         List<CalendarEvent> stored = MediaDatabase.getInstance().resourceDao().loadAllResource();
         assertEquals(1, stored.size());
         assertEquals("https://cdn.example/sea.mp4", stored.get(0).getName());
         assertEquals("https://cdn.example/sea.jpg", stored.get(0).getTitle());
         assertEquals("Sea clip", stored.get(0).getSubject());
+        assertTrue(MediaDatabase.getInstance().parsingEntityDao().loadAll().isEmpty());
+    }
+
+    /** A page without a video fails the parse: it is recorded (ErrorReporter), the session stays, the service ends. */
+    @Test
+    public void pageWithoutVideoKeepsTheSessionAndStops() throws Exception {
+        parse("https://video.example.com/video-2/gone");
+        assertTrue(MediaDatabase.getInstance().resourceDao().loadAllResource().isEmpty());
+        assertEquals(1, MediaDatabase.getInstance().parsingEntityDao().loadAll().size());
     }
 }
