@@ -1,6 +1,5 @@
 package com.app.core;
 
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import androidx.annotation.NonNull;
 
@@ -35,7 +34,7 @@ public class XnxxExtractor extends MediaRequest {
 
     @Override
     protected List<CalendarEvent> fetchResources() throws Exception {
-        HttpConnection connection = DocumentLoader.connect(getUrlWithoutScheme());
+        org.jsoup.helper.HttpConnection connection = DocumentLoader.connect(getUrlWithoutScheme());
         connection.header("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/64.0.3282.167 Safari/537.36");
         Document document = connection.get();
         CalendarEvent videoResource = new CalendarEvent();
@@ -61,7 +60,7 @@ public class XnxxExtractor extends MediaRequest {
                 Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 videoResource.setTitle(substring2);
                 videoResource.setKind(1);
-                List<CalendarEvent> singletonList = Collections2.singletonList(videoResource);
+                List<CalendarEvent> singletonList = kotlin.collections.CollectionsKt.listOf(videoResource);
                 return singletonList;
             }
         }
