@@ -134,7 +134,8 @@ public class OtherSiteParseTest {
     @Test
     public void pagesWithoutVideoEndInTheParsersErrors() throws Exception {
         withVideo = false;
-        parse("https://www.xnxx.com/video-2/none");
+        // The failure is recorded (ErrorReporter) and the service still ends.
+        assertTrue(shadowOf(parse("https://www.xnxx.com/video-2/none").get()).isStoppedBySelf());
         assertTrue(MediaDatabase.getInstance().resourceDao().loadAllResource().isEmpty());
         // The session is not closed (its row stays); nothing is stored.
         assertEquals(1, MediaDatabase.getInstance().parsingEntityDao().loadAll().size());
