@@ -25,8 +25,13 @@ public final class CacheUtils {
         return contentType != null && contentType.toLowerCase(Locale.US).contains("mpegurl");
     }
 
-    /** A folder name for a URL: the MD5 of it in hex. */
-    public static String toFileName(String url) {
+    /** The folder that holds every task's cache folder. */
+    public static File getCacheRoot() {
+        return settings.getCacheDir();
+    }
+
+    /** A task's cache folder name for its URL: the MD5 of it in hex. */
+    public static String getDirName(String url) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));

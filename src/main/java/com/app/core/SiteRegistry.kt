@@ -3,14 +3,15 @@ package com.app.core
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The m3u8 tasks asked for, by URL. No segment downloader is in this tree, so a task added here
- * is only recorded; nothing fetches its segments.
+ * The m3u8 tasks asked for, by URL. A task added here is recorded and handed to M3u8Manager,
+ * which downloads its segments and merges them.
  */
 class SiteRegistry private constructor() {
     val tasks: MutableMap<String, VideoTaskItem> = ConcurrentHashMap()
 
     fun addTask(task: VideoTaskItem) {
         tasks[task.url] = task
+        M3u8Manager.startDownload(task)
     }
 
     companion object {

@@ -91,7 +91,7 @@ public class VideoInfoParserManager {
             if (fetchInfo.isM3u8()) {
                 // The cache folder is named from the original task URL, not the redirected one.
                 // mkdir creates only this one level, so the cache directory must already exist.
-                File cacheFileDir = new File(CacheUtils.getSettings().getCacheDir(), CacheUtils.toFileName(videoInfo.getUrl()));
+                File cacheFileDir = new File(CacheUtils.getCacheRoot(), CacheUtils.getDirName(videoInfo.getUrl()));
                 if (!cacheFileDir.exists()) {
                     cacheFileDir.mkdir();
                 }

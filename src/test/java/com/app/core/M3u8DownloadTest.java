@@ -2,6 +2,7 @@ package com.app.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +19,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The M3U8 side: segments listed in a playlist merged in order through VideoMerger. */
+/** The M3U8 side: a chosen stream probed, its segments downloaded and merged in order; failures end the task. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = AppContextHolder.class)
 public class M3u8DownloadTest {
     private File dir;
 
@@ -53,41 +54,101 @@ public class M3u8DownloadTest {
         return r;
     }
 
-    @Test
-    public void aMasterPlaylistIsFollowedToItsSegmentsAndCached() throws Exception {
+    /** Serves a master playlist pointing to a media playlist of segments; a segment not given answers 404. */
+    private static com.sun.net.httpserver.HttpServer serve(java.util.Map<String, byte[]> segments, String... names) throws Exception {
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        StringBuilder media = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:2\n");
+        for (String name : names) media.append("#EXTINF:2.0,\n").append(name).append('\n');
+        media.append("#EXT-X-ENDLIST\n");
         String master = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow/media.m3u8\n";
-        String media = "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\ns0.ts\n#EXTINF:2.0,\ns1.ts\n#EXTINF:2.0,\ns2.ts\n#EXT-X-ENDLIST\n";
         server.createContext("/", ex -> {
-            byte[] b = (ex.getRequestURI().getPath().endsWith("master.m3u8") ? master : media).getBytes();
-            ex.getResponseHeaders().add("Content-Type", "application/vnd.apple.mpegurl");
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
+            String path = ex.getRequestURI().getPath();
+            byte[] b = path.endsWith("master.m3u8") ? master.getBytes()
+                    : path.endsWith("media.m3u8") ? media.toString().getBytes()
+                    : segments.get(path.substring(path.lastIndexOf('/') + 1));
+            if (path.endsWith(".m3u8")) ex.getResponseHeaders().add("Content-Type", "application/vnd.apple.mpegurl");
+            ex.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+            if (b != null) ex.getResponseBody().write(b);
             ex.close();
         });
         server.start();
-        try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            VideoTaskItem item = new VideoTaskItem(base + "/master.m3u8", "clip");
-            // set on the parser's thread: the atomic makes the item's fields set before it visible here
-            java.util.concurrent.atomic.AtomicReference<M3u8ExtraInfoBean> got = new java.util.concurrent.atomic.AtomicReference<>();
-            VideoInfoParserManager.getInstance().parseVideoInfo(item, new ParseCallback() {
-                @Override public void onSuccess(VideoTaskItem i, M3u8ExtraInfoBean info) { got.set(info); }
-                @Override public void onNotSupported(VideoTaskItem i) { }
-                @Override public void onError(Throwable e) { }
-            }, new java.util.HashMap<>());
-            long deadline = System.currentTimeMillis() + 10000;
-            while (got.get() == null && System.currentTimeMillis() < deadline) Thread.sleep(20);
-            assertEquals(java.util.Arrays.asList(base + "/low/s0.ts", base + "/low/s1.ts", base + "/low/s2.ts"), got.get().getSegments());
-            assertEquals(1, item.getType());
+        return server;
+    }
 
-            M3u8ExtraInfoBean[] local = new M3u8ExtraInfoBean[1];
-            VideoInfoParserManager.getInstance().loadLocalInfo(item, new RequestCallback2() {
-                @Override public void onResponse(VideoTaskItem i, M3u8ExtraInfoBean info) { local[0] = info; }
-                @Override public void onFailure(VideoTaskItem i, Throwable th) { }
-            });
-            assertEquals(got.get().getSegments(), local[0].getSegments());
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Counts the M3U8 events the list listens to. */
+    public static class Events {
+        final List<Object> got = new java.util.concurrent.CopyOnWriteArrayList<>();
+        @org.greenrobot.eventbus.Subscribe public void onProgress(VideoTaskHolder e) { got.add(e); }
+        @org.greenrobot.eventbus.Subscribe public void onMerge(M3u8MergeEvent e) { got.add(e); }
+        long count(Class<?> type) { return got.stream().filter(type::isInstance).count(); }
+    }
+
+    @Test
+    public void aChosenMasterPlaylistIsDownloadedSegmentBySegmentAndMergedInOrder() throws Exception {
+        java.util.Map<String, byte[]> segments = new java.util.HashMap<>();
+        ByteArrayOutputStream expected = new ByteArrayOutputStream();
+        for (int i = 0; i < 3; i++) {
+            byte[] seg = ("ts-" + i + "-").repeat(2000 + i).getBytes();
+            segments.put("s" + i + ".ts", seg);
+            expected.write(seg);
+        }
+        com.sun.net.httpserver.HttpServer server = serve(segments, "s0.ts", "s1.ts", "s2.ts");
+        Events events = new Events();
+        BusPoster.register(events);
+        try {
+            String page = "http://127.0.0.1:1/watch.html";
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/master.m3u8";
+            List<DetectedResource> found = new ArrayList<>();
+            found.add(new DetectedResource(url, "clip", "", Long.MAX_VALUE, "", true));
+            DownloadStore.INSTANCE.getResourcesByPage().put(page, found);
+            androidx.fragment.app.FragmentActivity activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
+            ResourceListSheet sheet = new ResourceListSheet();
+            android.os.Bundle args = new android.os.Bundle();
+            args.putString("com.drasavik.extra.origin_url", page);
+            sheet.setArguments(args);
+            sheet.show(activity.getSupportFragmentManager(), "resources");
+            ShadowLooper.idleMainLooper();
+            androidx.recyclerview.widget.RecyclerView list = sheet.requireView().findViewById(R.id.recycler_view);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            sheet.requireView().findViewById(R.id.download_button).performClick();
+
+            VideoTaskItem item = SiteRegistry.getInstance().getTasks().get(url);
+            assertTrue(M3u8Manager.INSTANCE.getDownloadingTasks().contains(item));
+            waitFor(() -> item.getState() == 11 || item.getState() == 6 || item.getState() == 10);
+            assertEquals(11, item.getState());
+            assertArrayEquals(expected.toByteArray(), Files.readAllBytes(new File(item.getFilePath()).toPath()));
+            assertEquals(3, events.count(VideoTaskHolder.class));
+            assertTrue(events.count(M3u8MergeEvent.class) > 0);
+            assertTrue(M3u8Manager.INSTANCE.getCompletedTasks().contains(item));
+            assertFalse(M3u8Manager.INSTANCE.getDownloadingTasks().contains(item));
+        } finally {
+            BusPoster.unregister(events);
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aSegmentTheServerLacksFailsTheTask() throws Exception {
+        java.util.Map<String, byte[]> segments = new java.util.HashMap<>();
+        segments.put("a.ts", "first".getBytes());
+        com.sun.net.httpserver.HttpServer server = serve(segments, "a.ts", "gone.ts");
+        try {
+            VideoTaskItem item = new VideoTaskItem("http://127.0.0.1:" + server.getAddress().getPort() + "/low/media.m3u8", "broken");
+            SiteRegistry.getInstance().addTask(item);
+            waitFor(() -> item.getState() == 6 || item.getState() == 11);
+            assertEquals(6, item.getState());
+            assertTrue(M3u8Manager.INSTANCE.getDownloadingTasks().contains(item));
         } finally {
             server.stop(0);
         }
