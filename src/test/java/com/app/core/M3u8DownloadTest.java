@@ -148,6 +148,7 @@ public class M3u8DownloadTest {
             SiteRegistry.getInstance().addTask(item);
             waitFor(() -> item.getState() == 6 || item.getState() == 11);
             assertEquals(6, item.getState());
+            assertEquals("first".length(), item.getDownloadSize());
             assertTrue(M3u8Manager.INSTANCE.getDownloadingTasks().contains(item));
         } finally {
             server.stop(0);
