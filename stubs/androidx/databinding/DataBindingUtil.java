@@ -30,7 +30,7 @@ public final class DataBindingUtil {
         return binding;
     }
 
-    private static DataBinderMapper mapper() {
+    static DataBinderMapper mapper() {
         DataBinderMapper m = mapper;
         if (m == null) {
             try {

@@ -67,15 +67,27 @@ public abstract class ViewDataBinding {
     protected static Object[] mapBindings(Object bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(root, bindings, viewsWithIds, true);
+        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
+    private static void mapBindings(Object bindingComponent, View view, Object[] bindings, IncludedLayouts includes,
+            SparseIntArray viewsWithIds, boolean isRoot) {
         Object tag = view.getTag();
         int index = -1;
         if (tag instanceof String) {
             String text = (String) tag;
+            if (!isRoot && includes != null && text.startsWith(LAYOUT_TAG_PREFIX)) {
+                // The root of an included layout (tagged "layout/<name>_0") gets its own binding.
+                int i = includes.layouts.indexOf(text.substring(LAYOUT_TAG_PREFIX.length() + 1, text.lastIndexOf('_')));
+                if (i >= 0) {
+                    int slot = includes.indexes.get(i);
+                    if (bindings[slot] == null) {
+                        bindings[slot] = DataBindingUtil.mapper().getDataBinder(bindingComponent, view, includes.layoutIds.get(i));
+                    }
+                    return;
+                }
+            }
             if (isRoot && text.startsWith(LAYOUT_TAG_PREFIX)) {
                 int underscore = text.lastIndexOf('_');
                 index = underscore > 0 ? parseIndex(text, underscore + 1) : 0;
@@ -92,7 +104,7 @@ public abstract class ViewDataBinding {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
+                mapBindings(bindingComponent, group.getChildAt(i), bindings, includes, viewsWithIds, false);
             }
         }
     }
@@ -105,7 +117,30 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** The layouts a binding includes (none of the app's bindings includes one). */
+    /** Marks the included binding as belonging to this one (this stand-in keeps no link). */
+    protected void setContainedBinding(ViewDataBinding included) {
+    }
+
+    /** Runs an included binding's pending bindings. */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executePendingBindings();
+    }
+
+    /** The layouts a binding includes: by layout name, the slot its binding fills and its layout id. */
     public static class IncludedLayouts {
+        final java.util.List<String> layouts = new java.util.ArrayList<>();
+        final java.util.List<Integer> indexes = new java.util.ArrayList<>();
+        final java.util.List<Integer> layoutIds = new java.util.ArrayList<>();
+
+        public IncludedLayouts(int size) {
+        }
+
+        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+            for (int i = 0; i < layouts.length; i++) {
+                this.layouts.add(layouts[i]);
+                this.indexes.add(indexes[i]);
+                this.layoutIds.add(layoutIds[i]);
+            }
+        }
     }
 }

@@ -9,6 +9,10 @@ public final class Collections2 {
     private Collections2() {
     }
 
+    public static <T> int indexOf(List<? extends T> list, T element) {
+        return list.indexOf(element);
+    }
+
     public static <T> List<T> emptyList() {
         return kotlin.collections.CollectionsKt.emptyList();
     }

@@ -1,6 +1,6 @@
 package com.app.core;
 
-final class DescendingTimestampComparator extends ua1<Integer> implements sp0<TimestampSource, TimestampSource, Integer> {
+final class DescendingTimestampComparator extends Lambda<Integer> implements Function2<TimestampSource, TimestampSource, Integer> {
     public static final DescendingTimestampComparator INSTANCE = new DescendingTimestampComparator();
 
     DescendingTimestampComparator() {
@@ -8,8 +8,8 @@ final class DescendingTimestampComparator extends ua1<Integer> implements sp0<Ti
     }
 
     @Override
-    public final Integer OooOO0(TimestampSource a, TimestampSource b) {
-        // b is passed before a, which reverses the order l51.OooO would give for these timestamps.
-        return l51.OooO(b.getTimestamp(), a.getTimestamp());
+    public final Integer invoke(TimestampSource a, TimestampSource b) {
+        // b is passed before a, which reverses the order Intrinsics.compare would give for these timestamps.
+        return Intrinsics.compare(b.getTimestamp(), a.getTimestamp());
     }
 }

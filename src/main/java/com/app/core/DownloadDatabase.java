@@ -2,6 +2,8 @@ package com.app.core;
 
 import com.drasavik.lib_parser.room.MediaDatabase;
 
+import android.util.SparseArray;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +30,15 @@ public final class DownloadDatabase {
             }
         }
         return events.isEmpty() ? null : new EventGroup(events);
+    }
+
+    /** The parse sessions stored, by session id (the parser list of DownloadViewModel). */
+    public SparseArray<ParsingEntity> getAllDownloads() {
+        SparseArray<ParsingEntity> sessions = new SparseArray<>();
+        for (ParsingEntity entity : MediaDatabase.Companion.getInstance().parsingEntityDao().loadAll()) {
+            sessions.put(entity.getSessionId(), entity);
+        }
+        return sessions;
     }
 
     /** A record is taken for download unless its file link is already downloading or downloaded. */

@@ -20,6 +20,8 @@ class DownloadEntity {
     var deleteWithFile: Boolean = false
     /** Bytes stored so far (the row's downloadedBytes). */
     var sofar: Long = 0
+    /** How long the download took (DownloadViewModel lists finished items longest first); not yet recorded by the download. */
+    var duration: Long = 0
 
     val total: Long
         get() = totalBytes

@@ -22,13 +22,13 @@ public final class DownloadViewModel extends BaseViewModel {
     }
 
     /**
-     * A MediaEntity uses the duration of the download task looked up by getPriority(), and 0 when
+     * A CalendarEvent uses the duration of the download task looked up by getPriority(), and 0 when
      * there is no such task. Other items fall back to their timestamp.
      */
     private final long getDuration(TimestampSource item) {
         long duration;
-        if (item instanceof MediaEntity) {
-            DownloadEntity task = DownloadManager4.INSTANCE.getTask(((MediaEntity) item).getPriority());
+        if (item instanceof CalendarEvent) {
+            DownloadEntity task = com.ixtetro.DownloadRepository.INSTANCE.getTask(((CalendarEvent) item).getPriority());
             duration = task != null ? task.getDuration() : 0L;
         } else {
             duration = item.getTimestamp();
@@ -60,7 +60,7 @@ public final class DownloadViewModel extends BaseViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onVideoClicked(ValueHolder2 event) {
-        MainThread.instance.runAsync(VideoClickAction.INSTANCE);
+        TaskRunner.instance.runAsync(VideoClickAction.INSTANCE);
     }
 
     @Override
@@ -82,13 +82,13 @@ public final class DownloadViewModel extends BaseViewModel {
      */
     private final void refreshItems() {
         // Gathers parser, downloading and completed items and publishes them to the live data
-        final class RefreshTask extends ua1 implements cp0 {
-            private int compareByTimestamp(sp0 comparator, Object p0, Object p1) {
-                return ((Number) comparator.OooOO0(p0, p1)).intValue();
+        final class RefreshTask extends Lambda<Unit> implements Function0<Unit> {
+            private int compareByTimestamp(Function2 comparator, Object p0, Object p1) {
+                return ((Number) comparator.invoke(p0, p1)).intValue();
             }
 
-            private int compareByDuration(sp0 comparator, Object p0, Object p1) {
-                return ((Number) comparator.OooOO0(p0, p1)).intValue();
+            private int compareByDuration(Function2 comparator, Object p0, Object p1) {
+                return ((Number) comparator.invoke(p0, p1)).intValue();
             }
 
             public final void collectItems() {
@@ -105,7 +105,7 @@ public final class DownloadViewModel extends BaseViewModel {
                         allItems.add(dbCache.valueAt(i));
                     }
 
-                    um3 unit = um3.OooO00o;
+                    Unit unit = Unit.INSTANCE;
                 }
 
                 DownloadLog.INSTANCE.logLoad("DownloadViewModel:synchronized(DownloadManager) {");
@@ -129,8 +129,8 @@ public final class DownloadViewModel extends BaseViewModel {
 
                     // Only the in-progress items are sorted, newest timestamp first. Database
                     // items stay at the front of the parser list in their own order.
-                    sp0 byTimestamp = DescendingTimestampComparator.INSTANCE;
-                    sj.OooOO0O(newPending, (o1, o2) -> compareByTimestamp(byTimestamp, o1, o2));
+                    Function2 byTimestamp = DescendingTimestampComparator.INSTANCE;
+                    Collections2.sort(newPending, (o1, o2) -> compareByTimestamp(byTimestamp, o1, o2));
                     allItems.addAll(newPending);
                     // The parser list holds the database items followed by the sorted in-progress
                     // items.
@@ -150,10 +150,10 @@ public final class DownloadViewModel extends BaseViewModel {
 
                     // Completed items sort by duration, longest first. Items without a download
                     // task count as 0 and land at the end.
-                    sp0 byDuration = new DescendingDurationComparator(viewModel);
-                    sj.OooOO0O(pendingItems, (o1, o2) -> compareByDuration(byDuration, o1, o2));
+                    Function2 byDuration = new DescendingDurationComparator(viewModel);
+                    Collections2.sort(pendingItems, (o1, o2) -> compareByDuration(byDuration, o1, o2));
                     viewModel.getDownloadLiveData().setValue(pendingItems);
-                    um3 unit = um3.OooO00o;
+                    Unit unit = Unit.INSTANCE;
                 }
 
                 DownloadLog.INSTANCE.logLoad("DownloadViewModel:synchronized(DownloadManager) end");
@@ -162,8 +162,8 @@ public final class DownloadViewModel extends BaseViewModel {
                 HashSet<String> urls = new HashSet<>();
 
                 for (Object entry : allItems) {
-                    if (entry instanceof MediaEntity) {
-                        String name = ((MediaEntity) entry).getName();
+                    if (entry instanceof CalendarEvent) {
+                        String name = ((CalendarEvent) entry).getName();
                         if (name != null) {
                             urls.add(name);
                         }
@@ -181,8 +181,8 @@ public final class DownloadViewModel extends BaseViewModel {
                     // The cast assumes every completed item is a TimestampSource; anything else
                     // throws ClassCastException.
                     TimestampSource entry = (TimestampSource) next;
-                    if (entry instanceof MediaEntity) {
-                        String name = ((MediaEntity) entry).getName();
+                    if (entry instanceof CalendarEvent) {
+                        String name = ((CalendarEvent) entry).getName();
                         if (name != null) {
                             urls.add(name);
                         }
@@ -203,14 +203,14 @@ public final class DownloadViewModel extends BaseViewModel {
                 // UpdateEvent(false) is posted.
                 for (int index = pendingItems.size() - 1; index >= 0; index--) {
                     TimestampSource entry = (TimestampSource) pendingItems.get(index);
-                    if (entry instanceof MediaEntity
-                            && DownloadChecks.isFileMissing((MediaEntity) entry)) {
+                    if (entry instanceof CalendarEvent
+                            && DownloadChecks.isFileMissing((CalendarEvent) entry)) {
                         BusPoster.post(new UpdateEvent(false, 1, null));
                         return;
                     }
 
                     if (entry instanceof VideoTaskItem
-                            && M3u8MediaBinder.Companion.isDownloaded((VideoTaskItem) entry)) {
+                            && M3U8MediaViewBinder.Companion.isDownloaded((VideoTaskItem) entry)) {
                         BusPoster.post(new UpdateEvent(false, 1, null));
                         return;
                     }
@@ -224,12 +224,12 @@ public final class DownloadViewModel extends BaseViewModel {
             }
 
             @Override
-            public Object OooO0O0() {
+            public Unit invoke() {
                 this.collectItems();
-                return um3.OooO00o;
+                return Unit.INSTANCE;
             }
         }
-        MainThread.instance.runAsync(new RefreshTask());
+        TaskRunner.instance.runAsync(new RefreshTask());
     }
 
     public final ObservableLiveData<List<Object>> getParserLiveData() {

@@ -221,7 +221,7 @@ class DownloadingFragment : UserVisibilityFragment() {
 		view as DownloadViewModel
 		val liveDataData =
 			view.parserLiveData
-		liveDataData.OooO0o0(
+		liveDataData.observe(
 			viewLifecycleOwner,
 			ListObserver<Any?>(
 				contentView,

@@ -15,13 +15,13 @@ public abstract class DrawerLayoutBinding extends ViewDataBinding {
 
   public final DrawerLayout drawerLayout;
 
-  public final ContentView contentView;
+  public final ContentView fragmentDownloading;
 
   protected DrawerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DrawerLayout drawerLayout, ContentView contentView) {
+      DrawerLayout drawerLayout, ContentView fragmentDownloading) {
     super(_bindingComponent, _root, _localFieldCount);
     this.drawerLayout = drawerLayout;
-    this.contentView = contentView;
+    this.fragmentDownloading = fragmentDownloading;
   }
 
   /**

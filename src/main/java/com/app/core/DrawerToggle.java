@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -92,9 +93,9 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
      */
     private void setPosition(float position) {
         if (position == 1f) {
-            drawerArrowDrawable.setFlip(true);
+            drawerArrowDrawable.setVerticalMirror(true);
         } else if (position == 0f) {
-            drawerArrowDrawable.setFlip(false);
+            drawerArrowDrawable.setVerticalMirror(false);
         }
         drawerArrowDrawable.setProgress(position);
     }

@@ -4,3 +4,6 @@ package com.app.core
 typealias ItemBinder<T, VH> = TypeBinder<T, VH>
 typealias SimpleListAdapter<T, VH> = TypeBinder<T, VH>
 typealias BaseListAdapter<T, VH> = TypeBinder<T, VH>
+
+/** MainFragment's and DownloadingFragment's name for the M3U8 row binder. */
+typealias M3u8MediaBinder = M3U8MediaViewBinder

@@ -75,55 +75,55 @@ public final class ItemDownloadBinding {
         // run in this order and stop at the first miss.
         missingId: {
             id = ViewIds.iconView;
-            ImageView iconView = ViewLookup.findChildViewById(rootView, id);
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = ViewIds.contentLayout;
-            RelativeLayout contentLayout = ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.thumbnailView;
-            ImageView thumbnailView = ViewLookup.findChildViewById(rootView, id);
+            ImageView thumbnailView = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailView == null) {
                 break missingId;
             }
 
             id = ViewIds.actionView;
-            ImageView actionView = ViewLookup.findChildViewById(rootView, id);
+            ImageView actionView = ViewBindings.findChildViewById(rootView, id);
             if (actionView == null) {
                 break missingId;
             }
 
             id = ViewIds.progressView;
-            DownloadProgressView progressView = ViewLookup.findChildViewById(rootView, id);
+            DownloadProgressView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
 
             id = ViewIds.titleView;
-            TextView titleView = ViewLookup.findChildViewById(rootView, id);
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleView;
-            TextView subtitleView = ViewLookup.findChildViewById(rootView, id);
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = ViewIds.statusIcon;
-            ImageView statusIcon = ViewLookup.findChildViewById(rootView, id);
+            ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.sizeView;
-            TextView sizeView = ViewLookup.findChildViewById(rootView, id);
+            TextView sizeView = ViewBindings.findChildViewById(rootView, id);
             if (sizeView == null) {
                 break missingId;
             }

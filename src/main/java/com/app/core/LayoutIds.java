@@ -9,4 +9,6 @@ public final class LayoutIds {
     static {
         LAYOUT_ID_01 = 2131493068;
     }
+
+    public static final int itemDownload = R.layout.item_download;
 }

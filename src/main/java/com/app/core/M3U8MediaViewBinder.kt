@@ -60,9 +60,8 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
 
         // The tags let a recycled row ignore a thumbnail that was loaded for another item
         if (!TextUtils.isEmpty(thumbnailPath.element) && state == 11) {
-            GlideUtils.getRequestManagerFromContext(VDApp.ctx())
+            com.bumptech.glide.Glide.with(VDApp.ctx())
                 .load(thumbnailPath.element)
-                .o00000O()
                 .signature(UriKey(item.url))
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .into(object : ImageTarget<Drawable>(holder.binding.statusIcon) {
@@ -124,8 +123,8 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
         holder.binding.iconView.setOnClickListener {
             // States that share no group here (9, -3 and others) do nothing on an icon tap.
             when (state) {
-                -1, 1, 2, 3 -> SiteRegistry.instance.openWebPage(item.url)
-                6, 7, 10 -> SiteRegistry.instance.openDownloadPage(item.url)
+                -1, 1, 2, 3 -> SiteRegistry.getInstance().openWebPage(item.url)
+                6, 7, 10 -> SiteRegistry.getInstance().openDownloadPage(item.url)
                 11 -> FileActions.openFile(VDApp.ctx(), item.filePath)
             }
         }
@@ -172,7 +171,7 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
                     // The task is removed even when the file delete fails or the path is null.
                     File(item.filePath).delete()
                 }
-                SiteRegistry.instance.removeTask(item, true)
+                SiteRegistry.getInstance().removeTask(item, true)
             }
             .setNegativeButton("NO") { _, _ -> }
             .show()
@@ -186,7 +185,7 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
         intent.putExtra("com.drasavik.extra.position", position)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // The cast needs the row to be attached to an Activity context.
-        AdTags.tagList.let {
+        AppConfig2.tagList.let {
             InterstitialLoader.showAdThenLaunch(it, intent, holder.itemView.context as Activity)
         }
     }
@@ -224,8 +223,8 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
 
     class MediaViewHolder(val binding: ItemDownloadBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindProgress(holder: MediaViewHolder, item: VideoTaskItem) {
-            // Percent runs 0 to 100 and the progress view takes 0 to 1; 45 becomes 0.45.
-            val progress = item.percent / 100f
+            // Percent runs 0 to 100, as the progress view takes it.
+            val progress = item.percent.toInt()
             val state = item.state
             var statusText: String? = null
             var iconRes = 0
@@ -257,7 +256,7 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
                 }
                 9 -> {
                     iconRes = StatusIcons.ICON_LOCAL
-                    statusText = VDApp.ctx().getString(StringIds.PROCESSING_STATUS) + " / " + CacheUtils.formatSize(item.ratio)
+                    statusText = VDApp.ctx().getString(StringIds.PROCESSING_STATUS) + " / " + CacheUtils.formatSize(item.ratio.toLong())
                     progressVisibility = View.INVISIBLE
                     indeterminate = false
                 }
@@ -276,7 +275,7 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
 
             holder.binding.progressView.visibility = progressVisibility
             holder.binding.progressView.setProgress(progress)
-            holder.binding.status.text = statusText
+            holder.binding.subtitleView.text = statusText
             if (iconRes != 0) {
                 holder.binding.iconView.setImageResource(iconRes)
             }
@@ -290,6 +289,9 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
     }
 
     companion object {
+        /** A finished task whose file was never played (the list's "new" mark). */
+        fun isDownloaded(item: VideoTaskItem): Boolean = item.state == 11 && shouldShowBadge(item)
+
         fun shouldShowBadge(item: VideoTaskItem): Boolean {
             // Null and empty paths both count as "no badge".
             if (TextUtils.isEmpty(item.filePath)) {

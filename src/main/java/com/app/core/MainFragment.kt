@@ -57,7 +57,7 @@ class MainFragment : UserVisibilityFragment() {
 
       itemId == R.id.menu_history -> {
         CachedAd.instance.openBurstDialog()
-        AnalyticsHelper.logNamedEvent("ad_history_toolbar")
+        AnalyticsHelper.logSimpleEvent("ad_history_toolbar")
       }
 
       itemId == R.id.menu_facebook -> {
@@ -105,7 +105,7 @@ class MainFragment : UserVisibilityFragment() {
       LinearLayout.LayoutParams.WRAP_CONTENT
     )
     params.gravity = Gravity.CENTER_HORIZONTAL
-    BannerAdManager.getAd(itemNames, binding.fragmentHistory2.bannerContainer, params, adUnitId)
+    BannerAdManager.getAd(AppConfig.itemNames, binding.fragmentHistory2.bannerContainer, params, adUnitId)
   }
 
   // Closes the open drawer; returns true when it was open.
@@ -182,7 +182,7 @@ class MainFragment : UserVisibilityFragment() {
       return
     }
     // Only ad units in itemNames are redrawn here.
-    if (itemNames.contains(event.adUnitId)) {
+    if (AppConfig.itemNames.contains(event.adUnitId)) {
       showBanner(event.adUnitId)
     }
   }
@@ -251,7 +251,7 @@ class MainFragment : UserVisibilityFragment() {
     }
     // A positive value goes to OooO; zero or a negative value refreshes the whole list.
     if (event.value > 0) {
-      adapter?.OooO(event.value)
+      adapter?.notifyItemChanged(event.value)
     } else {
       adapter?.notifyDataSetChanged()
     }

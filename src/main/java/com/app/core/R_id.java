@@ -1,6 +1,14 @@
 package com.app.core;
 
 public final class R_id {
+  // DownloadingFragment's toolbar menu (toolbar_menu).
+  public static final int menuPrivacyPolicy = R.id.menu_privacy_policy;
+  public static final int menuRate = R.id.menu_rate;
+  public static final int menuFeedback = R.id.menu_feedback;
+  public static final int menuShare = R.id.menu_share;
+  public static final int menuAdHistory = R.id.menu_ad_history;
+  public static final int menuFacebook = R.id.menu_facebook;
+
   /**
    * These static final ints are compile-time constants and are inlined into callers, so changing a
    * value requires recompiling every user. The entries are not in value order, so look them up by

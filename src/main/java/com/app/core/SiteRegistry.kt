@@ -13,6 +13,24 @@ class SiteRegistry private constructor() {
         tasks[task.url] = task
     }
 
+    /** Pauses the task of that link (the row controller of a waiting or running M3U8 task). */
+    fun openWebPage(url: String) {
+        tasks[url]?.isPaused = true
+    }
+
+    /** Resumes the task of that link (the row controller of a paused or failed M3U8 task). */
+    fun openDownloadPage(url: String) {
+        tasks[url]?.isPaused = false
+    }
+
+    /** Forgets the task; its file goes too when deleteFile is set. */
+    fun removeTask(item: VideoTaskItem, deleteFile: Boolean) {
+        tasks.remove(item.url)
+        if (deleteFile && item.filePath != null) {
+            java.io.File(item.filePath).delete()
+        }
+    }
+
     companion object {
         private val registry: SiteRegistry by lazy { SiteRegistry() }
 

@@ -10,14 +10,14 @@ import java.util.List;
  * A single shared instance is run on each video click. It checks completed downloads for a missing
  * file or a downloaded video task.
  */
-final class VideoClickAction extends ua1 implements cp0 {
+final class VideoClickAction extends Lambda<Unit> implements Function0<Unit> {
     public static final VideoClickAction INSTANCE = new VideoClickAction();
 
     public final void collectPlayableItems() {
         ArrayList mediaItems = new ArrayList();
         DownloadManager3 manager = DownloadManager3.INSTANCE;
         synchronized (manager) {
-            SparseArray<MediaEntity> completeds = manager.getCompleteds();
+            SparseArray<CalendarEvent> completeds = manager.getCompleteds();
             int size = completeds.size();
             int last = size - 1;
             if (last >= 0) {
@@ -30,7 +30,7 @@ final class VideoClickAction extends ua1 implements cp0 {
                     }
 
                     completeds.keyAt(index);
-                    mediaItems.add((MediaEntity) completeds.valueAt(index));
+                    mediaItems.add((CalendarEvent) completeds.valueAt(index));
                     if (index == last) {
                         break;
                     }
@@ -39,16 +39,16 @@ final class VideoClickAction extends ua1 implements cp0 {
                 }
             }
 
-            um3 unit = um3.OooO00o;
+            Unit unit = Unit.INSTANCE;
         }
 
         DownloadLog.INSTANCE.logLoad("DownloadViewModel onVideoClicked :synchronized(DownloadManager) end");
 
         // The file checks run on the copied list after the manager lock is released.
-        for (MediaEntity mediaEntity : (ArrayList<MediaEntity>) mediaItems) {
+        for (CalendarEvent mediaEntity : (ArrayList<CalendarEvent>) mediaItems) {
             AppLogger.Logger logger = AppLogger.INSTANCE;
-            String path = mediaEntity.getPath();
-            l51.OooO0OO(path);
+            String path = mediaEntity.getCategory();
+            Intrinsics.checkNotNull(path);
             logger.debug("mediaEntity.path!!" + path);
             // The first missing file posts UpdateEvent(false, 1, null) and skips the video task
             // checks entirely.
@@ -68,7 +68,7 @@ final class VideoClickAction extends ua1 implements cp0 {
         }
 
         for (VideoTaskItem m3u8 : (ArrayList<VideoTaskItem>) m3u8Downloadeds) {
-            if (M3u8MediaBinder.Companion.isDownloaded(m3u8)) {
+            if (M3U8MediaViewBinder.Companion.isDownloaded(m3u8)) {
                 BusPoster.post(new UpdateEvent(false, 1, null));
                 return;
             }
@@ -83,8 +83,8 @@ final class VideoClickAction extends ua1 implements cp0 {
     }
 
     @Override
-    public Object OooO0O0() {
+    public Unit invoke() {
         this.collectPlayableItems();
-        return um3.OooO00o;
+        return Unit.INSTANCE;
     }
 }

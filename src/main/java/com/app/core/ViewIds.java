@@ -82,4 +82,24 @@ public final class ViewIds {
         VIEW_ID_36 = 2131296864;
         VIEW_ID_37 = 2131296938;
     }
+
+    // The download row (item_download) and the tags its M3U8 binder keeps on it.
+    public static final int iconView = R.id.icon_view;
+    public static final int contentLayout = R.id.content_layout;
+    public static final int thumbnailView = R.id.thumbnail_view;
+    public static final int actionView = R.id.action_view;
+    public static final int progressView = R.id.progress_view;
+    public static final int titleView = R.id.title_view;
+    public static final int subtitleView = R.id.subtitle_view;
+    public static final int statusIcon = R.id.status_icon;
+    public static final int sizeView = R.id.size_view;
+    public static final int holderTag = R.id.holder_tag;
+    public static final int thumbnailPathTag = R.id.thumbnail_path_tag;
+    public static final int positionTag = R.id.position_tag;
+    public static final int foregroundTag = R.id.foreground_tag;
+    public static final int menuViewImage = R.id.menu_view_image;
+    public static final int menuOpen = R.id.menu_open;
+    public static final int menuShareFacebook = R.id.menu_share_facebook;
+    public static final int menuShareInstagram = R.id.menu_share_instagram;
+    public static final int menuDelete = R.id.menu_delete;
 }

@@ -1,0 +1,27 @@
+package com.app.core
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+/** MainFragment's and DownloadingFragment's row of a parse session: its title (or link) and state. */
+class ParseTaskBinder : TypeBinder<ParsingEntity, ParseTaskBinder.ParseViewHolder>() {
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ParseViewHolder =
+        ParseViewHolder(inflater.inflate(android.R.layout.simple_list_item_2, parent, false))
+
+    override fun onBindViewHolder(holder: ParseViewHolder, item: ParsingEntity) {
+        holder.title.text = item.title ?: item.url
+        holder.state.text = item.stateText
+    }
+
+    class ParseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val title: TextView = itemView.findViewById<View>(android.R.id.text1) as TextView
+        val state: TextView = itemView.findViewById<View>(android.R.id.text2) as TextView
+    }
+}
+
+/** DownloadingFragment's name for the same binder. */
+typealias ParsingBinder = ParseTaskBinder
