@@ -14,15 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ContentView extends ViewDataBinding {
 
+    // Slot 0 is the layout's root (tagged "layout/..._0"); the views found by id fill the rest.
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.toolbar, 0);
-        sViewsWithIds.put(R.id.loading_view, 1);
-        sViewsWithIds.put(R.id.progress_view, 2);
-        sViewsWithIds.put(R.id.empty_view, 3);
-        sViewsWithIds.put(R.id.supported_app_container, 4);
-        sViewsWithIds.put(R.id.recycler_view, 5);
-        sViewsWithIds.put(R.id.banner_container, 6);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.loading_view, 2);
+        sViewsWithIds.put(R.id.progress_view, 3);
+        sViewsWithIds.put(R.id.empty_view, 4);
+        sViewsWithIds.put(R.id.supported_app_container, 5);
+        sViewsWithIds.put(R.id.recycler_view, 6);
+        sViewsWithIds.put(R.id.banner_container, 7);
     }
 
     public final Toolbar toolbar;
@@ -34,18 +35,18 @@ public class ContentView extends ViewDataBinding {
     public final FrameLayout bannerContainer;
 
     public ContentView(Object component, View root) {
-        this(component, root, mapBindings(component, root, 7, null, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 8, null, sViewsWithIds));
     }
 
     private ContentView(Object component, View root, Object[] views) {
         super(component, root, 0);
-        toolbar = (Toolbar) views[0];
-        loadingView = (View) views[1];
-        progressView = (View) views[2];
-        emptyView = (View) views[3];
-        supportedAppContainer = (FrameLayout) views[4];
-        recyclerView = (RecyclerView) views[5];
-        bannerContainer = (FrameLayout) views[6];
+        toolbar = (Toolbar) views[1];
+        loadingView = (View) views[2];
+        progressView = (View) views[3];
+        emptyView = (View) views[4];
+        supportedAppContainer = (FrameLayout) views[5];
+        recyclerView = (RecyclerView) views[6];
+        bannerContainer = (FrameLayout) views[7];
         setRootTag(root);
     }
 

@@ -16,18 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class DataBindingBase extends ViewDataBinding {
 
+    // Slot 0 is the layout's root (tagged "layout/..._0"); the views found by id fill the rest.
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.toolbar, 0);
-        sViewsWithIds.put(R.id.location_bar, 1);
-        sViewsWithIds.put(R.id.location_text, 2);
-        sViewsWithIds.put(R.id.location_close_button, 3);
-        sViewsWithIds.put(R.id.tutorial_view, 4);
-        sViewsWithIds.put(R.id.supported_app_container, 5);
-        sViewsWithIds.put(R.id.header_view, 6);
-        sViewsWithIds.put(R.id.empty_view, 7);
-        sViewsWithIds.put(R.id.recycler_view, 8);
-        sViewsWithIds.put(R.id.banner_container, 9);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.location_bar, 2);
+        sViewsWithIds.put(R.id.location_text, 3);
+        sViewsWithIds.put(R.id.location_close_button, 4);
+        sViewsWithIds.put(R.id.tutorial_view, 5);
+        sViewsWithIds.put(R.id.supported_app_container, 6);
+        sViewsWithIds.put(R.id.header_view, 7);
+        sViewsWithIds.put(R.id.empty_view, 8);
+        sViewsWithIds.put(R.id.recycler_view, 9);
+        sViewsWithIds.put(R.id.banner_container, 10);
     }
 
     public final Toolbar toolbar;
@@ -42,21 +43,21 @@ public class DataBindingBase extends ViewDataBinding {
     public final FrameLayout bannerContainer;
 
     public DataBindingBase(Object component, View root) {
-        this(component, root, mapBindings(component, root, 10, null, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 11, null, sViewsWithIds));
     }
 
     private DataBindingBase(Object component, View root, Object[] views) {
         super(component, root, 0);
-        toolbar = (Toolbar) views[0];
-        locationBar = (View) views[1];
-        locationText = (TextView) views[2];
-        locationCloseButton = (ImageView) views[3];
-        tutorialView = (View) views[4];
-        supportedAppContainer = (FrameLayout) views[5];
-        headerView = (View) views[6];
-        emptyView = (View) views[7];
-        recyclerView = (RecyclerView) views[8];
-        bannerContainer = (FrameLayout) views[9];
+        toolbar = (Toolbar) views[1];
+        locationBar = (View) views[2];
+        locationText = (TextView) views[3];
+        locationCloseButton = (ImageView) views[4];
+        tutorialView = (View) views[5];
+        supportedAppContainer = (FrameLayout) views[6];
+        headerView = (View) views[7];
+        emptyView = (View) views[8];
+        recyclerView = (RecyclerView) views[9];
+        bannerContainer = (FrameLayout) views[10];
         setRootTag(root);
     }
 

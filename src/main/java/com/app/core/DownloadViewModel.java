@@ -134,7 +134,7 @@ public final class DownloadViewModel extends BaseViewModel {
                     allItems.addAll(newPending);
                     // The parser list holds the database items followed by the sorted in-progress
                     // items.
-                    viewModel.getParserLiveData().setValue(allItems);
+                    viewModel.getParserLiveData().postValue(allItems);
                     SparseArray completeds = DownloadManager3.INSTANCE.getCompleteds();
                     for (int i = completeds.size() - 1; -1 < i; i--) {
                         pendingItems.add(completeds.valueAt(i));
@@ -152,7 +152,7 @@ public final class DownloadViewModel extends BaseViewModel {
                     // task count as 0 and land at the end.
                     Function2 byDuration = new DescendingDurationComparator(viewModel);
                     Collections2.sort(pendingItems, (o1, o2) -> compareByDuration(byDuration, o1, o2));
-                    viewModel.getDownloadLiveData().setValue(pendingItems);
+                    viewModel.getDownloadLiveData().postValue(pendingItems);
                     Unit unit = Unit.INSTANCE;
                 }
 

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,8 @@ import com.drasavik.lib_parser.room.MediaDatabase;
 import com.ixtetro.DownloadRepository;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,16 +99,17 @@ public class HistoryRowTest {
         return Shadows.shadowOf(row.statusIcon.getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void rowShowsProgressPausesResumesAndFinishes() throws Exception {
-        // As at the app's start (FBApp.initDownloads): stored records loaded, the row updater listening.
+    /** As at the app's start (FBApp.initDownloads): stored records loaded, the row updater listening. */
+    private static DownloadManager3 startDownloads() throws InterruptedException {
         DownloadManager3 manager = DownloadManager3.INSTANCE;
         // The manager may have been started by an earlier test in this JVM: load this app's records now.
         DownloadManager3.loadDownloadCountFor(manager);
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getBoolean("com.drasavik.sp.key.migrated", false));
         Startup.INSTANCE.start();
+        return manager;
+    }
 
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/row.mp4");
+    private CalendarEvent submit(DownloadManager3 manager, File file) throws InterruptedException {
         CalendarEvent media = new CalendarEvent();
         media.setDescription("https://www.facebook.com/watch/?v=7");
         media.setName("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
@@ -115,6 +119,42 @@ public class HistoryRowTest {
         media.setEventId((int) MediaDatabase.Companion.getInstance().resourceDao().insert(media));
         DownloadNotifier.submit(media, "js-facebook");
         waitFor(() -> manager.getMediaById().containsValue(media));
+        return media;
+    }
+
+    public static class BadgeListener {
+        volatile int count = -1;
+
+        @Subscribe
+        public void onBadge(BadgeCount badge) {
+            count = badge.count;
+        }
+    }
+
+    @Test
+    public void rowShowsProgressPausesResumesAndFinishes() throws Exception {
+        DownloadManager3 manager = startDownloads();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/row.mp4");
+        // DownloadingFragment: empty until the download starts, then its row with progress; the badge counts it.
+        ConfigRegistry.INSTANCE.registerService("tutorial_service", new TutorialService());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DownloadingFragment()).commitNow();
+        RecyclerView downloading = host.findViewById(R.id.recycler_view);
+        waitFor(() -> host.findViewById(R.id.progress_view) == null);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.empty_view).getVisibility());
+
+        CalendarEvent media = submit(manager, file);
+        waitFor(() -> downloading.findViewHolderForAdapterPosition(0) instanceof HistoryListAdapter.HistoryViewHolder);
+        DownloadItemBinding listed = ((HistoryListAdapter.HistoryViewHolder) downloading.findViewHolderForAdapterPosition(0)).getBinding();
+        waitFor(() -> status(media) == 192 && listed.sizeText.getText().toString().endsWith("/" + StorageUtils.formatFileSize(SIZE)));
+        assertEquals(View.VISIBLE, listed.progressView.getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.empty_view).getVisibility());
+
+        BadgeListener badge = new BadgeListener();
+        EventBus.getDefault().register(badge);
+        DownloadTaskManager.INSTANCE.scheduleBadgeRefresh();
+        waitFor(() -> badge.count == 1);
+        EventBus.getDefault().unregister(badge);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
