@@ -1,5 +1,6 @@
 package com.app.core;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.annotation.Nullable;
 
 /**

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import org.jsoup.nodes.Attribute;
+
 public class BooleanAttribute extends Attribute {
         /**
          * @param name the name of this attribute

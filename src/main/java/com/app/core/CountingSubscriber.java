@@ -1,5 +1,6 @@
 package com.app.core;
 
+import io.reactivex.internal.fuseable.QueueSubscription;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**

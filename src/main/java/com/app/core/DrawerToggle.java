@@ -1,5 +1,6 @@
 package com.app.core;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -92,9 +93,9 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
      */
     private void setPosition(float position) {
         if (position == 1f) {
-            drawerArrowDrawable.setFlip(true);
+            drawerArrowDrawable.setVerticalMirror(true);
         } else if (position == 0f) {
-            drawerArrowDrawable.setFlip(false);
+            drawerArrowDrawable.setVerticalMirror(false);
         }
         drawerArrowDrawable.setProgress(position);
     }

@@ -1,5 +1,6 @@
 package com.app.core;
 
+import kotlin.collections.IndexedValue;
 import java.util.Iterator;
 
 /**

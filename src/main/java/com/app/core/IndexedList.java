@@ -1,5 +1,6 @@
 package com.app.core;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.AbstractList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.app.core;
 
+import kotlinx.coroutines.channels.ProducerScope;
 import kotlin.coroutines.Continuation;
 
 /**

@@ -1,5 +1,9 @@
 package com.app.core;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
+
 public final class SingleJust<T> extends Single<T> {
     final T value;
 

@@ -1,5 +1,7 @@
 package com.app.core;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Has three abstract methods, so it cannot be a lambda target.
  */
