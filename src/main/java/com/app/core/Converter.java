@@ -1,5 +1,7 @@
 package com.app.core;
 
+import com.bumptech.glide.Registry;
+
 /**
  * Produces the ModelLoader from T to Y, drawing on the given Registry.
  */

@@ -1,5 +1,8 @@
 package com.app.core;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import java.io.File;
 
 class FileEncoderCallback<DataType> implements DiskCache.Writer {
@@ -14,7 +17,7 @@ class FileEncoderCallback<DataType> implements DiskCache.Writer {
     }
 
     @Override
-    public boolean writeTo(File file) {
+    public boolean write(File file) {
         return encoder.encode(data, file, options);
     }
 }

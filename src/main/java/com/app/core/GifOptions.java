@@ -1,5 +1,8 @@
 package com.app.core;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+
 /**
  * Provides additional configuration for GIF decoding.
  */
@@ -9,8 +12,8 @@ public final class GifOptions {
      * on.
      */
     public static final Option<DecodeFormat> DECODE_FORMAT =
-        Option.of("com.bumptech.glide.load" + ".resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
+        Option.memory("com.bumptech.glide.load" + ".resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
     public static final Option<Boolean> DISABLE_ANIMATION =
-        Option.of("com.bumptech.glide.load" + ".resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
+        Option.memory("com.bumptech.glide.load" + ".resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 }

@@ -1,5 +1,8 @@
 package com.app.core;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.Preconditions;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,9 +34,9 @@ public interface ModelLoader<Model, Data> {
         DataFetcher<Data> fetcher) {
       // All three fields are final and public, so each is set once here and read directly by
       // callers.
-      this.sourceKey = Preconditions7.checkNotNull(sourceKey);
-      this.alternateKeys = Preconditions7.checkNotNull(alternateKeys);
-      this.fetcher = Preconditions7.checkNotNull(fetcher);
+      this.sourceKey = Preconditions.checkNotNull(sourceKey);
+      this.alternateKeys = Preconditions.checkNotNull(alternateKeys);
+      this.fetcher = Preconditions.checkNotNull(fetcher);
     }
   }
 

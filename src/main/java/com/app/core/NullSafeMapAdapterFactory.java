@@ -1,5 +1,11 @@
 package com.app.core;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
@@ -16,7 +22,7 @@ public class NullSafeMapAdapterFactory implements TypeAdapterFactory{
 
         return new TypeAdapter<T>() {
             @Override
-            public void write(JsonWriter2 out, T value) throws IOException {
+            public void write(JsonWriter out, T value) throws IOException {
                 // Writes unchanged; only reading is altered.
                 delegateAdapter.write(out, value);
             }

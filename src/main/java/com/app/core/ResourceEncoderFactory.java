@@ -1,5 +1,9 @@
 package com.app.core;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface ResourceEncoderFactory<T> extends Encoder<Resource<T>> {
 
     /**

@@ -1,5 +1,11 @@
 package com.app.core;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +18,7 @@ public class UnmodifiableListTypeAdapterFactory implements TypeAdapterFactory {
 
         return new TypeAdapter<T>() {
             @Override
-            public void write(JsonWriter2 out, T value) throws IOException {
+            public void write(JsonWriter out, T value) throws IOException {
                 // Writing is passed through unchanged.
                 delegate.write(out, value);
             }
