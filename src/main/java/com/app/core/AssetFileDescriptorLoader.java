@@ -1,5 +1,6 @@
 package com.app.core;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
 import android.content.res.AssetManager;
 import android.os.ParcelFileDescriptor;
 
@@ -12,7 +13,7 @@ public class AssetFileDescriptorLoader extends AssetPathFetcher<ParcelFileDescri
     }
 
     @Override
-    protected void closeResource(ParcelFileDescriptor data) throws IOException {
+    protected void close(ParcelFileDescriptor data) throws IOException {
         // Closes the descriptor handed out by openResource.
         data.close();
     }
@@ -24,7 +25,7 @@ public class AssetFileDescriptorLoader extends AssetPathFetcher<ParcelFileDescri
     }
 
     @Override
-    protected ParcelFileDescriptor openResource(AssetManager assetManager, String assetPath)
+    protected ParcelFileDescriptor loadResource(AssetManager assetManager, String assetPath)
             throws IOException {
         // openFd needs the asset stored uncompressed; for a compressed asset it throws instead of
         // returning a descriptor.
