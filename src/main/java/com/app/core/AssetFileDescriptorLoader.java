@@ -14,7 +14,7 @@ public class AssetFileDescriptorLoader extends AssetPathFetcher<ParcelFileDescri
 
     @Override
     protected void close(ParcelFileDescriptor data) throws IOException {
-        // Closes the descriptor handed out by openResource.
+        // Closes the descriptor handed out by loadResource.
         data.close();
     }
 
