@@ -8,7 +8,7 @@ interface ArrayFactory<T> {
 
     int getItemSize();
 
-    int indexOf(T t);
+    int getLength(T t);
 
     T newArray(int i);
 }

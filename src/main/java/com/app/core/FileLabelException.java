@@ -13,8 +13,8 @@ public class FileLabelException extends IOException {
     * null.
     */
    public FileLabelException(File file, File directory, String name) {
-      Intrinsics.checkNotNullParameter(file, "file");
       super(FileLabel.label(file, directory, name));
+      Intrinsics.checkNotNullParameter(file, "file");
       this.file = file;
       this.directory = directory;
       this.name = name;

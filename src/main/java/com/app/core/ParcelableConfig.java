@@ -75,8 +75,8 @@ public final class ParcelableConfig implements Parcelable {
      * follows.
      */
     public ParcelableConfig(Parcel parcel) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this();
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.code = parcel.readInt();
         this.level = parcel.readInt();
         this.title = parcel.readString();

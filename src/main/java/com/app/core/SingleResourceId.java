@@ -8,7 +8,13 @@ public final class SingleResourceId
 	 */
 	public static final int ID;
 
+	/**
+	 * Read through a field at class init, not inlined as a constant.
+	 */
+	public static final int RESOURCE_ID;
+
 	static {
 		ID = 2131034119;
+		RESOURCE_ID = R.id.main;
 	}
 }
