@@ -2,9 +2,10 @@ package com.app.core;
 
 import android.widget.ListView;
 
-import androidx.core.widget.OooO0o;
+import androidx.core.widget.AutoScrollHelper;
+import androidx.core.widget.ListViewCompat;
 
-public class ListViewScrollHelper extends ScrollHelper {
+public class ListViewScrollHelper extends AutoScrollHelper {
     private final ListView listView;
 
     public ListViewScrollHelper(ListView listView) {
@@ -16,7 +17,7 @@ public class ListViewScrollHelper extends ScrollHelper {
      * Returns false for an empty list and for direction 0.
      */
     @Override
-    public boolean canScrollVertically(int direction) {
+    public boolean canTargetScrollVertically(int direction) {
         final ListView ListView = listView;
         final int itemCount = ListView.getCount();
 
@@ -48,15 +49,15 @@ public class ListViewScrollHelper extends ScrollHelper {
     }
 
     @Override
-    public boolean canScrollHorizontally(int direction) {
+    public boolean canTargetScrollHorizontally(int direction) {
         return false;
     }
 
     /**
-     * Only dy is forwarded and dx is dropped, matching canScrollHorizontally always being false.
+     * Only dy is forwarded and dx is dropped, matching canTargetScrollHorizontally always being false.
      */
     @Override
-    public void scrollListBy(int dx, int dy) {
-        OooO0o.OooO0O0(listView, dy);
+    public void scrollTargetBy(int dx, int dy) {
+        ListViewCompat.scrollListBy(listView, dy);
     }
 }

@@ -6,6 +6,6 @@ import android.view.MenuItem;
  * Both callbacks receive the menu together with the affected item.
  */
 public interface MenuActionListener {
-    void onMenuItemSelected(androidx.appcompat.view.menu.OooO menu, MenuItem item);
-    void onMenuItemChanged(androidx.appcompat.view.menu.OooO menu, MenuItem item);
+    void onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem item);
+    void onMenuItemChanged(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem item);
 }
