@@ -1,14 +1,15 @@
 package com.app.core;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import java.util.concurrent.CancellationException;
 
 public final class FlowAbortException extends CancellationException {
   /**
    * Transient, so the collector is left out if the exception is serialized.
    */
-  public final transient FlowCollector2<?> flow;
+  public final transient FlowCollector<?> flow;
 
-  public FlowAbortException(FlowCollector2<?> flow) {
+  public FlowAbortException(FlowCollector<?> flow) {
     super("Flow was aborted, no more elements needed");
     this.flow = flow;
   }

@@ -1,8 +1,10 @@
 package com.app.core;
 
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 
-public final class ThrowingCollector implements FlowCollector2<Object> {
+public final class ThrowingCollector implements FlowCollector<Object> {
     public Throwable failure;
 
     @Override

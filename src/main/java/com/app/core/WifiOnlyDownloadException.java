@@ -1,6 +1,8 @@
 package com.app.core;
 
-public class WifiOnlyDownloadException extends BaseDownloadException {
+import com.liulishuo.filedownloader.exception.FileDownloadGiveUpRetryException;
+
+public class WifiOnlyDownloadException extends FileDownloadGiveUpRetryException {
     /**
      * The message is fixed, and no constructor takes a cause or custom text.
      */
