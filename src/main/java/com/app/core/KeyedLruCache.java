@@ -33,7 +33,7 @@ public class KeyedLruCache<A, B> {
     }
 
     static final class CacheKey<A> {
-        private static final Queue<CacheKey<?>> KEY_QUEUE = QueueUtils.createQueue(0);
+        private static final Queue<CacheKey<?>> KEY_QUEUE = com.bumptech.glide.util.Util.createQueue(0);
         private int height;
         private A model;
         private int width;

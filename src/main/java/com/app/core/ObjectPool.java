@@ -4,7 +4,7 @@ import java.util.Queue;
 
 // Reuses instances, keeping at most 20 of them.
 abstract class ObjectPool<T extends Action> {
-  private final Queue<T> pool = QueueUtil.createQueue(20);
+  private final Queue<T> pool = com.bumptech.glide.util.Util.createQueue(20);
 
   abstract T create();
 
