@@ -8,7 +8,7 @@ import java.util.Queue;
  * A wrapper class to allow for pooling InputStreams.
  */
 public class PooledInputStream extends InputStream {
-  private static final Queue<PooledInputStream> POOL = CommonUtils.createQueue(0);
+  private static final Queue<PooledInputStream> POOL = com.bumptech.glide.util.Util.createQueue(0);
 
   private IOException exception;
   private InputStream stream;
