@@ -1,5 +1,8 @@
 package com.app.core;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
 import android.util.Log;
 
 import java.io.File;
@@ -17,7 +20,7 @@ public class ByteBufferEncoder implements Encoder<ByteBuffer> {
   public boolean encode(ByteBuffer data, File file, Options options) {
     boolean success = false;
     try {
-      InputStreams.writeToFile(data, file);
+      ByteBufferUtil.toFile(data, file);
       success = true;
     } catch (IOException e) {
       if (Log.isLoggable(TAG, Log.DEBUG)) {

@@ -1,18 +1,22 @@
 package com.app.core;
 
-public class IdentityTransformation<Z> implements Transcoder<Z, Z> {
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
+public class IdentityTransformation<Z> implements ResourceTranscoder<Z, Z> {
     /**
-     * One shared instance serves every type. The unchecked cast holds because transform never
+     * One shared instance serves every type. The unchecked cast holds because transcode never
      * inspects or converts the value.
      */
     private static final IdentityTransformation<?> instance = new IdentityTransformation<>();
 
-    public static <Z> Transcoder<Z, Z> getInstance() {
-        return (Transcoder<Z, Z>) instance;
+    public static <Z> ResourceTranscoder<Z, Z> getInstance() {
+        return (ResourceTranscoder<Z, Z>) instance;
     }
 
     @Override
-    public Resource<Z> transform(Resource<Z> resource, Options options) {
+    public Resource<Z> transcode(Resource<Z> resource, Options options) {
         // Returns the same resource object unchanged.
         return resource;
     }
