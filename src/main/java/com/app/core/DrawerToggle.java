@@ -1,6 +1,5 @@
 package com.app.core;
 
-import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
