@@ -12,14 +12,8 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -41,18 +35,17 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = AppContextHolder.class)
 public class BrowserFragmentTest {
 
-    private HttpServer server;
+    private LoopbackServer server;
     private String base;
     private FragmentActivity activity;
     private CookieSettingsFragment fragment;
 
     @Before
     public void openBrowserTab() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = new LoopbackServer().on("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/complete/search")) {
-                reply(exchange, "<toplevel><CompleteSuggestion><suggestion data=\"kittens\"/></CompleteSuggestion></toplevel>");
+                LoopbackServer.reply(exchange, null, "<toplevel><CompleteSuggestion><suggestion data=\"kittens\"/></CompleteSuggestion></toplevel>");
             } else if (path.equals("/go/clip.mp4")) {
                 exchange.getResponseHeaders().set("Location", "/media/clip.mp4");
                 exchange.sendResponseHeaders(302, -1);
@@ -62,12 +55,10 @@ public class BrowserFragmentTest {
                 exchange.sendResponseHeaders(200, -1);
                 exchange.close();
             } else {
-                reply(exchange, "<html><head><title>Clips</title></head><body><video src=\"/go/clip.mp4\"></video></body></html>");
+                LoopbackServer.reply(exchange, null, "<html><head><title>Clips</title></head><body><video src=\"/go/clip.mp4\"></video></body></html>");
             }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty(HttpClient.HOST_OVERRIDE, "suggestqueries.google.com=" + base);
+        }).hosts("suggestqueries.google.com");
+        base = server.base;
 
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("search", 8).putInt("suggestionChoice", 1).commit();
@@ -81,16 +72,7 @@ public class BrowserFragmentTest {
 
     @After
     public void stop() {
-        System.clearProperty(HttpClient.HOST_OVERRIDE);
-        server.stop(0);
-    }
-
-    private static void reply(HttpExchange exchange, String body) throws java.io.IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        server.stop();
     }
 
     private void type(String text) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.drasavik.lib_download.db.DownloadsDatabase;
 import com.ixtetro.DownloadRepository;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Random;
@@ -34,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class DownloadQueueTest {
     private static final int SIZE = 1536 * 1024;
-    private HttpServer server;
+    private LoopbackServer server;
     private final Map<String, String> etags = new ConcurrentHashMap<>();
     private final Set<String> active = ConcurrentHashMap.newKeySet();
     private final AtomicInteger maxActiveFiles = new AtomicInteger();
@@ -53,8 +51,7 @@ public class DownloadQueueTest {
     public void setUp() throws Exception {
         AppContextHolder.context = RuntimeEnvironment.getApplication();
         AppContextHolder.capp = AppContextHolder.context;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/f/", exchange -> {
+        server = new LoopbackServer().on("/f/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring(3);
             String etag = etags.getOrDefault(name, "v1");
             String ifMatch = exchange.getRequestHeaders().getFirst("If-Match");
@@ -64,18 +61,9 @@ public class DownloadQueueTest {
                 return;
             }
             byte[] body = body(name, etag);
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            ranges.add(name + ":" + range);
-            long start = 0, end = body.length - 1;
-            if (range != null) {
-                String[] se = range.substring(6).split("-");
-                start = Long.parseLong(se[0]);
-                if (se.length > 1 && !se[1].isEmpty()) end = Long.parseLong(se[1]);
-            }
-            exchange.getResponseHeaders().add("ETag", "\"" + etag + "\"");
-            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
-            exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
-            exchange.sendResponseHeaders(range != null ? 206 : 200, end - start + 1);
+            ranges.add(name + ":" + exchange.getRequestHeaders().getFirst("Range"));
+            long[] r = LoopbackServer.range(exchange, body.length, etag, "application/octet-stream");
+            long start = r[0], end = r[1];
             boolean counted = end > start && active.add(name + "#" + Thread.currentThread().getId());
             if (counted) {
                 long files = active.stream().map(s -> s.substring(0, s.indexOf('#'))).distinct().count();
@@ -92,19 +80,15 @@ public class DownloadQueueTest {
             } finally {
                 if (counted) active.remove(name + "#" + Thread.currentThread().getId());
             }
-        });
-        server.createContext("/missing", exchange -> {
+        }).on("/missing", exchange -> {
             ranges.add("missing");
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            LoopbackServer.reply(exchange, null, (byte[]) null);
         });
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        server.start();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     private File target(String name) {
@@ -113,7 +97,7 @@ public class DownloadQueueTest {
 
     private int add(String path, String name) {
         DownloadEntity.DownloadRequest request = new DownloadEntity.DownloadRequest();
-        request.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + path);
+        request.setUrl(server.base + path);
         request.setFilePath(target(name).getPath());
         return DownloadRepository.INSTANCE.addDownload(request);
     }

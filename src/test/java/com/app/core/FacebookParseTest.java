@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -32,29 +26,18 @@ public class FacebookParseTest {
     public static class App extends AppContextHolder {
     }
 
-    private HttpServer server;
+    private LoopbackServer server;
     private volatile String page;
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = page.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(HttpClient.HOST_OVERRIDE,
-                "www.facebook.com=http://127.0.0.1:" + server.getAddress().getPort());
+        server = new LoopbackServer().on("/", exchange -> LoopbackServer.reply(exchange, LoopbackServer.HTML, page))
+                .hosts("www.facebook.com");
     }
 
     @After
     public void stop() {
-        System.clearProperty(HttpClient.HOST_OVERRIDE);
-        server.stop(0);
+        server.stop();
     }
 
     @Test

@@ -10,9 +10,6 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.After;
@@ -32,27 +29,25 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContextHolder.class)
 public class LandingFlowTest {
-    private HttpServer server;
+    private LoopbackServer server;
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = new LoopbackServer().on("/", exchange -> {
             exchange.getResponseHeaders().set("Content-Length", "4096");
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
-        server.start();
     }
 
     @After
     public void stop() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test
     public void emptyPageLeadsToLoginAndBackToTheLinkWhoseVideoIsDetected() throws Exception {
-        String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/story.php?id=7";
+        String link = server.base + "/story.php?id=7";
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         WebResourceLandingDialogFragment landing = new WebResourceLandingDialogFragment();

@@ -55,25 +55,18 @@ public class M3u8DownloadTest {
     }
 
     /** Serves a master playlist pointing to a media playlist of segments; a segment not given answers 404. */
-    private static com.sun.net.httpserver.HttpServer serve(java.util.Map<String, byte[]> segments, String... names) throws Exception {
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+    private static LoopbackServer serve(java.util.Map<String, byte[]> segments, String... names) throws Exception {
         StringBuilder media = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:2\n");
         for (String name : names) media.append("#EXTINF:2.0,\n").append(name).append('\n');
         media.append("#EXT-X-ENDLIST\n");
         String master = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow/media.m3u8\n";
-        server.createContext("/", ex -> {
+        return new LoopbackServer().on("/", ex -> {
             String path = ex.getRequestURI().getPath();
             byte[] b = path.endsWith("master.m3u8") ? master.getBytes()
                     : path.endsWith("media.m3u8") ? media.toString().getBytes()
                     : segments.get(path.substring(path.lastIndexOf('/') + 1));
-            if (path.endsWith(".m3u8")) ex.getResponseHeaders().add("Content-Type", "application/vnd.apple.mpegurl");
-            ex.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
-            if (b != null) ex.getResponseBody().write(b);
-            ex.close();
+            LoopbackServer.reply(ex, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : null, b);
         });
-        server.start();
-        return server;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -101,12 +94,12 @@ public class M3u8DownloadTest {
             segments.put("s" + i + ".ts", seg);
             expected.write(seg);
         }
-        com.sun.net.httpserver.HttpServer server = serve(segments, "s0.ts", "s1.ts", "s2.ts");
+        LoopbackServer server = serve(segments, "s0.ts", "s1.ts", "s2.ts");
         Events events = new Events();
         BusPoster.register(events);
         try {
             String page = "http://127.0.0.1:1/watch.html";
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/master.m3u8";
+            String url = server.base + "/master.m3u8";
             List<DetectedResource> found = new ArrayList<>();
             found.add(new DetectedResource(url, "clip", "", Long.MAX_VALUE, "", true));
             DownloadStore.INSTANCE.getResourcesByPage().put(page, found);
@@ -134,7 +127,7 @@ public class M3u8DownloadTest {
             assertFalse(M3u8Manager.INSTANCE.getDownloadingTasks().contains(item));
         } finally {
             BusPoster.unregister(events);
-            server.stop(0);
+            server.stop();
         }
     }
 
@@ -142,16 +135,16 @@ public class M3u8DownloadTest {
     public void aSegmentTheServerLacksFailsTheTask() throws Exception {
         java.util.Map<String, byte[]> segments = new java.util.HashMap<>();
         segments.put("a.ts", "first".getBytes());
-        com.sun.net.httpserver.HttpServer server = serve(segments, "a.ts", "gone.ts");
+        LoopbackServer server = serve(segments, "a.ts", "gone.ts");
         try {
-            VideoTaskItem item = new VideoTaskItem("http://127.0.0.1:" + server.getAddress().getPort() + "/low/media.m3u8", "broken");
+            VideoTaskItem item = new VideoTaskItem(server.base + "/low/media.m3u8", "broken");
             SiteRegistry.getInstance().addTask(item);
             waitFor(() -> item.getState() == 6 || item.getState() == 11);
             assertEquals(6, item.getState());
             assertEquals("first".length(), item.getDownloadSize());
             assertTrue(M3u8Manager.INSTANCE.getDownloadingTasks().contains(item));
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 

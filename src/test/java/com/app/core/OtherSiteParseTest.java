@@ -9,13 +9,8 @@ import android.content.Intent;
 
 import com.drasavik.lib_parser.room.MediaDatabase;
 import com.drasavik.lib_parser.service.CoreParseUrlService;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -40,14 +35,15 @@ public class OtherSiteParseTest {
     public static class App extends AppContextHolder {
     }
 
-    private HttpServer server;
+    private LoopbackServer server;
     private String base;
     private volatile boolean withVideo = true;
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        server = new LoopbackServer();
+        base = server.base;
+        server.on("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String page;
             if (!withVideo) {
@@ -64,17 +60,8 @@ public class OtherSiteParseTest {
                         + "[{\"filename\":\"" + base + "/yj.m3u8\",\"quality\":\"720\"},{\"filename\":\"" + base
                         + "/yj480.mp4\",\"quality\":\"480\"}]; posterImage: '" + base + "/yj.jpg',</script></body></html>";
             }
-            byte[] body = page.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, "HEAD".equals(exchange.getRequestMethod()) ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty(HttpClient.HOST_OVERRIDE,
-                "www.xnxx.com=" + base + ",www.youporn.com=" + base + ",www.youjizz.com=" + base);
+            LoopbackServer.reply(exchange, LoopbackServer.HTML, page);
+        }).hosts("www.xnxx.com", "www.youporn.com", "www.youjizz.com");
         ConfigRegistry.INSTANCE.registerService("diff_business_service", new DiffBusinessService());
         MediaDatabase.getInstance().clearAllTables();
         new File(StorageUtils.getSavePath(AppContextHolder.context, "Xnxx"), "Clip.mp4").delete();
@@ -82,8 +69,7 @@ public class OtherSiteParseTest {
 
     @After
     public void stop() {
-        System.clearProperty(HttpClient.HOST_OVERRIDE);
-        server.stop(0);
+        server.stop();
     }
 
     private ServiceController<CoreParseUrlService> parse(String url) throws Exception {

@@ -4,13 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import org.jsoup.nodes.Document;
 import org.junit.After;
 import org.junit.Before;
@@ -26,30 +19,19 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ParsePageFetchTest {
-    private HttpServer server;
+    private LoopbackServer server;
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String page = "<html><head><title>" + exchange.getRequestURI() + "</title></head>"
-                    + "<body>" + exchange.getRequestHeaders().getFirst("User-Agent") + "</body></html>";
-            byte[] body = page.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(HttpClient.HOST_OVERRIDE,
-                "www.xnxx.com=http://127.0.0.1:" + server.getAddress().getPort());
+        server = new LoopbackServer().on("/", exchange -> LoopbackServer.reply(exchange, LoopbackServer.HTML,
+                "<html><head><title>" + exchange.getRequestURI() + "</title></head>"
+                        + "<body>" + exchange.getRequestHeaders().getFirst("User-Agent") + "</body></html>"))
+                .hosts("www.xnxx.com");
     }
 
     @After
     public void stop() {
-        System.clearProperty(HttpClient.HOST_OVERRIDE);
-        server.stop(0);
+        server.stop();
     }
 
     @Test

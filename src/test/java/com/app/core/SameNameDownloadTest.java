@@ -3,9 +3,7 @@ package com.app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.drasavik.lib_parser.room.MediaDatabase;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,11 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -28,41 +23,25 @@ import java.util.function.BooleanSupplier;
 @org.robolectric.annotation.Config(application = AppContextHolder.class)
 public class SameNameDownloadTest {
     private static final int SIZE = 64 * 1024;
-    private HttpServer server;
+    private LoopbackServer server;
     /** Held closed until both downloads are named, so the first has written nothing yet. */
     private final CountDownLatch gate = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v.mp4", exchange -> {
+        server = new LoopbackServer().on("/v.mp4", exchange -> {
             try {
                 gate.await(20, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
             }
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            long start = 0, end = SIZE - 1;
-            if (range != null) {
-                String[] se = range.substring(6).split("-");
-                start = Long.parseLong(se[0]);
-                if (se.length > 1 && !se[1].isEmpty()) end = Long.parseLong(se[1]);
-            }
-            exchange.getResponseHeaders().add("ETag", "\"v1\"");
-            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
-            exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + SIZE);
-            exchange.sendResponseHeaders(range != null ? 206 : 200, end - start + 1);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(new byte[(int) (end - start + 1)]);
-            }
+            LoopbackServer.ranged(exchange, new byte[SIZE], "video/mp4");
         });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
     }
 
     @After
     public void tearDown() {
         gate.countDown();
-        server.stop(0);
+        server.stop();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -77,7 +56,7 @@ public class SameNameDownloadTest {
     private CalendarEvent queue(MediaRequest request) {
         CalendarEvent media = new CalendarEvent();
         media.setDescription("https://www.facebook.com/watch/?v=8");
-        media.setName("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
+        media.setName(server.base + "/v.mp4");
         media.setSubject("a");
         media.setKind(1);
         request.prepareResource(media);

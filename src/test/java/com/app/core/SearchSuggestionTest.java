@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -26,35 +21,22 @@ import org.robolectric.annotation.Config;
 public class SearchSuggestionTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private HttpServer server;
+    private LoopbackServer server;
     private String lastQuery;
 
     @Before
     public void serveSuggestions() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/complete/search", exchange -> {
+        server = new LoopbackServer().on("/complete/search", exchange -> {
             lastQuery = exchange.getRequestURI().getQuery();
-            reply(exchange, "<?xml version=\"1.0\"?><toplevel><CompleteSuggestion><suggestion data=\"cats\"/></CompleteSuggestion>"
+            LoopbackServer.reply(exchange, null, "<?xml version=\"1.0\"?><toplevel><CompleteSuggestion><suggestion data=\"cats\"/></CompleteSuggestion>"
                     + "<CompleteSuggestion><suggestion data=\"cat videos\"/></CompleteSuggestion></toplevel>");
-        });
-        server.createContext("/s", exchange -> reply(exchange, "[\"cat\",[\"cats\",\"catalog\"]]"));
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty(HttpClient.HOST_OVERRIDE, "suggestqueries.google.com=" + base + ",suggestion.baidu.com=" + base);
+        }).on("/s", exchange -> LoopbackServer.reply(exchange, null, "[\"cat\",[\"cats\",\"catalog\"]]"))
+                .hosts("suggestqueries.google.com", "suggestion.baidu.com");
     }
 
     @After
     public void stop() {
-        System.clearProperty(HttpClient.HOST_OVERRIDE);
-        server.stop(0);
-    }
-
-    private static void reply(com.sun.net.httpserver.HttpExchange exchange, String body) throws java.io.IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        server.stop();
     }
 
     private SearchEngineFactory factory(int search, int suggestions) {

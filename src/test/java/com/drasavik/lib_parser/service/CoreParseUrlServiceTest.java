@@ -11,11 +11,10 @@ import com.app.core.CalendarEvent;
 import com.app.core.ConfigRegistry;
 import com.app.core.DiffBusinessService;
 import com.app.core.DownloadStartedEvent;
-import com.app.core.HttpClient;
 import com.app.core.ParsingStartedEvent;
 import com.app.core.StorageUtils;
 import com.drasavik.lib_parser.room.MediaDatabase;
-import com.sun.net.httpserver.HttpServer;
+import com.app.core.LoopbackServer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -28,10 +27,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -48,7 +43,7 @@ public class CoreParseUrlServiceTest {
     public static class App extends AppContextHolder {
     }
 
-    private HttpServer server;
+    private LoopbackServer server;
     private final List<Object> events = new CopyOnWriteArrayList<>();
 
     @Subscribe
@@ -69,27 +64,17 @@ public class CoreParseUrlServiceTest {
         // The save folder stays the same for the whole run (StorageUtils keeps it), so a file of this
         // name left by an earlier test would give the download another name.
         new java.io.File(StorageUtils.getSavePath(AppContextHolder.context, "Facebook"), "Cat video.mp4").delete();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = ("<html><head><meta property=\"og:image\" content=\"https://scontent.example/thumb.jpg\"></head>"
-                    + "<body>Cat video<script>videoData:[{hd_src:\"https://video.example/cat_hd.mp4\"}]</script></body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(HttpClient.HOST_OVERRIDE, "www.facebook.com=http://127.0.0.1:" + server.getAddress().getPort());
+        server = new LoopbackServer().on("/", exchange -> LoopbackServer.reply(exchange, LoopbackServer.HTML,
+                "<html><head><meta property=\"og:image\" content=\"https://scontent.example/thumb.jpg\"></head>"
+                        + "<body>Cat video<script>videoData:[{hd_src:\"https://video.example/cat_hd.mp4\"}]</script></body></html>"))
+                .hosts("www.facebook.com");
         BusPoster.register(this);
     }
 
     @After
     public void stop() {
         BusPoster.unregister(this);
-        System.clearProperty(HttpClient.HOST_OVERRIDE);
-        server.stop(0);
+        server.stop();
     }
 
     private ServiceController<CoreParseUrlService> start(String url) {
