@@ -59,6 +59,8 @@ import com.ixtetro.WebMediaParsedEvent
 import com.app.core.AdManager
 import com.app.core.AppContextHolder
 import com.app.core.GuideDialogManager
+import com.app.core.PermissionManager
+import com.app.core.PlaceholderHolder3
 import com.app.core.RemoteConfig
 import com.app.core.TutorialFragment
 import com.app.core.StorageUtils
@@ -147,6 +149,14 @@ class FBMainActivity : BaseActivity() {
         if (!PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 0)
         }
+    }
+
+    // Results reach PermissionManager's handlers (the history rows' PermissionRequester), and the
+    // screens that show the save location hear that the permission changed.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults)
+        org.greenrobot.eventbus.EventBus.getDefault().post(PlaceholderHolder3())
     }
 
     // A second back press within two seconds lets the activity exit.
