@@ -151,11 +151,12 @@ class FBMainActivity : BaseActivity() {
         }
     }
 
-    // Results reach PermissionManager's handlers (the history rows' PermissionRequester), and the
-    // screens that show the save location hear that the permission changed.
+    // Results reach PermissionManager's handlers (the history rows' PermissionRequester); the save
+    // directory is chosen again, and the screens that show it hear that the permission changed.
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults)
+        StorageUtils.getPathCache().clear()
         org.greenrobot.eventbus.EventBus.getDefault().post(PlaceholderHolder3())
     }
 
