@@ -20,11 +20,11 @@ import com.drasavik.lib_base.activity.PrivacyPolicyActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MainFragment : UserVisibilityFragment() {
+open class MainFragment : UserVisibilityFragment() {
 
   private lateinit var binding: FragmentMainBinding
   private var viewModel: DownloadViewModel? = null
-  private var adapter: MultiTypeAdapter? = null
+  protected var adapter: MultiTypeAdapter? = null
 
   /**
    * Returns true for every id, including ones not matched below, so the toolbar always treats a
@@ -66,6 +66,9 @@ class MainFragment : UserVisibilityFragment() {
     }
     return true
   }
+
+  /** The rows shown for the downloads list; a screen built on this one may add its own. */
+  protected open fun rowsOf(list: List<*>): List<*> = list
 
   private fun isTutorialVisible(): Boolean {
     val service = RemoteConfig.getService("tutorial_service")!! as ViewFactory
@@ -263,7 +266,7 @@ class MainFragment : UserVisibilityFragment() {
   ) : Callback5<T> {
     override fun accept(list: T) {
       // Any value that is not a List throws here.
-      val data = list as List<*>
+      val data = mainFragment.rowsOf(list as List<*>)
       // The header is detached on every update, not just the first.
       ViewUtils2.removeFromParent(content.headerView)
       if (data.isEmpty()) {
