@@ -7,6 +7,18 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuAdapter;
+import com.drasavik.allinone.FBMainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -184,5 +196,69 @@ public class HistoryRowTest {
         assertEquals(SIZE, file.length());
         assertEquals(StorageUtils.formatFileSize(SIZE), row.sizeText.getText().toString());
         assertEquals(R.drawable.ic_open, icon(row));
+    }
+
+    /** The History tab of the main screen: the drawer's list shows the running download, the main list the finished one, whose menu renames it and deletes its row after the dialog's OK. */
+    @Test
+    public void historyTabShowsTheDownloadAndItsRowRenamesAndDeletes() throws Exception {
+        // The host runs FileDownloader's service in this process, so the manager's bind to it connects.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        DownloadManager3 manager = startDownloads();
+        // Downloads finished by earlier tests in this JVM stay in the manager: start from none.
+        synchronized (manager) {
+            manager.getCompleteds().clear();
+        }
+        com.ixtetro.TaskCache.tasks().clear();
+        ConfigRegistry.INSTANCE.registerService("tutorial_service", new TutorialService());
+        FBMainActivity main = Robolectric.buildActivity(FBMainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.f4);
+        main.getSupportFragmentManager().executePendingTransactions();
+        MainFragment history = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("history");
+        View empty = history.requireView().findViewById(R.id.empty_view);
+        RecyclerView list = history.requireView().findViewById(R.id.recycler_view);
+
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/tab.mp4");
+        CalendarEvent media = submit(manager, file);
+        RecyclerView running = history.getChildFragmentManager().findFragmentById(R.id.downloading_drawer).requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> running.findViewHolderForAdapterPosition(0) instanceof HistoryListAdapter.HistoryViewHolder
+                && ((HistoryListAdapter.HistoryViewHolder) running.findViewHolderForAdapterPosition(0)).getBinding().progressView.getVisibility() == View.VISIBLE);
+        gate.countDown();
+        waitFor(() -> rowOf(list, media) != null);
+        assertEquals(View.GONE, empty.getVisibility());
+
+        DownloadItemBinding row = rowOf(list, media).getBinding();
+        chooseFromRowMenu(row, R.id.rename);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.rename)).setText("renamed");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File renamed = new File(file.getParentFile(), "renamed.mp4");
+        waitFor(() -> "renamed".contentEquals(row.timeText.getText()));
+        assertTrue(renamed.exists() && !file.exists());
+
+        chooseFromRowMenu(row, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !((MultiTypeAdapter) list.getAdapter()).getItems().contains(media));
+        // Earlier tests in this JVM may leave finished downloads in the manager; with none the empty view shows.
+        assertEquals(list.getAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE, empty.getVisibility());
+    }
+
+    private static HistoryListAdapter.HistoryViewHolder rowOf(RecyclerView list, CalendarEvent media) {
+        int at = ((MultiTypeAdapter) list.getAdapter()).getItems().indexOf(media);
+        return at < 0 ? null : (HistoryListAdapter.HistoryViewHolder) list.findViewHolderForAdapterPosition(at);
+    }
+
+    /** The row's thumbnail opens its menu (a popup over the menu's items); picks one as a tap would. */
+    private static void chooseFromRowMenu(DownloadItemBinding row, int itemId) {
+        row.thumbnail.performClick();
+        ListView items = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MenuAdapter menu = (MenuAdapter) items.getAdapter();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (menu.getItem(i).getItemId() == itemId) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
