@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavik.lib_parser.room.MediaDatabase;
 import com.ixtetro.DownloadRepository;
-import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,10 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,44 +51,31 @@ import java.util.function.BooleanSupplier;
 @org.robolectric.annotation.Config(application = AppContextHolder.class)
 public class HistoryRowTest {
     private static final int SIZE = 1024 * 1024;
-    private HttpServer server;
+    private LoopbackServer server;
     /** While closed, a transfer stalls 256 KiB into its range. */
     private final CountDownLatch gate = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
         byte[] body = new byte[SIZE];
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v.mp4", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            long start = 0, end = SIZE - 1;
-            if (range != null) {
-                String[] se = range.substring(6).split("-");
-                start = Long.parseLong(se[0]);
-                if (se.length > 1 && !se[1].isEmpty()) end = Long.parseLong(se[1]);
-            }
-            exchange.getResponseHeaders().add("ETag", "\"v1\"");
-            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
-            exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + SIZE);
-            exchange.sendResponseHeaders(range != null ? 206 : 200, end - start + 1);
+        server = new LoopbackServer().on("/v.mp4", exchange -> {
+            long[] r = LoopbackServer.range(exchange, SIZE, "v1", "video/mp4");
             try (OutputStream out = exchange.getResponseBody()) {
-                for (long p = start; p <= end; p += 32 * 1024) {
-                    out.write(body, (int) p, (int) Math.min(32 * 1024, end - p + 1));
+                for (long p = r[0]; p <= r[1]; p += 32 * 1024) {
+                    out.write(body, (int) p, (int) Math.min(32 * 1024, r[1] - p + 1));
                     out.flush();
-                    if (p - start >= 256 * 1024) gate.await(20, TimeUnit.SECONDS);
+                    if (p - r[0] >= 256 * 1024) gate.await(20, TimeUnit.SECONDS);
                     Thread.sleep(10);
                 }
             } catch (Exception ignored) {
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
     }
 
     @After
     public void tearDown() {
         gate.countDown();
-        server.stop(0);
+        server.stop();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -124,7 +108,7 @@ public class HistoryRowTest {
     private CalendarEvent submit(DownloadManager3 manager, File file) throws InterruptedException {
         CalendarEvent media = new CalendarEvent();
         media.setDescription("https://www.facebook.com/watch/?v=7");
-        media.setName("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4");
+        media.setName(server.base + "/v.mp4");
         media.setCategory(file.getPath());
         media.setLocation("Facebook");
         media.setSubject("row");
