@@ -15,8 +15,8 @@ import java.util.concurrent.Executors;
 /**
  * Downloads a parsed playlist's segments, in order, to 0.ts, 1.ts, ... in the task's cache folder,
  * then writes local.m3u8 there listing them for the merge. While it runs the item is in state 3
- * with its percent and size kept up to date; when every segment is in, state 5. A segment that
- * cannot be fetched ends the task through the listener's onError.
+ * with its percent and size kept up to date; when every segment is in, state 5; paused, state 7. A
+ * segment that cannot be fetched ends the task through the listener's onError.
  */
 public class M3u8CacheTask extends AbstractCacheTask {
     static {
@@ -46,6 +46,13 @@ public class M3u8CacheTask extends AbstractCacheTask {
         try {
             for (int i = 0; i < segments.size(); i++) {
                 if (!running) {
+                    return;
+                }
+                // The row's pause is taken between segments: the task stops at state 7.
+                if (request.isPaused()) {
+                    running = false;
+                    request.setState(7);
+                    notifyListener();
                     return;
                 }
                 File ts = new File(cacheDir, i + ".ts");

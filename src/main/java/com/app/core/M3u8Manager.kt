@@ -8,7 +8,8 @@ import java.io.File
  *
  * A task goes -1 (waiting) -> 1 (probing the URL) -> 2 (segments starting) -> 3 (downloading) ->
  * 5 (all segments in) -> 9 (merging) -> 11 (merged into one file, moved to the finished list);
- * a probe or segment that fails leaves it at 6, a merge that fails at 10. Each state change posts
+ * a probe or segment that fails leaves it at 6, a merge that fails at 10, a pause at 7; a resume
+ * starts it again from the probe. Each state change posts
  * VideoTaskHolder2, each downloaded segment VideoTaskHolder and each merge step M3u8MergeEvent.
  */
 object M3u8Manager {
@@ -23,9 +24,10 @@ object M3u8Manager {
     fun startDownload(item: VideoTaskItem) {
         item.startTime = System.currentTimeMillis()
         synchronized(this) {
-            downloadingTasks.add(item)
+            // A resumed task is in the list already.
+            if (!downloadingTasks.contains(item)) downloadingTasks.add(item)
         }
-        queue.add(item)
+        if (!queue.contains(item)) queue.add(item)
         setState(item, -1)
         val headers = HashMap<String, String>()
         setState(item, 1)

@@ -21,7 +21,9 @@ class SiteRegistry private constructor() {
 
     /** Resumes the task of that link (the row controller of a paused or failed M3U8 task). */
     fun openDownloadPage(url: String) {
-        tasks[url]?.isPaused = false
+        val task = tasks[url] ?: return
+        task.isPaused = false
+        M3u8Manager.startDownload(task)
     }
 
     /** Forgets the task; its file goes too when deleteFile is set. */

@@ -149,6 +149,39 @@ public class M3u8DownloadTest {
     }
 
     @Test
+    public void aPausedStreamStopsBetweenSegmentsAndResumesToTheEnd() throws Exception {
+        java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        java.util.Map<String, byte[]> segments = new java.util.HashMap<String, byte[]>() {
+            @Override public byte[] get(Object name) {
+                // The second segment waits until the test has paused the task.
+                if ("p1.ts".equals(name) && gate.getCount() > 0) {
+                    try { gate.await(10, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
+                }
+                return super.get(name);
+            }
+        };
+        for (int i = 0; i < 3; i++) segments.put("p" + i + ".ts", ("p" + i).getBytes());
+        LoopbackServer server = serve(segments, "p0.ts", "p1.ts", "p2.ts");
+        try {
+            VideoTaskItem item = new VideoTaskItem(server.base + "/low/media.m3u8", "paused");
+            SiteRegistry.getInstance().addTask(item);
+            waitFor(() -> item.getDownloadSize() > 0);
+            SiteRegistry.getInstance().openWebPage(item.getUrl());
+            gate.countDown();
+            waitFor(() -> item.getState() == 7);
+            assertEquals(7, item.getState());
+            assertEquals(4, item.getDownloadSize());
+
+            SiteRegistry.getInstance().openDownloadPage(item.getUrl());
+            waitFor(() -> item.getState() == 11);
+            assertArrayEquals("p0p1p2".getBytes(), Files.readAllBytes(new File(item.getFilePath()).toPath()));
+            assertEquals(1, java.util.Collections.frequency(M3u8Manager.INSTANCE.getCompletedTasks(), item));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void mergesTheSegmentsInOrderAndAMissingOneFails() throws Exception {
         ByteArrayOutputStream expected = new ByteArrayOutputStream();
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:2\n");
