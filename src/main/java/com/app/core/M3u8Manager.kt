@@ -46,6 +46,16 @@ object M3u8Manager {
         }, headers)
     }
 
+    /** Drops a deleted task from both lists; the list rebuilds on VideoTaskHolder3. */
+    fun remove(item: VideoTaskItem) {
+        queue.remove(item)
+        synchronized(this) {
+            downloadingTasks.remove(item)
+            completedTasks.remove(item)
+        }
+        BusPoster.post(VideoTaskHolder3(item))
+    }
+
     private fun download(item: VideoTaskItem, headers: Map<String, String>, info: M3u8ExtraInfoBean) {
         val task = M3u8CacheTask(item, headers, info)
         task.setListener(object : TaskListener {

@@ -29,6 +29,7 @@ class SiteRegistry private constructor() {
     /** Forgets the task; its file goes too when deleteFile is set. */
     fun removeTask(item: VideoTaskItem, deleteFile: Boolean) {
         tasks.remove(item.url)
+        M3u8Manager.remove(item)
         if (deleteFile && item.filePath != null) {
             java.io.File(item.filePath).delete()
         }

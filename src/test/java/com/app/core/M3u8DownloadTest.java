@@ -149,7 +149,7 @@ public class M3u8DownloadTest {
     }
 
     @Test
-    public void aPausedStreamStopsBetweenSegmentsAndResumesToTheEnd() throws Exception {
+    public void aPausedStreamStopsBetweenSegmentsResumesToTheEndAndIsDeleted() throws Exception {
         java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
         java.util.Map<String, byte[]> segments = new java.util.HashMap<String, byte[]>() {
             @Override public byte[] get(Object name) {
@@ -176,6 +176,10 @@ public class M3u8DownloadTest {
             waitFor(() -> item.getState() == 11);
             assertArrayEquals("p0p1p2".getBytes(), Files.readAllBytes(new File(item.getFilePath()).toPath()));
             assertEquals(1, java.util.Collections.frequency(M3u8Manager.INSTANCE.getCompletedTasks(), item));
+
+            // The row's delete (after its dialog) forgets the task and its file.
+            SiteRegistry.getInstance().removeTask(item, true);
+            assertFalse(new File(item.getFilePath()).exists() || M3u8Manager.INSTANCE.getCompletedTasks().contains(item));
         } finally {
             server.stop();
         }
