@@ -12,6 +12,7 @@ import com.drasavik.lib_parser.service.CoreParseUrlService;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
  * the parse service's start through the business service's pattern and UrlRequestFactory; YouPorn
  * and YouJizz pages go through their factories and PreviewManager, as the browser's sniffer
  * schedules them, into DownloadStore's summaries. Pages without a video end in the parsers' errors.
+ * The sniffer's other families (the Parser base family, Vimeo, Xvideos/Xnxx) are made by their
+ * SitePreviewer factories, or as DownloadStore.detectResources makes VimeoParser, and scheduled the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OtherSiteParseTest.App.class)
@@ -102,15 +105,13 @@ public class OtherSiteParseTest {
         PreviewManager previews = PreviewManager.Companion.getInstance();
         previews.schedule(new PageUrlFactory().create(youPorn));
         previews.schedule(new TaskFactory().create(youJizz));
-        for (int i = 0; i < 250 && DownloadStore.INSTANCE.getSummaries().size() < 2; i++) {
-            Thread.sleep(20);
-        }
-        VideoInfo yp = DownloadStore.INSTANCE.getSummaries().get(youPorn);
+        Map<String, VideoInfo> summaries = previewed(youPorn, youJizz);
+        VideoInfo yp = summaries.get(youPorn);
         assertEquals("Beach day", yp.getTitle());
         assertEquals(base + "/yp.jpg", yp.getThumbnailUrl());
         assertEquals(base + "/yp1080.mp4", yp.getSources().get(0).getUrl());
         assertEquals("720p", yp.getSources().get(1).getLabel());
-        VideoInfo yj = DownloadStore.INSTANCE.getSummaries().get(youJizz);
+        VideoInfo yj = summaries.get(youJizz);
         assertEquals("Hill walk", yj.getTitle());
         assertEquals(base + "/yj.jpg", yj.getThumbnailUrl());
         assertEquals(1, yj.getSources().size());
@@ -131,5 +132,97 @@ public class OtherSiteParseTest {
         } catch (Throwable e) {
             assertTrue(e.toString(), e instanceof WrappedExtractionException);
         }
+    }
+
+    /** Serves html at path (a context of its own) on the loopback server. */
+    private void page(String path, String html) {
+        server.on(path, exchange -> LoopbackServer.reply(exchange, LoopbackServer.HTML, html));
+    }
+
+    /** Waits until PreviewManager's runs have stored a summary for every page URL. */
+    private static Map<String, VideoInfo> previewed(String... urls) throws Exception {
+        Map<String, VideoInfo> summaries = DownloadStore.INSTANCE.getSummaries();
+        for (int i = 0; i < 250 && !summaries.keySet().containsAll(List.of(urls)); i++) {
+            Thread.sleep(20);
+        }
+        return summaries;
+    }
+
+    private static void assertSources(VideoInfo info, String... urlLabel) {
+        assertEquals(urlLabel.length / 2, info.getSources().size());
+        for (int i = 0; i < urlLabel.length; i += 2) {
+            assertEquals(urlLabel[i], info.getSources().get(i / 2).getUrl());
+            assertEquals(urlLabel[i + 1], info.getSources().get(i / 2).getLabel());
+        }
+    }
+
+    @Test
+    public void redTubePornHubAndXhamsterPagesGiveTheirVideosThroughPreviewManager() throws Exception {
+        String defs = "[{\"videoUrl\":\"" + base + "/q480.mp4\",\"quality\":\"480\"},{\"videoUrl\":\"\",\"quality\":\"240\"},"
+                + "{\"videoUrl\":\"" + base + "/q720.mp4\",\"quality\":\"720\"}]";
+        page("/defs", defs);
+        // RedTube and PornHub embed the player JSON; its one mp4 definition points at the list of qualities.
+        String player = "\"image_url\":\"" + base + "/%1$s.jpg\",\"video_title\":\"%1$s title\",\"defaultQuality\":[720],"
+                + "\"video_duration\":\"95\",\"actionTags\":\"\",\"mediaDefinitions\":[{\"format\":\"hls\",\"videoUrl\":\"" + base
+                + "/%1$s.m3u8\"},{\"format\":\"mp4\",\"videoUrl\":\"" + base + "/defs\"}],\"video_unavailable_country\":false";
+        page("/rt-page", "<html><body><script>var flashvars = {" + String.format(player, "rt") + "};</script></body></html>");
+        page("/view_video.php", "<html><body><script>var flashvars_1 = {" + String.format(player, "ph") + "};</script></body></html>");
+        page("/videos/sun-1", "<html><head><meta property=\"og:title\" content=\"Sun\"><meta property=\"og:image\" content=\""
+                + base + "/xh.jpg\"></head><body><script id=\"initials-script\">window.initials={\"xplayerSettings\":{\"sources\":"
+                + "{\"standard\":{\"h264\":[{\"quality\":\"480p\",\"url\":\"" + base + "/xh480.mp4\"},{\"quality\":\"auto\",\"url\":\""
+                + base + "/xh/master.m3u8\"},{\"quality\":\"720p\",\"url\":\"" + base + "/xh720.mp4\"}]}}}};</script></body></html>");
+        server.hosts("www.redtube.com", "www.pornhub.com", "xhamster.com");
+        String redTube = "https://www.redtube.com/rt-page";
+        String pornHub = "https://www.pornhub.com/view_video.php?viewkey=ph1";
+        String xhamster = "https://xhamster.com/videos/sun-1";
+        PreviewManager previews = PreviewManager.Companion.getInstance();
+        previews.schedule(new SitePreviewer5().create(redTube));
+        previews.schedule(new SitePreviewer4().create(pornHub));
+        previews.schedule(new SitePreviewer7().create(xhamster));
+        Map<String, VideoInfo> summaries = previewed(redTube, pornHub, xhamster);
+        VideoInfo rt = summaries.get(redTube);
+        assertEquals("rt title", rt.getTitle());
+        assertEquals(base + "/rt.jpg", rt.getThumbnailUrl());
+        assertSources(rt, base + "/q720.mp4", "720p", base + "/q480.mp4", "480p");
+        VideoInfo ph = summaries.get(pornHub);
+        assertEquals("ph title", ph.getTitle());
+        assertEquals(base + "/ph.jpg", ph.getThumbnailUrl());
+        assertSources(ph, base + "/q720.mp4", "720p", base + "/q480.mp4", "480p");
+        VideoInfo xh = summaries.get(xhamster);
+        assertEquals("Sun", xh.getTitle());
+        assertEquals(base + "/xh.jpg", xh.getThumbnailUrl());
+        assertSources(xh, base + "/xh720.mp4", "720p", base + "/xh480.mp4", "480p");
+    }
+
+    @Test
+    public void vimeoPlayerConfigGivesItsProgressiveFiles() throws Exception {
+        page("/video/7001/", "<html><body><script>window.playerConfig = {\"request\":{\"files\":{\"progressive\":["
+                + "{\"url\":\"" + base + "/v360.mp4\",\"quality\":\"360p\",\"height\":360},{\"url\":\"" + base
+                + "/v720.mp4\",\"quality\":\"720p\",\"height\":720}]},\"lang\":\"en\"},\"video\":{\"id\":7001,\"title\":\"Lake\","
+                + "\"share_url\":\"https://vimeo.com/7001\",\"duration\":60,\"thumbs\":{\"640\":\"" + base + "/v640.jpg\",\"1280\":\""
+                + base + "/v1280.jpg\"},\"owner\":{}}};</script></body></html>");
+        server.hosts("player.vimeo.com");
+        // As DownloadStore.detectResources does when the page loads a player config.
+        String pageUrl = "https://vimeo.com/7001";
+        PreviewManager.Companion.getInstance().schedule(new VimeoParser(pageUrl, "https://player.vimeo.com/video/7001/config?h=1"));
+        VideoInfo info = previewed(pageUrl).get(pageUrl);
+        assertEquals("Lake", info.getTitle());
+        assertEquals(base + "/v1280.jpg", info.getThumbnailUrl());
+        assertSources(info, base + "/v720.mp4", "720p", base + "/v360.mp4", "360p");
+    }
+
+    @Test
+    public void xvideosPageGivesItsHighAndLowVideos() throws Exception {
+        page("/video.sea", "<html><head><meta property=\"og:title\" content=\"Sea view\"><meta property=\"og:image\" content=\""
+                + base + "/xv.jpg\"></head><body><script>html5player.setVideoUrlLow('" + base + "/xv240.mp4');"
+                + "html5player.setVideoUrlHigh('" + base + "/xv480.mp4');</script></body></html>");
+        server.hosts("www.xvideos.com");
+        String pageUrl = "https://www.xvideos.com/video.sea/view";
+        PreviewManager.Companion.getInstance().schedule(new SitePreviewer8().create(pageUrl));
+        VideoInfo info = previewed(pageUrl).get(pageUrl);
+        assertEquals("Sea view", info.getTitle());
+        assertEquals(base + "/xv.jpg", info.getThumbnailUrl());
+        assertEquals("Xvideos", info.getFolder());
+        assertSources(info, base + "/xv480.mp4", "480p", base + "/xv240.mp4", "240p");
     }
 }
