@@ -1,5 +1,6 @@
 package com.app.core;
 
+import static com.app.core.MainLooper.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,28 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 /** A parsed media record handed to DownloadNotifier is queued and indexed by DownloadManager3, then deleted from every index. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = AppContextHolder.class)
 public class DownloadManager3Test {
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void submittedMediaIsQueuedIndexedAndDeleted() throws Exception {
         // As FBApp.initDownloads at start: the manager loads (and migrates) the stored records first.
         DownloadManager3 manager = DownloadManager3.INSTANCE;
-        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getBoolean("com.drasavik.sp.key.migrated", false));
+        waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getBoolean("com.drasavik.sp.key.migrated", false), 10000);
         CalendarEvent media = new CalendarEvent();
         media.setDescription("https://www.facebook.com/watch/?v=1");
         media.setName("http://127.0.0.1:1/v.mp4");
@@ -44,7 +35,7 @@ public class DownloadManager3Test {
         media.setEventId((int) MediaDatabase.Companion.getInstance().resourceDao().insert(media));
 
         DownloadNotifier.submit(media, "js-facebook");
-        waitFor(() -> manager.getMediaById().containsValue(media));
+        waitUntil(() -> manager.getMediaById().containsValue(media), 10000);
 
         int taskId = media.getPriority();
         assertSame(media, manager.getMediaById().get(taskId));
@@ -55,7 +46,7 @@ public class DownloadManager3Test {
         assertEquals("js-facebook", DownloadNotifier.lookup(media.getEventId()).getTitle());
 
         manager.deleteMedia(media);
-        waitFor(() -> !manager.getMediaById().containsKey(taskId));
+        waitUntil(() -> !manager.getMediaById().containsKey(taskId), 10000);
         assertFalse(manager.getMediaById().containsKey(taskId));
         assertEquals(null, manager.getDownloadings().get(media.getEventId()));
         assertFalse(manager.getMediaByUrl().containsKey(media.getDescription()));

@@ -1,5 +1,6 @@
 package com.app.core;
 
+import static com.app.core.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,6 @@ import java.io.OutputStream;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** A queued download as a History row (HistoryListAdapter kept up to date by DownloadTaskManager): progress, pause/resume from the row, finished. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,15 +76,6 @@ public class HistoryRowTest {
     public void tearDown() {
         gate.countDown();
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static int status(CalendarEvent media) {

@@ -1,5 +1,6 @@
 package com.app.core;
 
+import static com.app.core.MainLooper.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,11 +47,7 @@ public class M3u8DownloadTest {
         Files.write(local.toPath(), playlist.getBytes());
         Result r = new Result();
         VideoMerger.getInstance().transformVideo(local.getPath(), out.getPath(), r);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (r.ok == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> r.ok != null, 10000);
         return r;
     }
 
@@ -67,14 +64,6 @@ public class M3u8DownloadTest {
                     : segments.get(path.substring(path.lastIndexOf('/') + 1));
             LoopbackServer.reply(ex, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : null, b);
         });
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Counts the M3U8 events the list listens to. */
@@ -118,7 +107,7 @@ public class M3u8DownloadTest {
 
             VideoTaskItem item = SiteRegistry.getInstance().getTasks().get(url);
             assertTrue(M3u8Manager.INSTANCE.getDownloadingTasks().contains(item));
-            waitFor(() -> item.getState() == 11 || item.getState() == 6 || item.getState() == 10);
+            waitUntil(() -> item.getState() == 11 || item.getState() == 6 || item.getState() == 10, 10000);
             assertEquals(11, item.getState());
             assertArrayEquals(expected.toByteArray(), Files.readAllBytes(new File(item.getFilePath()).toPath()));
             assertEquals(3, events.count(VideoTaskHolder.class));
@@ -139,7 +128,7 @@ public class M3u8DownloadTest {
         try {
             VideoTaskItem item = new VideoTaskItem(server.base + "/low/media.m3u8", "broken");
             SiteRegistry.getInstance().addTask(item);
-            waitFor(() -> item.getState() == 6 || item.getState() == 11);
+            waitUntil(() -> item.getState() == 6 || item.getState() == 11, 10000);
             assertEquals(6, item.getState());
             assertEquals("first".length(), item.getDownloadSize());
             assertTrue(M3u8Manager.INSTANCE.getDownloadingTasks().contains(item));
@@ -165,15 +154,15 @@ public class M3u8DownloadTest {
         try {
             VideoTaskItem item = new VideoTaskItem(server.base + "/low/media.m3u8", "paused");
             SiteRegistry.getInstance().addTask(item);
-            waitFor(() -> item.getDownloadSize() > 0);
+            waitUntil(() -> item.getDownloadSize() > 0, 10000);
             SiteRegistry.getInstance().openWebPage(item.getUrl());
             gate.countDown();
-            waitFor(() -> item.getState() == 7);
+            waitUntil(() -> item.getState() == 7, 10000);
             assertEquals(7, item.getState());
             assertEquals(4, item.getDownloadSize());
 
             SiteRegistry.getInstance().openDownloadPage(item.getUrl());
-            waitFor(() -> item.getState() == 11);
+            waitUntil(() -> item.getState() == 11, 10000);
             assertArrayEquals("p0p1p2".getBytes(), Files.readAllBytes(new File(item.getFilePath()).toPath()));
             assertEquals(1, java.util.Collections.frequency(M3u8Manager.INSTANCE.getCompletedTasks(), item));
 

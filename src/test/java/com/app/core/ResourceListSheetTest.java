@@ -1,5 +1,6 @@
 package com.app.core;
 
+import static com.app.core.MainLooper.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -17,7 +18,6 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContextHolder.class)
 public class ResourceListSheetTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void detectedVideoIsListedAndChoosingItStartsItsDownload() throws Exception {
@@ -72,7 +64,7 @@ public class ResourceListSheetTest {
 
         sheet.requireView().findViewById(R.id.download_button).performClick();
         DownloadManager3 manager = DownloadManager3.INSTANCE;
-        waitFor(() -> manager.getMediaByUrl().containsKey(page));
+        waitUntil(() -> manager.getMediaByUrl().containsKey(page), 10000);
         CalendarEvent media = manager.getMediaByUrl().get(page).get(0);
         assertEquals("http://127.0.0.1:1/media/clip.mp4", media.getName());
         assertNotNull(DownloadsDatabase.Companion.getInstance().downloadDao().getById(media.getPriority()));

@@ -1,7 +1,7 @@
 package com.app.core;
 
+import static com.app.core.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.drasavik.lib_parser.room.MediaDatabase;
 
@@ -10,13 +10,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Two downloads of the same name into the same folder, the second named while the first is queued: two files. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +40,6 @@ public class SameNameDownloadTest {
     public void tearDown() {
         gate.countDown();
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private CalendarEvent queue(MediaRequest request) {
