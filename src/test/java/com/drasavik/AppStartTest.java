@@ -10,6 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.Menu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.core.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Issue 4: the app starts as Android starts it, from the manifest: the Application class
@@ -96,5 +106,25 @@ public class AppStartTest {
         assertEquals(main.getString(R.string.gk), ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withAGuideTitleSetRemotelyTheFirstBackPressShowsTheQuitGuide() throws Exception {
+        Activity main = startApp();
+        Map<String, Object> remote = new HashMap<>(RemoteConfig.INSTANCE.getDefaults());
+        remote.put("guide_alert_download_enabled", true);
+        remote.put("guide_alert_download_packageName", "com.example.other");
+        remote.put("guide_download_show_num", 1);
+        remote.put("guide_alert_download_title", "Other");
+        remote.put("guide_alert_download_color_start", "#FF0000");
+        remote.put("guide_alert_download_color_end", "#0000FF");
+        remote.put("guide_alert_download_color_button", "#00FF00");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote);
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Fragment guide = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("GuideDownAppQuitDialogFragment");
+        TextView button = guide.requireView().findViewById(R.id.button_download);
+        assertEquals(main.getString(R.string.download) + " Other", button.getText().toString());
+        assertFalse(main.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.app.core
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -422,9 +423,9 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             intent.putExtra("com.drasavik.fb.extra.show_ad", true)
             intent.putExtra("com.drasavik.extra.download_id", item.priority)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            // The cast throws unless the item view's context is an Activity. The player starts
-            // through the interstitial loader.
-            InterstitialLoader.showAdThenLaunch(AppConfig2.tagList, intent, view.context as Activity)
+            // The row's card takes its own theme (download_item), so its context wraps the
+            // activity. The player starts through the interstitial loader.
+            InterstitialLoader.showAdThenLaunch(AppConfig2.tagList, intent, (view.context as ContextWrapper).baseContext as Activity)
             TaskDispatcher.INSTANCE.getDownloadConfig()
         }
     }

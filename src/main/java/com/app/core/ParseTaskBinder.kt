@@ -15,6 +15,8 @@ class ParseTaskBinder : TypeBinder<ParsingEntity, ParseTaskBinder.ParseViewHolde
     override fun onBindViewHolder(holder: ParseViewHolder, item: ParsingEntity) {
         holder.title.text = item.title ?: item.url
         holder.state.text = item.stateText
+        // The list's SpacingDecoration reads each row's position from this tag.
+        holder.itemView.setTag(ViewTagKeys.position, holder.adapterPosition)
     }
 
     class ParseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -95,7 +95,7 @@ public final class ViewIds {
     public static final int sizeView = R.id.size_view;
     public static final int holderTag = R.id.holder_tag;
     public static final int thumbnailPathTag = R.id.thumbnail_path_tag;
-    public static final int positionTag = R.id.position_tag;
+    public static final int positionTag = R.id.position;
     public static final int foregroundTag = R.id.foreground_tag;
     public static final int menuViewImage = R.id.menu_view_image;
     public static final int menuOpen = R.id.menu_open;

@@ -8,16 +8,15 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuAdapter;
 import com.drasavik.allinone.FBMainActivity;
+import com.drasavik.player.PlayerActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -173,24 +172,16 @@ public class HistoryRowTest {
         assertEquals(R.drawable.ic_open, icon(row));
     }
 
-    /** The History tab of the main screen: the drawer's list shows the running download, the main list the finished one, whose menu renames it and deletes its row after the dialog's OK. */
+    /** The History tab of the main screen: the drawer's list shows the running download, the main list the finished one, whose tap opens the player and whose menu renames it and deletes its row after the dialog's OK. */
     @Test
-    public void historyTabShowsTheDownloadAndItsRowRenamesAndDeletes() throws Exception {
-        // The host runs FileDownloader's service in this process, so the manager's bind to it connects.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+    public void historyTabShowsTheDownloadAndItsRowPlaysRenamesAndDeletes() throws Exception {
         DownloadManager3 manager = startDownloads();
         // Downloads finished by earlier tests in this JVM stay in the manager: start from none.
         synchronized (manager) {
             manager.getCompleteds().clear();
         }
         com.ixtetro.TaskCache.tasks().clear();
-        ConfigRegistry.INSTANCE.registerService("tutorial_service", new TutorialService());
-        FBMainActivity main = Robolectric.buildActivity(FBMainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.f4);
-        main.getSupportFragmentManager().executePendingTransactions();
-        MainFragment history = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("history");
+        MainFragment history = openHistoryTab();
         View empty = history.requireView().findViewById(R.id.empty_view);
         RecyclerView list = history.requireView().findViewById(R.id.recycler_view);
 
@@ -204,6 +195,9 @@ public class HistoryRowTest {
         assertEquals(View.GONE, empty.getVisibility());
 
         DownloadItemBinding row = rowOf(list, media).getBinding();
+        row.getRoot().performClick();
+        Intent play = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         chooseFromRowMenu(row, R.id.rename);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.rename)).setText("renamed");
@@ -219,9 +213,43 @@ public class HistoryRowTest {
         assertEquals(list.getAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE, empty.getVisibility());
     }
 
+    /** The History tab lists a parse session in its drawer and a stream, once merged, in its main list. */
+    @Test
+    public void historyTabListsAParseSessionAndAStream() throws Exception {
+        server.on("/s.m3u8", ex -> LoopbackServer.reply(ex, null, "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\ns0.ts\n#EXT-X-ENDLIST\n"))
+                .on("/s0.ts", ex -> LoopbackServer.reply(ex, null, "ts"));
+        MainFragment history = openHistoryTab();
+        RecyclerView list = history.requireView().findViewById(R.id.recycler_view);
+        RecyclerView drawer = history.getChildFragmentManager().findFragmentById(R.id.downloading_drawer).requireView().findViewById(R.id.recycler_view);
+
+        ParsingEntity session = new ParsingEntity();
+        session.setUrl("https://www.facebook.com/watch/?v=8");
+        EntityParsedHandler.INSTANCE.onParsed(session);
+        waitFor(() -> drawer.getChildCount() > 0 && drawer.getChildViewHolder(drawer.getChildAt(0)) instanceof ParseTaskBinder.ParseViewHolder);
+        VideoTaskItem stream = new VideoTaskItem(server.base + "/s.m3u8", "stream");
+        SiteRegistry.getInstance().addTask(stream);
+        waitFor(() -> holderOf(list, stream) instanceof M3U8MediaViewBinder.MediaViewHolder);
+
+        ParseManager.completeParse(null, session);
+        SiteRegistry.getInstance().removeTask(stream, true);
+    }
+
+    /** The main screen with its History tab chosen. */
+    private static MainFragment openHistoryTab() {
+        ConfigRegistry.INSTANCE.registerService("tutorial_service", new TutorialService());
+        FBMainActivity main = Robolectric.buildActivity(FBMainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.f4);
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (MainFragment) main.getSupportFragmentManager().findFragmentByTag("history");
+    }
+
+    private static RecyclerView.ViewHolder holderOf(RecyclerView list, Object item) {
+        int at = ((MultiTypeAdapter) list.getAdapter()).getItems().indexOf(item);
+        return at < 0 ? null : list.findViewHolderForAdapterPosition(at);
+    }
+
     private static HistoryListAdapter.HistoryViewHolder rowOf(RecyclerView list, CalendarEvent media) {
-        int at = ((MultiTypeAdapter) list.getAdapter()).getItems().indexOf(media);
-        return at < 0 ? null : (HistoryListAdapter.HistoryViewHolder) list.findViewHolderForAdapterPosition(at);
+        return (HistoryListAdapter.HistoryViewHolder) holderOf(list, media);
     }
 
     /** The row's thumbnail opens its menu (a popup over the menu's items); picks one as a tap would. */

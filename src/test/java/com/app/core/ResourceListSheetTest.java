@@ -4,9 +4,6 @@ import static com.app.core.MainLooper.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -14,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavik.lib_download.db.DownloadsDatabase;
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,11 +33,6 @@ public class ResourceListSheetTest {
         found.add(new DetectedResource("http://127.0.0.1:1/media/clip.mp4", "clips.mp4", "mp4", 2048L, "2 KB", false));
         DownloadStore.INSTANCE.getResourcesByPage().put(page, found);
 
-        // The host runs FileDownloader's service in this process, so the manager's bind to it connects.
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
         ResourceListSheet sheet = new ResourceListSheet();
