@@ -1,6 +1,11 @@
 package com.ixtetro;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import com.app.core.AppContextHolder;
+import com.drasavik.lib_parser.service.CoreParseUrlService;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +53,8 @@ public final class MediaRepository {
 
     /**
      * Keeps the media and the download record; a link whose video address is not known yet is
-     * marked as being parsed by the parser that takes it. The History list hears of it through
+     * marked as being parsed by the parser that takes it and handed to the parse service, which
+     * downloads what it finds and ends the mark. The History list hears of it through
      * MediaAddedEvent.
      */
     public static void download(MediaInfo mediaInfo, DownloadRecord record) {
@@ -56,6 +62,8 @@ public final class MediaRepository {
         TaskCache.tasks().add(record);
         if (TextUtils.isEmpty(mediaInfo.getVideoUrl())) {
             ParserRegistry.parsersByUrl().put(mediaInfo.getPageUrl(), ParserRegistry.sourceOf(mediaInfo.getPageUrl()));
+            Context context = AppContextHolder.Companion.getContext();
+            context.startService(new Intent(context, CoreParseUrlService.class).putExtra(CoreParseUrlService.EXTRA_TARGET_URL, mediaInfo.getPageUrl()));
         }
         EventBus.getDefault().post(new MediaAddedEvent());
     }

@@ -33,6 +33,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.Unit
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The in-app browser: an address bar that loads what is typed (an address, or else a search with
@@ -105,6 +107,7 @@ open class BrowserFragment : Fragment() {
         binding.toolbar.bar.viewTreeObserver.addOnGlobalLayoutListener(
             ToolbarHeightLayoutListener(binding.toolbar.bar, resources.configuration, this)
         )
+        BusPoster.register(this)
         val visitedUrl = arguments?.getString("com.downloadlab.extra.visited_url")
         if (!visitedUrl.isNullOrEmpty()) {
             searchTheWeb(visitedUrl)
@@ -119,10 +122,23 @@ open class BrowserFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        BusPoster.unregister(this)
         suggestionRequest?.dispose()
         binding.webView.stopLoading()
         binding.webView.destroy()
         super.onDestroyView()
+    }
+
+    /** A site's parser found the video of the page shown: its sources are offered in the preview sheet. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onResourcePreviewed(event: PreviewedResourceEvent) {
+        if (!isCurrentUrl(event.originUrl) || childFragmentManager.findFragmentByTag("PREVIEW") != null) return
+        val sheet = PreviewSheetFragment()
+        sheet.arguments = Bundle().apply {
+            putString("com.drasavik.extra.origin_url", event.originUrl)
+            putSerializable("com.drasavik.extra.previewed", event.resource)
+        }
+        sheet.show(childFragmentManager, "PREVIEW")
     }
 
     /** Loads text as an address when it is one, else searches it with the chosen engine. */

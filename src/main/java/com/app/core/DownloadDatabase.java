@@ -41,6 +41,12 @@ public final class DownloadDatabase {
         return sessions;
     }
 
+    /** Stores a record chosen for download; whether it was stored (it then has its event id). */
+    public boolean insertTask(CalendarEvent media) {
+        media.setEventId((int) MediaDatabase.Companion.getInstance().resourceDao().insert(media));
+        return media.getEventId() > 0;
+    }
+
     /** A record is taken for download unless its file link is already downloading or downloaded. */
     public boolean accepts(CalendarEvent media) {
         synchronized (DownloadManager3.INSTANCE) {

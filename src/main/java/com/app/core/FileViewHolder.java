@@ -21,22 +21,22 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
 
    public FileViewHolder(RadioItemBinding v) {
       // The super call runs before the null check, so a null v throws NullPointerException from
-      // getRootView.
-      super(v.getRootView());
+      // getRoot.
+      super(v.getRoot());
       Intrinsics.checkNotNullParameter(v, "v");
       this.binding = v;
       // Each child view is checked, and a null one throws with its binding field name.
-      ImageView icon = v.downloaded;
-      Intrinsics.checkNotNullExpressionValue(icon, "v.downloaded");
+      ImageView icon = v.icon;
+      Intrinsics.checkNotNullExpressionValue(icon, "v.icon");
       this.downloadedIcon = icon;
-      TextView text = v.fileName;
-      Intrinsics.checkNotNullExpressionValue(text, "v.fileName");
+      TextView text = v.title;
+      Intrinsics.checkNotNullExpressionValue(text, "v.title");
       this.fileNameView = text;
-      text = v.size;
-      Intrinsics.checkNotNullExpressionValue(text, "v.size");
+      text = v.subtitle;
+      Intrinsics.checkNotNullExpressionValue(text, "v.subtitle");
       this.sizeView = text;
-      MaterialRadioButton button = v.selected;
-      Intrinsics.checkNotNullExpressionValue(button, "v.selected");
+      MaterialRadioButton button = v.radioButton;
+      Intrinsics.checkNotNullExpressionValue(button, "v.radioButton");
       this.selectedButton = button;
    }
 

@@ -6,11 +6,14 @@ final class ParseSuccessHandler extends Lambda implements Function1 {
     final ParsingEntity parseTask;
 
     /**
-     * The parsed list is not used. The task is marked complete first, then a DownloadStartedEvent
-     * is posted.
+     * The task is marked complete first, each item found is queued for download under its folder
+     * (as DownloadRetryHandler queues them again), then a DownloadStartedEvent is posted.
      */
     public final void handleParsedItems(List<CalendarEvent> items) {
         ParseManager.completeParse(ParseManager.instance, parseTask);
+        for (CalendarEvent item : items) {
+            DownloadNotifier.submit(item, item.getLocation());
+        }
         org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadStartedEvent());
     }
 

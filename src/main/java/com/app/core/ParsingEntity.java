@@ -64,6 +64,8 @@ public final class ParsingEntity implements Parcelable {
         synchronized (this$0) {
             if (newState != this$0.state || this$0.completed) {
                 this$0.completed = true;
+                // The row is stored with the new state, so a list read from the database shows it.
+                this$0.state = newState;
                 MediaDatabase.Companion.getInstance().parsingEntityDao().update(this$0);
                 it.onNext(newState);
             }

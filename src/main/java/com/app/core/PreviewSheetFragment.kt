@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.webkit.MimeTypeMap
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.bumptech.glide.Glide
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -73,7 +76,7 @@ class PreviewSheetFragment : BottomSheetDialogFragment() {
         val previewed = requireArguments().get("com.drasavik.extra.previewed") as VideoInfo
 
         val context = AppContextHolder.context
-        val requestBuilder = ImageLoader.with(context).load(previewed.thumbnailUrl).o00000O()
+        val requestBuilder = Glide.with(context).load(previewed.thumbnailUrl)
         requestBuilder.into(binding.thumbnail)
 
         // Must come after originUrl is set, since it is passed with !!.
@@ -114,21 +117,21 @@ class PreviewSheetFragment : BottomSheetDialogFragment() {
         task.kind = 1
         task.timestamp = System.currentTimeMillis()
         val context = AppContextHolder.context
-        val downloadDir = DownloadNameResolver.getDownloadDir(context, previewed.folder)
-        val fileName = DownloadNameResolver.fileNameFromUrl(selectedResource.url, previewed.title, downloadDir)
+        val downloadDir = StorageUtils.getSavePath(context, previewed.folder)
+        val fileName = PathUtils.buildFileNameForType(MimeTypeMap.getFileExtensionFromUrl(selectedResource.url), null, context, selectedResource.url, previewed.title)
         val file = File(downloadDir, fileName)
         // The category field holds the full target path, which the file name is then built from.
         task.category = file.absolutePath
-        task.fileName = UserAgents.generateFileName(selectedResource.url, task.category)
+        task.priority = FileDownloadUtils.generateId(selectedResource.url, task.category)
         task.location = previewed.folder
         task.color = Prefs.getColor(context, previewed.colorRes)
         task.description = originUrl!!
         // The sheet is dismissed whether or not the insert succeeded.
-        val inserted = DownloadDatabase.getInstance().insertTask(task)
+        val inserted = DownloadDatabase.INSTANCE.insertTask(task)
         if (inserted) {
             Toast.makeText(context, R.string.download_added, Toast.LENGTH_SHORT).show()
             EventBus.getDefault().post(DownloadStartedEvent())
-            DownloadNotifier.start(task, "webview-" + task.location)
+            DownloadNotifier.submit(task, "webview-" + task.location)
         } else {
             Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show()
         }

@@ -28,6 +28,10 @@ public final class PreviewedResourceEvent {
         return originUrl;
     }
 
+    public final VideoInfo getResource() {
+        return resource;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

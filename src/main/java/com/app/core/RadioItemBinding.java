@@ -57,7 +57,7 @@ public final class RadioItemBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate with attach false so inflate returns the item root rather than the parent; when
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutRes2.radio_item, parent, false);
+    View root = inflater.inflate(R.layout.radio_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,32 +69,32 @@ public final class RadioItemBinding {
     int id;
     // id is set before each lookup, so a break always reports the first view that was not found.
     missingId: {
-      id = IdRes2.container;
-      FrameLayout container = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.container;
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = IdRes2.icon;
-      ImageView icon = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = IdRes2.title;
-      TextView title = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = IdRes2.radioButton;
-      MaterialRadioButton radioButton = (MaterialRadioButton) ViewLookup.findChild(rootView, id);
+      id = R.id.radio_button;
+      MaterialRadioButton radioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = IdRes2.subtitle;
-      TextView subtitle = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.subtitle;
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -358,7 +358,7 @@ class FBMainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUrlInput(event: UrlInputEvent) {
         try {
-            val url = event.getUrl()
+            val url = UrlExtractor.extract(event.getUrl())
             if (TextUtils.isEmpty(url)) {
                 return
             }

@@ -64,7 +64,7 @@ public final class FBApp extends AppContextHolder {
     // attachBaseContext runs before the Application's onCreate, so ads and the AppState values
     // below are set before any component starts.
     AdInitializer.init(this);
-    AppState.setAccountName("com.example.app");
+    AppState.setAccountName(getPackageName());
     AppState.setRetryCount(659);
     AppState.setServerUrl("6.5.9");
     AppState.setEnabled(false);

@@ -8,6 +8,7 @@ import com.app.core.MediaRequest;
 import com.app.core.ParseManager;
 import com.app.core.PatternHandlerMap;
 import com.app.core.RequestFactory2;
+import com.ixtetro.ParserRegistry;
 
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -38,7 +39,11 @@ public class CoreParseUrlService extends Service {
             return START_NOT_STICKY;
         }
         MediaRequest request = factory.createRequest(url);
-        ParseManager.parse(request, url, () -> stopSelf(startId));
+        // When the parse ends the link is no longer marked as being parsed (MediaRepository.download).
+        ParseManager.parse(request, url, () -> {
+            ParserRegistry.parsersByUrl().remove(url);
+            stopSelf(startId);
+        });
         return START_NOT_STICKY;
     }
 
