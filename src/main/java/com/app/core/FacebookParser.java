@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.downloadlab.video.downloader.ui.widget.ResourceWebview;
+import com.ixtetro.VisitWebsiteEvent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -129,9 +130,9 @@ public abstract class FacebookParser extends MediaRequest {
          String htmlContent = doc == null ? "" : doc.toString();
          Map<String, String> cookies = this.getCookies();
          // With no cookies and the same user agent, a retry would send the identical request. So
-         // it posts a FetchRequest2 and throws instead.
+         // it asks the main screen to open the page in the browser, with the tip, and throws instead.
          if (cookies.isEmpty() && Intrinsics.areEqual(this.getCookieUserAgent(), this.getUserAgent())) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new FetchRequest2(this.getUrlWithoutScheme(), true, "Facebook"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VisitWebsiteEvent(this.getUrlWithoutScheme(), "Facebook", true));
             // If the first parse returned an empty list without throwing, a new
             // ParseFailureException is created so there is always a cause to wrap.
             throw this.wrapParseError(parseError == null ? new ParseFailureException("parse error without cookie") : parseError, htmlContent);

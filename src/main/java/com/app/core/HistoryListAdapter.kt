@@ -25,6 +25,7 @@ import com.drasavik.lib_parser.room.MediaDatabase
 import com.drasavik.player.PlayerActivity
 import com.app.core.DownloadManager3.INSTANCE as DownloadManager3
 import com.ixtetro.DownloadRepository
+import com.ixtetro.VisitWebsiteEvent
 
 import java.io.File
 import io.reactivex.Observable
@@ -120,7 +121,7 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
                 } else if (id == R.id.delete) {
                     showDeleteDialog(v, item)
                 } else if (id == R.id.retry) {
-                    BusPoster.post(FetchRequest2(item.description, false))
+                    BusPoster.post(VisitWebsiteEvent(item.description, null, false))
                 }else if (id == R.id.other) {
                     FileActions.shareFile(AppContextHolder.application, item.category!!)
                 }else if (id == R.id.share_with_facebook) {

@@ -412,8 +412,11 @@ class FBMainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVisitWebSite(event: VisitWebsiteEvent) {
         websiteUrl = event.getUrl()
+        // A browser made earlier read its page when it was made, so it is told to load this one.
+        val browser = findFragment("browser") as BrowserFragment?
         val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)
         bottomNavigationView?.setSelectedItemId(R.id.f2)
+        browser?.searchTheWeb(event.getUrl())
         if (event.isShowTip()) {
             val bundle = Bundle()
             bundle.putString("parse_show_tip", "parse_show_tip")
@@ -501,8 +504,8 @@ class FBMainActivity : BaseActivity() {
 
     /**
      * Each tab's fragment is looked up by tag and reused. Arguments are set only when the fragment
-     * is first created, so later changes to websiteUrl or initialUrl do not reach an existing
-     * fragment.
+     * is first created; later links reach an existing fragment through LoadUrlEvent (initialUrl)
+     * and onVisitWebSite (websiteUrl).
      */
     private inner class NavigationListener : BottomNavigationView.OnNavigationItemSelectedListener {
         private var selectedFragment: Fragment? = null

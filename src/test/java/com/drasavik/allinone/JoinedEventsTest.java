@@ -1,0 +1,96 @@
+package com.drasavik.allinone;
+
+import static com.app.core.MainLooper.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.core.BrowserFragment;
+import com.app.core.LoopbackServer;
+import com.app.core.UserAgents;
+import com.downloadlab.facebook.video.downloader.R;
+import com.drasavik.lib_parser.service.CoreParseUrlService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebSettings;
+
+/**
+ * Issue 21: events the app posts reach the screens that take them, from the launcher on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JoinedEventsTest {
+    private LoopbackServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = new LoopbackServer().on("/", exchange -> {
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().set("Content-Length", "4096");
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+            } else {
+                LoopbackServer.reply(exchange, LoopbackServer.HTML, "<html><body>Nothing to see</body></html>");
+            }
+        }).hosts("www.facebook.com");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The launcher activity, then the activities it starts, as Android runs them. */
+    private static FBMainActivity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        do {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null);
+        ShadowLooper.idleMainLooper();
+        return (FBMainActivity) activity;
+    }
+
+    /** Starts the parse service on a link, as the link prompts start it. */
+    private static void parse(String url) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.drasavik.lib_parser.service.CoreParseUrlService")
+                .putExtra("com.drasavik.extra.target_url", url);
+        Robolectric.buildService(CoreParseUrlService.class, intent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void facebookPageThatNeedsLoginOpensInTheBrowserWithTheTipAndALaterOneLoadsThere() throws Exception {
+        // a device whose WebView sends the parsers' own agent: no other agent is left to try
+        ShadowWebSettings.setDefaultUserAgent(UserAgents.getUserAgent());
+        FBMainActivity main = launch();
+        BottomNavigationView nav = main.findViewById(R.id.navigation);
+        parse("https://www.facebook.com/story.php?story_fbid=21");
+        waitFor(() -> nav.getSelectedItemId() == R.id.f2);
+        BrowserFragment browser = (BrowserFragment) main.getSupportFragmentManager().findFragmentByTag("browser");
+        WebView web = browser.getBinding().webView;
+        assertEquals("https://www.facebook.com/story.php?story_fbid=21", shadowOf(web).getLastLoadedUrl());
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) tip.findViewById(android.R.id.message)).getText().toString().contains("Facebook"));
+        tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        parse("https://www.facebook.com/story.php?story_fbid=22");
+        waitFor(() -> "https://www.facebook.com/story.php?story_fbid=22".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+}
