@@ -343,4 +343,18 @@ class TutorialFragment : UserVisibilityFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCpbUrlDetectedDialogDismiss(event: CpbUrlDialogDismissEvent) {
     }
+
+    /**
+     * A link no parser takes, handed on by the clipboard prompt or the link dialog: the landing
+     * sheet loads its page, and its button lists what the page loads.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onOpenUrl(event: OpenUrlEvent) {
+        if (!isAdded) {
+            return
+        }
+        val landing = WebResourceLandingDialogFragment()
+        landing.arguments = Bundle().apply { putString("com.drasavik.extra.origin_url", event.url) }
+        landing.show(childFragmentManager, "landing")
+    }
 }

@@ -229,7 +229,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
                 return false
             }
         })
-        resourceDetectedHelper.unregister()
+        resourceDetectedHelper.register()
         BusPoster.post(LandingOpenedEvent())
         return binding.root
     }
@@ -240,7 +240,7 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        resourceDetectedHelper.register()
+        resourceDetectedHelper.unregister()
         super.onDestroyView()
     }
 

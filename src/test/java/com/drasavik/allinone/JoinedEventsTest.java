@@ -2,24 +2,31 @@ package com.drasavik.allinone;
 
 import static com.app.core.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 import com.app.core.BrowserFragment;
 import com.app.core.LoopbackServer;
+import com.app.core.OpenUrlEvent;
+import com.app.core.TutorialFragment;
 import com.app.core.UserAgents;
+import com.app.core.WebResourceLandingDialogFragment;
 import com.downloadlab.facebook.video.downloader.R;
 import com.drasavik.lib_parser.service.CoreParseUrlService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,5 +99,26 @@ public class JoinedEventsTest {
 
         parse("https://www.facebook.com/story.php?story_fbid=22");
         waitFor(() -> "https://www.facebook.com/story.php?story_fbid=22".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void linkHandedOnOpensTheLandingSheetWhoseButtonListsThePagesResources() throws Exception {
+        FBMainActivity main = launch();
+        String link = server.base + "/clips.html";
+        // what the clipboard prompt posts for a link no parser takes (ClipboardPromptTest)
+        EventBus.getDefault().post(new OpenUrlEvent(link, true));
+        TutorialFragment tutorial = (TutorialFragment) main.getSupportFragmentManager().findFragmentByTag("tutorial");
+        FragmentManager fm = tutorial.getChildFragmentManager();
+        fm.executePendingTransactions();
+        WebResourceLandingDialogFragment landing = (WebResourceLandingDialogFragment) fm.findFragmentByTag("landing");
+        WebView web = landing.requireView().findViewById(R.id.webview);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().onLoadResource(web, server.base + "/video/v.mp4");
+        View button = landing.requireView().findViewById(R.id.download_fab);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        landing.getChildFragmentManager().executePendingTransactions();
+        assertNotNull(landing.getChildFragmentManager().findFragmentByTag("ResourceListSheet"));
     }
 }
