@@ -357,4 +357,15 @@ class TutorialFragment : UserVisibilityFragment() {
         landing.arguments = Bundle().apply { putString("com.drasavik.extra.origin_url", event.url) }
         landing.show(childFragmentManager, "landing")
     }
+
+    /** Stories the page would not show: the dialog that leads to the Instagram login. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPrivacyPage(event: PrivacyPageEvent) {
+        if (!isAdded) {
+            return
+        }
+        val needLogin = NeedLoginDialogFragment()
+        needLogin.arguments = Bundle().apply { putParcelable("com.drasavik.extra.parsing_entity", event.parsingEntity) }
+        needLogin.show(childFragmentManager, "need_login")
+    }
 }

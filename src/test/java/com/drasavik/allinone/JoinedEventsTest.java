@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.app.core.BrowserFragment;
 import com.app.core.LoopbackServer;
+import com.app.core.MainLooper;
+import com.app.core.NeedLoginDialogFragment;
 import com.app.core.OpenUrlEvent;
 import com.app.core.TutorialFragment;
 import com.app.core.UserAgents;
@@ -25,6 +27,9 @@ import com.app.core.WebResourceLandingDialogFragment;
 import com.downloadlab.facebook.video.downloader.R;
 import com.drasavik.lib_parser.service.CoreParseUrlService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowWebSettings;
 @RunWith(RobolectricTestRunner.class)
 public class JoinedEventsTest {
     private LoopbackServer server;
+    private final List<CoreParseUrlService> parses = new ArrayList<>();
 
     @Before
     public void serve() throws Exception {
@@ -55,11 +61,17 @@ public class JoinedEventsTest {
             } else {
                 LoopbackServer.reply(exchange, LoopbackServer.HTML, "<html><body>Nothing to see</body></html>");
             }
-        }).hosts("www.facebook.com");
+        }).hosts("www.facebook.com", "www.instagram.com");
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // The parses and size requests end and what they post is taken in before the next test
+        // resets the main looper (the bus would wait on a message that was dropped).
+        for (CoreParseUrlService service : parses) {
+            assertTrue(MainLooper.waitUntil(() -> shadowOf(service).isStoppedBySelf(), 60000));
+        }
+        MainLooper.waitUntil(() -> false, 500);
         server.stop();
     }
 
@@ -76,10 +88,10 @@ public class JoinedEventsTest {
     }
 
     /** Starts the parse service on a link, as the link prompts start it. */
-    private static void parse(String url) {
+    private void parse(String url) {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.drasavik.lib_parser.service.CoreParseUrlService")
                 .putExtra("com.drasavik.extra.target_url", url);
-        Robolectric.buildService(CoreParseUrlService.class, intent).create().startCommand(0, 1);
+        parses.add(Robolectric.buildService(CoreParseUrlService.class, intent).create().startCommand(0, 1).get());
     }
 
     @Test
@@ -120,5 +132,13 @@ public class JoinedEventsTest {
         button.performClick();
         landing.getChildFragmentManager().executePendingTransactions();
         assertNotNull(landing.getChildFragmentManager().findFragmentByTag("ResourceListSheet"));
+    }
+
+    @Test
+    public void privateStoriesOpenTheLoginDialog() throws Exception {
+        FBMainActivity main = launch();
+        parse("https://www.instagram.com/stories/someone/21/");
+        FragmentManager fm = main.getSupportFragmentManager().findFragmentByTag("tutorial").getChildFragmentManager();
+        waitFor(() -> fm.findFragmentByTag("need_login") instanceof NeedLoginDialogFragment);
     }
 }
