@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixtetro.gone
 import com.ixtetro.visible
@@ -350,22 +351,21 @@ class TutorialFragment : UserVisibilityFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOpenUrl(event: OpenUrlEvent) {
-        if (!isAdded) {
-            return
-        }
-        val landing = WebResourceLandingDialogFragment()
-        landing.arguments = Bundle().apply { putString("com.drasavik.extra.origin_url", event.url) }
-        landing.show(childFragmentManager, "landing")
+        showDialog(WebResourceLandingDialogFragment(), "landing", Bundle().apply { putString("com.drasavik.extra.origin_url", event.url) })
     }
 
     /** Stories the page would not show: the dialog that leads to the Instagram login. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPrivacyPage(event: PrivacyPageEvent) {
+        showDialog(NeedLoginDialogFragment(), "need_login", Bundle().apply { putParcelable("com.drasavik.extra.parsing_entity", event.parsingEntity) })
+    }
+
+    /** Events can arrive while the fragment is not attached; they show nothing then. */
+    private fun showDialog(dialog: DialogFragment, tag: String, args: Bundle) {
         if (!isAdded) {
             return
         }
-        val needLogin = NeedLoginDialogFragment()
-        needLogin.arguments = Bundle().apply { putParcelable("com.drasavik.extra.parsing_entity", event.parsingEntity) }
-        needLogin.show(childFragmentManager, "need_login")
+        dialog.arguments = args
+        dialog.show(childFragmentManager, tag)
     }
 }
