@@ -130,7 +130,7 @@ public abstract class FacebookParser extends MediaRequest {
          String htmlContent = doc == null ? "" : doc.toString();
          Map<String, String> cookies = this.getCookies();
          // With no cookies and the same user agent, a retry would send the identical request. So
-         // it asks the main screen to open the page in the browser, with the tip, and throws instead.
+         // it asks the main screen to open the page in the browser, with the tip, and throws.
          if (cookies.isEmpty() && Intrinsics.areEqual(this.getCookieUserAgent(), this.getUserAgent())) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new VisitWebsiteEvent(this.getUrlWithoutScheme(), "Facebook", true));
             // If the first parse returned an empty list without throwing, a new
