@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixtetro.gone
 import com.ixtetro.visible
@@ -342,5 +343,29 @@ class TutorialFragment : UserVisibilityFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCpbUrlDetectedDialogDismiss(event: CpbUrlDialogDismissEvent) {
+    }
+
+    /**
+     * A link no parser takes, handed on by the clipboard prompt or the link dialog: the landing
+     * sheet loads its page, and its button lists what the page loads.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onOpenUrl(event: OpenUrlEvent) {
+        showDialog(WebResourceLandingDialogFragment(), "landing", Bundle().apply { putString("com.drasavik.extra.origin_url", event.url) })
+    }
+
+    /** Stories the page would not show: the dialog that leads to the Instagram login. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPrivacyPage(event: PrivacyPageEvent) {
+        showDialog(NeedLoginDialogFragment(), "need_login", Bundle().apply { putParcelable("com.drasavik.extra.parsing_entity", event.parsingEntity) })
+    }
+
+    /** Events can arrive while the fragment is not attached; they show nothing then. */
+    private fun showDialog(dialog: DialogFragment, tag: String, args: Bundle) {
+        if (!isAdded) {
+            return
+        }
+        dialog.arguments = args
+        dialog.show(childFragmentManager, tag)
     }
 }
