@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -136,5 +139,30 @@ public class BrowserFragmentTest {
         assertEquals(300L, playlist.getSizeLong());
         assertTrue(playlist.getFileName().endsWith(".m3u8"));
         assertFalse(found.toString().contains("adtng"));
+    }
+    /** With the hidden host list (asset ddd) absent, the sniffer's previewer map sends every page to its last parser, Xvideos'. */
+    @Test
+    public void aVideoTheSitesParserFindsOnThePageIsOfferedInThePreviewSheetAndTheChosenSourceQueued() throws Exception {
+        server.on("/video.sea", exchange -> LoopbackServer.reply(exchange, LoopbackServer.HTML,
+                "<html><head><meta property=\"og:title\" content=\"Sea view\"></head><body><script>html5player.setVideoUrlLow('"
+                        + base + "/media/xv240.mp4');html5player.setVideoUrlHigh('" + base + "/media/xv480.mp4');</script></body></html>"));
+        type(base + "/video.sea/view");
+        WebView webView = fragment.getBinding().webView;
+        shadowOf(webView).getWebViewClient().onLoadResource(webView, base + "/media/player.js");
+        MainLooper.waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag("PREVIEW") != null);
+        PreviewSheetFragment sheet = (PreviewSheetFragment) fragment.getChildFragmentManager().findFragmentByTag("PREVIEW");
+        ShadowLooper.idleMainLooper();
+        View root = sheet.requireView();
+        assertEquals("Sea view", ((TextView) root.findViewById(R.id.title_view)).getText().toString());
+        RecyclerView sources = root.findViewById(R.id.recycler_view);
+        int exactly = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
+        sources.measure(exactly, exactly);
+        sources.layout(0, 0, 800, 800);
+        // the first source is chosen at first; a tap on the second chooses it instead
+        sources.findViewHolderForAdapterPosition(1).itemView.performClick();
+        root.findViewById(R.id.download_button).performClick();
+        ShadowLooper.idleMainLooper();
+        MainLooper.waitFor(() -> DownloadManager3.INSTANCE.getMediaByTitle().containsKey(base + "/media/xv240.mp4"));
+        assertFalse(sheet.isAdded());
     }
 }
