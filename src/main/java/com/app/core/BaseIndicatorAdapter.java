@@ -31,7 +31,7 @@ public abstract class BaseIndicatorAdapter extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutParams layoutParams =
                 (RecyclerView.LayoutParams) view.getLayoutParams();
         // The position read here is the key passed to getItemConfig.
-        int position = layoutParams.OooO00o();
+        int position = layoutParams.getViewLayoutPosition();
         IndicatorDrawable indicatorDrawable = getItemConfig(position);
         // A null config falls back to a default built config for offsets only; the drawing pass
         // uses getItemConfig directly, so it must return non-null for drawn children.
@@ -55,13 +55,13 @@ public abstract class BaseIndicatorAdapter extends RecyclerView.ItemDecoration {
      * Paints each child's visible sides with the same per-position config used for the offsets.
      */
     @Override
-    public void OooO0oO(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams =
                     (RecyclerView.LayoutParams) childView.getLayoutParams();
-            int position = layoutParams.OooO00o();
+            int position = layoutParams.getViewLayoutPosition();
             IndicatorDrawable indicatorDrawable = getItemConfig(position);
             if (indicatorDrawable.getLeftSide().isVisible()) {
                 int width = DensityUtils.dpToPx(context,indicatorDrawable.getLeftSide().getSize());

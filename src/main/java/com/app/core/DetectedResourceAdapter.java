@@ -8,6 +8,8 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -57,11 +59,11 @@ public final class DetectedResourceAdapter extends RecyclerView.Adapter<Detected
         if (fileTypeFromUrl == 1) {
             holder.getImageView().setImageResource(Drawables.FILE_TYPE_ICON);
             final AppContextHolder.Companion companion = AppContextHolder.Companion;
-            ((com.bumptech.glide.OooO) com.bumptech.glide.OooO0O0.OooOo00(companion.getContext()).OooOOo0(detectedResource2.getUrl()).OooO(Drawables.PLACEHOLDER)).OooO0O0(new ImageTransform()).o000000o(com.bumptech.glide.OooO0O0.OooOo00(companion.getContext()).OooOOo0(detectedResource2.getUrl())).o0ooOoO(holder.getView());
+            Glide.with(companion.getContext()).load(detectedResource2.getUrl()).placeholder(Drawables.PLACEHOLDER).apply(new ImageTransform()).thumbnail(Glide.with(companion.getContext()).load(detectedResource2.getUrl())).into(holder.getView());
         }
         else {
             holder.getImageView().setImageDrawable(null);
-            GlideUtils.getRequestManagerFromView(holder.getView()).OooOOo0(detectedResource2.getUrl()).OooO(Drawables.PLACEHOLDER).o00000O().o0ooOoO(holder.getView());
+            Glide.with(holder.getView()).load(detectedResource2.getUrl()).placeholder(Drawables.PLACEHOLDER).into(holder.getView());
         }
         // Tapping the row goes through the checkbox, so the same change listener and callback run
         // as for a direct tap.
@@ -103,9 +105,9 @@ public final class DetectedResourceAdapter extends RecyclerView.Adapter<Detected
     }
 
     public DetectedResourceAdapter(final ArrayList<DetectedResource> detectedResources, final OnResourceSelectListener itemCheckedListener) {
+        super();
         Intrinsics.checkNotNullParameter(detectedResources, "detectedResources");
         Intrinsics.checkNotNullParameter(itemCheckedListener, "itemCheckedListener");
-        super();
         this.detectedResources = detectedResources;
         this.itemCheckedListener = itemCheckedListener;
     }

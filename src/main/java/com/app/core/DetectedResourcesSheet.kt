@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -59,7 +60,7 @@ class DetectedResourcesSheet : BottomSheetDialogFragment() {
             if (i < 3) {
                 val indicatorDrawable2 = indicatorDrawable
                 if (indicatorDrawable2 != null) {
-                    indicatorDrawable2.spec = IndicatorSpec(true, 0, 9f, 0f, 0f)
+                    indicatorDrawable2.topSide = IndicatorSpec(true, 0, 9f, 0f, 0f)
                 }
             }
             return indicatorDrawable
@@ -68,22 +69,22 @@ class DetectedResourcesSheet : BottomSheetDialogFragment() {
 
     /**
      * The target path is the download directory plus fileName. The notification only shows when
-     * addTask returns true.
+     * insertTask returns true.
      */
     private fun enqueueDownload(resource: DetectedResource) {
         val task = CalendarEvent()
         task.name = resource.url
         task.subject = resource.fileName
-        task.kind = FileTypeHelper.instance.getFileTypeFromUrl(resource.url)
+        task.kind = FileTypeResolver.instance.getFileTypeFromUrl(resource.url)
         task.timestamp = System.currentTimeMillis()
         task.category =
-            File(DownloadNameResolver.getDownloadDir(AppContextHolder.context), resource.fileName).absolutePath
-        task.priority = UserAgents.priority(resource.url, task.category)
+            File(StorageUtils.getSavePath(AppContextHolder.context, "Download"), resource.fileName).absolutePath
+        task.priority = FileDownloadUtils.generateId(resource.url, task.category)
         task.location = resource.fileExtension
         task.color = Prefs.getColor(AppContextHolder.context, ResourceIdsA.resourceId4)
         task.description = originUrl ?: "https://www.instagram.com"
-        if (DownloadManager2.addTask(task)) {
-            DownloadNotifier.show(task, "js-instagram")
+        if (DownloadDatabase.INSTANCE.insertTask(task)) {
+            DownloadNotifier.submit(task, "js-instagram")
         }
     }
 
@@ -112,7 +113,7 @@ class DetectedResourcesSheet : BottomSheetDialogFragment() {
             }
             for (resource in arrayList) {
                 enqueueDownload(resource)
-                // One event is posted per resource, whether or not addTask accepted it.
+                // One event is posted per resource, whether or not insertTask accepted it.
                 EventBus.getDefault().post(DownloadStartedEvent())
             }
             ToastUtils.showShortToast(StringResourceIds2.STR_ID_14)
@@ -155,7 +156,7 @@ class DetectedResourcesSheet : BottomSheetDialogFragment() {
         binding.footerText.text = getString(StringResourceIds2.STR_ID_12, list.size.toString())
         resourceAdapter =
             DetectedResourceAdapter(list, object : OnResourceSelectListener {
-                override fun onResourceSelected(position: Int, selected: Boolean) {
+                override fun onItemChecked(position: Int, isChecked: Boolean) {
                     // Reads the field, which is assigned before any selection can fire.
                     updateSelectionState(resourceAdapter!!)
                 }
