@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import com.app.core.AppContextHolder;
 import com.drasavik.lib_parser.service.CoreParseUrlService;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -54,8 +52,8 @@ public final class MediaRepository {
     /**
      * Keeps the media and the download record; a link whose video address is not known yet is
      * marked as being parsed by the parser that takes it and handed to the parse service, which
-     * downloads what it finds and ends the mark. The History list hears of it through
-     * MediaAddedEvent.
+     * downloads what it finds and ends the mark; the History tab lists the link's session row,
+     * then its download.
      */
     public static void download(MediaInfo mediaInfo, DownloadRecord record) {
         mediaByUrl.put(mediaInfo.getPageUrl(), mediaInfo);
@@ -65,6 +63,5 @@ public final class MediaRepository {
             Context context = AppContextHolder.Companion.getContext();
             context.startService(new Intent(context, CoreParseUrlService.class).putExtra(CoreParseUrlService.EXTRA_TARGET_URL, mediaInfo.getPageUrl()));
         }
-        EventBus.getDefault().post(new MediaAddedEvent());
     }
 }

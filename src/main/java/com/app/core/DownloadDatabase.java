@@ -15,6 +15,9 @@ public final class DownloadDatabase {
 
     public static final DownloadDatabase INSTANCE = new DownloadDatabase();
 
+    /** The sessions that ParseManager moves through their states, by session id, until each is done. */
+    private final SparseArray<ParsingEntity> liveSessions = new SparseArray<>();
+
     private DownloadDatabase() {
     }
 
@@ -32,13 +35,25 @@ public final class DownloadDatabase {
         return events.isEmpty() ? null : new EventGroup(events);
     }
 
-    /** The parse sessions stored, by session id (the parser list of DownloadViewModel). */
-    public SparseArray<ParsingEntity> getAllDownloads() {
+    /**
+     * The parse sessions stored, by session id (the parser list of DownloadViewModel); a session
+     * being parsed is the entity ParseManager moves, so its row hears each new state.
+     */
+    public synchronized SparseArray<ParsingEntity> getAllDownloads() {
         SparseArray<ParsingEntity> sessions = new SparseArray<>();
         for (ParsingEntity entity : MediaDatabase.Companion.getInstance().parsingEntityDao().loadAll()) {
-            sessions.put(entity.getSessionId(), entity);
+            sessions.put(entity.getSessionId(), liveSessions.get(entity.getSessionId(), entity));
         }
         return sessions;
+    }
+
+    /** A stored session is parsed (live) or done (not). */
+    public synchronized void setLive(ParsingEntity entity, boolean live) {
+        if (live) {
+            liveSessions.put(entity.getSessionId(), entity);
+        } else {
+            liveSessions.remove(entity.getSessionId());
+        }
     }
 
     /** Stores a record chosen for download; whether it was stored (it then has its event id). */

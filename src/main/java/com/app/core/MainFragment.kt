@@ -24,7 +24,7 @@ open class MainFragment : UserVisibilityFragment() {
 
   private lateinit var binding: FragmentMainBinding
   private var viewModel: DownloadViewModel? = null
-  protected var adapter: MultiTypeAdapter? = null
+  private var adapter: MultiTypeAdapter? = null
 
   /**
    * Returns true for every id, including ones not matched below, so the toolbar always treats a
@@ -66,9 +66,6 @@ open class MainFragment : UserVisibilityFragment() {
     }
     return true
   }
-
-  /** The rows shown for the downloads list; a screen built on this one may add its own. */
-  protected open fun rowsOf(list: List<*>): List<*> = list
 
   private fun isTutorialVisible(): Boolean {
     val service = RemoteConfig.getService("tutorial_service")!! as ViewFactory
@@ -141,6 +138,8 @@ open class MainFragment : UserVisibilityFragment() {
       toolbar.menu.removeItem(R.id.menu_facebook)
     }
     if (DisplayHelper.isImmersive(requireActivity())) {
+      // The choice kept from an earlier screen applies to this one too.
+      DisplayHelper.setImmersive(requireActivity(), true)
       toolbar.menu.removeItem(R.id.menu_fullscreen)
     }
     toolbar.setOnMenuItemClickListener { item ->
@@ -266,7 +265,7 @@ open class MainFragment : UserVisibilityFragment() {
   ) : Callback5<T> {
     override fun accept(list: T) {
       // Any value that is not a List throws here.
-      val data = mainFragment.rowsOf(list as List<*>)
+      val data = list as List<*>
       // The header is detached on every update, not just the first.
       ViewUtils2.removeFromParent(content.headerView)
       if (data.isEmpty()) {

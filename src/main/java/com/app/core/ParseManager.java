@@ -57,6 +57,7 @@ public final class ParseManager {
     static void saveEntity(ParseManager manager, ParsingEntity entity) {
         long[] ids = MediaDatabase.getInstance().parsingEntityDao().insert(entity);
         entity.setSessionId((int) ids[0]);
+        DownloadDatabase.INSTANCE.setLive(entity, true);
         BusPoster.post(new ParsingStartedEvent());
     }
 
@@ -88,5 +89,6 @@ public final class ParseManager {
     /** The session is done: its row goes, its media rows stay. */
     static void completeParse(ParseManager manager, ParsingEntity entity) {
         MediaDatabase.getInstance().parsingEntityDao().delete(entity);
+        DownloadDatabase.INSTANCE.setLive(entity, false);
     }
 }

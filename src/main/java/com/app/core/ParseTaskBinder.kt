@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-/** MainFragment's and DownloadingFragment's row of a parse session: its title (or link) and state. */
+/** MainFragment's and DownloadingFragment's row of a parse session: its title (or link) and state, kept as it changes. */
 class ParseTaskBinder : TypeBinder<ParsingEntity, ParseTaskBinder.ParseViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ParseViewHolder =
@@ -14,14 +14,24 @@ class ParseTaskBinder : TypeBinder<ParsingEntity, ParseTaskBinder.ParseViewHolde
 
     override fun onBindViewHolder(holder: ParseViewHolder, item: ParsingEntity) {
         holder.title.text = item.title ?: item.url
-        holder.state.text = item.stateText
+        holder.session = item
+        holder.onLoaded(item.state)
+        // The session tells the row each later state (ParsingEntity.requestLoad).
+        item.addListener(holder)
         // The list's SpacingDecoration reads each row's position from this tag.
         holder.itemView.setTag(ViewTagKeys.position, holder.adapterPosition)
     }
 
-    class ParseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ParseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ParseListener {
         val title: TextView = itemView.findViewById<View>(android.R.id.text1) as TextView
         val state: TextView = itemView.findViewById<View>(android.R.id.text2) as TextView
+        var session: ParsingEntity? = null
+
+        override fun getSessionId(): Int = session?.sessionId ?: 0
+
+        override fun onLoaded(state: Int) {
+            this.state.text = session?.stateText
+        }
     }
 }
 

@@ -180,7 +180,6 @@ public class HistoryRowTest {
         synchronized (manager) {
             manager.getCompleteds().clear();
         }
-        com.ixtetro.TaskCache.tasks().clear();
         MainFragment history = openHistoryTab();
         View empty = history.requireView().findViewById(R.id.empty_view);
         RecyclerView list = history.requireView().findViewById(R.id.recycler_view);

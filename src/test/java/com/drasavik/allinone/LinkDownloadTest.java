@@ -15,17 +15,21 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.CalendarEvent;
 import com.app.core.DownloadManager3;
 import com.app.core.DownloadViewModel;
 import com.app.core.LoopbackServer;
+import com.app.core.ParseTaskBinder;
 import com.app.core.ParsingEntity;
 import com.app.core.StorageUtils;
 import com.drasavik.lib_parser.room.MediaDatabase;
 import com.drasavik.lib_parser.service.CoreParseUrlService;
 import com.drasavik.share.ShareActivity;
+import com.downloadlab.facebook.video.downloader.R;
 import com.ixtetro.ParserRegistry;
 
 import org.junit.After;
@@ -46,7 +50,7 @@ import java.util.List;
 /**
  * Issue 19: from the launcher, a shared link, a shared link with a caption and a clipboard link go
  * through the Download dialog into the parse service, and what it finds is downloaded into the
- * History tab's list; a page without video ends in an error row.
+ * History tab's list; a page without video ends in an error row, which the drawer shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkDownloadTest {
@@ -106,10 +110,28 @@ public class LinkDownloadTest {
         return false;
     }
 
-    @Test
-    public void linksBroughtInAreParsedAndDownloadedAndAPageWithoutVideoEndsInError() throws Exception {
+    /** The main screen as the launcher opens it, through the splash. */
+    private ActivityController<FBMainActivity> launch() {
         Robolectric.buildActivity(com.drasavik.common.SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        ActivityController<FBMainActivity> main = Robolectric.buildActivity(FBMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(FBMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /** The state that the History tab's drawer shows on the link's parse session row, or null with no such row. */
+    private static String sessionState(ActivityController<FBMainActivity> main, String link) {
+        Fragment history = main.get().getSupportFragmentManager().findFragmentByTag("history");
+        RecyclerView drawer = history.getChildFragmentManager().findFragmentById(R.id.downloading_drawer).requireView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = drawer.getChildViewHolder(drawer.getChildAt(i));
+            if (row instanceof ParseTaskBinder.ParseViewHolder && link.equals(((ParseTaskBinder.ParseViewHolder) row).getSession().getUrl())) {
+                return ((ParseTaskBinder.ParseViewHolder) row).getState().getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void linksBroughtInAreParsedAndDownloaded() throws Exception {
+        ActivityController<FBMainActivity> main = launch();
 
         share(main, "https://www.facebook.com/watch/?v=1");
         download("https://www.facebook.com/watch/?v=1");
@@ -125,13 +147,21 @@ public class LinkDownloadTest {
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         download("https://www.facebook.com/watch/?v=3");
         waitFor(() -> downloaded(main, "Clip 3"));
+    }
 
-        share(main, "https://www.facebook.com/watch/?v=4");
-        download("https://www.facebook.com/watch/?v=4");
+    /** Issue 24: the History tab's drawer row of a link's parse session shows each state as it comes, the error too. */
+    @Test
+    public void aPageWithoutVideoEndsInErrorAndItsRowSaysSo() throws Exception {
+        ActivityController<FBMainActivity> main = launch();
+        String link = "https://www.facebook.com/watch/?v=4";
+        share(main, link);
+        download(link);
+        waitFor(() -> "parsing the url".equals(sessionState(main, link)));
         // The parse's web strategy gives up after some 25 s; the session row then shows the error and the mark ends.
-        assertTrue(MainLooper.waitUntil(() -> {
-            List<ParsingEntity> sessions = MediaDatabase.getInstance().parsingEntityDao().loadAll();
-            return sessions.size() == 1 && sessions.get(0).getState() == 4 && ParserRegistry.parsersByUrl().isEmpty();
-        }, 60000));
+        assertTrue(MainLooper.waitUntil(() -> "parse error".equals(sessionState(main, link)), 60000));
+        List<ParsingEntity> sessions = MediaDatabase.getInstance().parsingEntityDao().loadAll();
+        assertEquals(1, sessions.size());
+        assertEquals(4, sessions.get(0).getState());
+        assertTrue(ParserRegistry.parsersByUrl().isEmpty());
     }
 }

@@ -77,10 +77,11 @@ public class MainMenuAndLocationBarTest {
 
         toolbar.getMenu().performIdentifierAction(R.id.menu_fullscreen, 0);
         assertTrue(DisplayHelper.isImmersive(main));
-        // Already full screen: the next list offers no full-screen item.
+        // Already full screen: the next screen is full screen too, and its list offers no full-screen item.
         FBMainActivity next = Robolectric.buildActivity(FBMainActivity.class).setup().get();
         Toolbar again = showMain(next).requireView().findViewById(R.id.toolbar);
         assertNull(again.getMenu().findItem(R.id.menu_fullscreen));
+        assertTrue((next.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
     }
 
     @Test
