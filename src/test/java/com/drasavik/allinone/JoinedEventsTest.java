@@ -87,7 +87,7 @@ public class JoinedEventsTest {
         return (FBMainActivity) activity;
     }
 
-    /** Starts the parse service on a link, as the link prompts start it. */
+    /** Starts the parse service on a link, as the main screen's Download dialog starts it. */
     private void parse(String url) {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.drasavik.lib_parser.service.CoreParseUrlService")
                 .putExtra("com.drasavik.extra.target_url", url);
