@@ -56,6 +56,7 @@ import java.util.List;
 public class LinkDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final LoopbackServer server;
+    private ActivityController<FBMainActivity> main;
 
     public LinkDownloadTest() throws Exception {
         server = new LoopbackServer().hosts("www.facebook.com");
@@ -70,6 +71,8 @@ public class LinkDownloadTest {
     @After
     public void stop() {
         server.stop();
+        // Closed as the user would leave it, so its view model stops listening for the next test's sessions.
+        main.pause().stop().destroy();
     }
 
     /** Presses Download on the main screen's dialog and runs the parse service it started, as Android would. */
@@ -113,7 +116,7 @@ public class LinkDownloadTest {
     /** The main screen as the launcher opens it, through the splash. */
     private ActivityController<FBMainActivity> launch() {
         Robolectric.buildActivity(com.drasavik.common.SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        return Robolectric.buildActivity(FBMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return main = Robolectric.buildActivity(FBMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     /** The state that the History tab's drawer shows on the link's parse session row, or null with no such row. */
@@ -162,6 +165,7 @@ public class LinkDownloadTest {
         List<ParsingEntity> sessions = MediaDatabase.getInstance().parsingEntityDao().loadAll();
         assertEquals(1, sessions.size());
         assertEquals(4, sessions.get(0).getState());
-        assertTrue(ParserRegistry.parsersByUrl().isEmpty());
+        // The mark ends when the failure reaches the main thread, which may come after the row's new state.
+        waitFor(() -> ParserRegistry.parsersByUrl().isEmpty());
     }
 }
