@@ -64,8 +64,13 @@ public final class DownloadDatabase {
 
     /** A record is taken for download unless its file link is already downloading or downloaded. */
     public boolean accepts(CalendarEvent media) {
+        return accepts(media.getName());
+    }
+
+    /** A file link is taken for download unless it is already downloading or downloaded. */
+    public boolean accepts(String fileUrl) {
         synchronized (DownloadManager3.INSTANCE) {
-            return !DownloadManager3.INSTANCE.getMediaByTitle().containsKey(media.getName());
+            return !DownloadManager3.INSTANCE.getMediaByTitle().containsKey(fileUrl);
         }
     }
 }

@@ -20,8 +20,7 @@ class ResourceAdapter(previewed: VideoInfo, private val originUrl: String, priva
 
     var selectedResource: VideoSource? = availableResources.firstOrNull()
 
-    private fun isDownloaded(source: VideoSource): Boolean =
-        DownloadManager3.INSTANCE.getMediaByTitle().containsKey(source.url)
+    private fun isDownloaded(source: VideoSource): Boolean = !DownloadDatabase.INSTANCE.accepts(source.url)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder =
         FileViewHolder(RadioItemBinding.inflate(LayoutInflater.from(fragment.requireContext()), parent, false))
