@@ -58,7 +58,7 @@ public abstract class AbstractCacheTask {
     }
 
     protected void onError(Exception e){
-        listener.onError(e);
+        if (listener!=null) listener.onError(e);
     }
 
 }
