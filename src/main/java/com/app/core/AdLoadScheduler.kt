@@ -20,8 +20,12 @@ object AdLoadScheduler {
 
     fun scheduleRetry(context: Context, action: () -> kotlin.Unit) {
         synchronized(pending) {
-            pending.add(kotlin.Pair(context, action))
+            if (!isSplashSizeAvailable) {
+                pending.add(kotlin.Pair(context, action))
+                return
+            }
         }
+        scheduleLoad(context, action)
     }
 
     /** The ad SDK is ready: the kept loads run. */
