@@ -100,7 +100,7 @@ object AdManager {
         private var retryCount = 0
         fun onLoadFailed(loadAdError: LoadAdError) {
             AppLogger.info(
-                "onAdFailedToLoad:" + (if (useAppOpen) AppConfig.selectedItem else AppConfig.pageTitle) + " " + loadAdError.message
+                "onAdFailedToLoad:" + (if (useAppOpen) AppConfig.pageTitle else AppConfig.selectedItem) + " " + loadAdError.message
             )
             // Post-increment allows three retries after the first failure (four requests in all)
             // before reporting Flag(false).
