@@ -149,8 +149,8 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
             throw new RuntimeException(e);
         }
         clone.size = size;
-        keys = copyOf(keys, size);
-        vals = copyOf(vals, size);
+        clone.keys = copyOf(keys, size);
+        clone.vals = copyOf(vals, size);
 
         return clone;
     }
