@@ -215,7 +215,7 @@ class BatchLoader {
                             lastRecordKey.getOrdinal(),
                             effectiveLimit - documents.size());
         } else {
-            gatheredMutations = Collections.emptyMap();
+            gatheredMutations = new HashMap<>();
         }
 
         int highestRank = -1;
