@@ -20,9 +20,12 @@ class BoundedExecutor implements Executor {
 
 
     private void releaseAfterRun(Runnable command) {
-        command.run();
-        // Frees the slot once the command is done.
-        semaphore.release();
+        try {
+            command.run();
+        } finally {
+            // Frees the slot once the command is done.
+            semaphore.release();
+        }
     }
 
 
@@ -33,6 +36,7 @@ class BoundedExecutor implements Executor {
                 delegate.execute(() -> releaseAfterRun(command));
             } catch (RejectedExecutionException e) {
                 // The delegate refused, so the command runs inline instead.
+                semaphore.release();
                 command.run();
             }
         } else {
