@@ -381,6 +381,14 @@ open class BrowserFragment : Fragment() {
                             }
                         }
                     }
+                }.onFailure {
+                    it.printStackTrace()
+                    TaskRunner.instance.executeOnMainExecutor {
+                        if (fragment.isAdded && fragment.childFragmentManager.findFragmentByTag("RESOURCE_PARSING") != null && fragment.isCurrentUrl(request.target.url)) {
+                            BusPoster.post(HtmlParsedEvent())
+                        }
+                        com.app.core.Unit.INSTANCE
+                    }
                 }
             }
         }
