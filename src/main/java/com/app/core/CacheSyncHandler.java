@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -24,7 +25,7 @@ public class CacheSyncHandler implements DownloadDatabase
      * Ids already synced to the database. Both callers and the handler thread read and change this
      * list.
      */
-    private final List<Integer> pendingIds = new ArrayList();
+    private final List<Integer> pendingIds = Collections.synchronizedList(new ArrayList<Integer>());
     /**
      * Id that the handler thread is syncing right now, or 0 when it is idle.
      */
