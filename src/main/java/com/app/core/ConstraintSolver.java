@@ -114,8 +114,8 @@ public class ConstraintSolver {
                 target = widget.topAnchor.target;
             }
 
-            // starts from the horizontal result when no vertical target resolves a position
-            int bottom = right;
+            // starts from zero when no vertical target resolves a position
+            int bottom = 0;
             if (target != null) {
                 Widget to = target.owner;
 
