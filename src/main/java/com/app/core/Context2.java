@@ -155,6 +155,6 @@ public class Context2 {
     public void attach(Context2 toAttach) {
         // A null toAttach is rejected before storage is reached.
         checkNotNull(toAttach, "toAttach");
-        Context2.storage().swap(this, toAttach);
+        Context2.storage().swap(toAttach, this);
     }
 }
