@@ -40,6 +40,9 @@ public class DelayedWorkTracker {
         runnable = new Runnable() {
             @Override
             public void run() {
+                if (runnables.get(workSpec.id) != this) {
+                    return;
+                }
                 Logger.get().debug(TAG, String.format("Scheduling work %s", workSpec.id));
                 processor.startWork(workSpec);
             }
