@@ -230,7 +230,7 @@ public class DependencyNode extends ResolvableBase {
      * already resolved node moves.
      */
     public void resolveTo(DependencyNode node, float offset) {
-        if (state == UNRESOLVED || (resolvedTarget != node && resolvedOffset != offset)) {
+        if (state == UNRESOLVED || (resolvedTarget != node || resolvedOffset != offset)) {
             resolvedTarget = node;
             resolvedOffset = offset;
             if (state == RESOLVED) {
