@@ -17,6 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -219,8 +220,11 @@ public final class DownloadDispatcher {
                 // Each call uses a fresh condition, so each waiter is woken only by its own posted
                 // runnable.
                 Condition condition = getUpdateLock().newCondition();
-                getUpdateHandler().post(() -> signalUpdateWaiter(condition));
-                try {
+                AtomicBoolean signalled = new AtomicBoolean(false);
+                getUpdateHandler().post(() -> {
+                    signalled.set(true);
+                    signalUpdateWaiter(condition);
+                });
                     Runnable monitorRunnable = () -> {
                         StackTraceElement[] stackTrace = INSTANCE.getUpdateThread().getStackTrace();
                         StringBuilder builder = new StringBuilder();
@@ -241,11 +245,17 @@ public final class DownloadDispatcher {
                     // If the wait exceeds 5 seconds, the monitor thread logs and reports the
                     // update thread's stack. The callback is removed after waking, so a prompt
                     // wake reports nothing.
+                try {
                     getMonitorHandler().postDelayed(monitorRunnable, 5000L);
-                    condition.await();
+                    while (!signalled.get()) {
+                        condition.await();
+                    }
                     getMonitorHandler().removeCallbacks(monitorRunnable);
                 } catch (InterruptedException error) {
-                    // An interrupted wait returns to the caller after logging.
+                    // An interrupted wait returns to the caller after logging, with the interrupt
+                    // status restored.
+                    getMonitorHandler().removeCallbacks(monitorRunnable);
+                    Thread.currentThread().interrupt();
                     DownloadLog.logLoad("DownloadJob updateThreadBarrier " + error);
                 }
             } finally {
@@ -305,10 +315,10 @@ public final class DownloadDispatcher {
                 // Pool threads are always non-daemon.
                 thread.setDaemon(false);
             }
-            // A thread created at normal priority stays normal; any other priority is raised to
-            // the maximum.
+            // A thread created at normal priority stays normal; any other priority is reset to
+            // normal.
             if (thread.getPriority() != Thread.NORM_PRIORITY) {
-                thread.setPriority(Thread.MAX_PRIORITY);
+                thread.setPriority(Thread.NORM_PRIORITY);
             }
             return thread;
         }
