@@ -4,6 +4,7 @@ import com.app.core.Loggers.LogWriter;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton entry point for download logging. Each public method returns at once unless its own
@@ -24,6 +25,8 @@ public final class DownloadLogger {
     private static final ValueHolder defaultLogger$delegate = RequestFactory3.create(DefaultLoggerFactory.INSTANCE);
 
     private static final ValueHolder loadLogger$delegate = RequestFactory3.create(LoadLoggerFactory.INSTANCE);
+
+    private static final Map<Long, LogWriter> timeLogWriters = new ConcurrentHashMap<>();
 
     private final ChunkedLogger getDefaultLogger() {
         return (ChunkedLogger) defaultLogger$delegate.getValue();
@@ -61,6 +64,10 @@ public final class DownloadLogger {
         if (logWriter == null) {
             // Each download id gets its own log file.
             File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir("download-log");
+            if (externalFilesDir == null) {
+                externalFilesDir = new File(AppContextHolder.instance.getContext().getFilesDir(), "download-log");
+                externalFilesDir.mkdirs();
+            }
             String str = externalFilesDir.toString();
             FileLogger.FileLoggerBuilder fileLoggerBuilder = new FileLogger.FileLoggerBuilder(str);
             // DownloadIdFormatter ignores level and time, so every message for one id goes to a
@@ -80,15 +87,19 @@ public final class DownloadLogger {
      */
     public final void logDownloadTime(String msg, long id) {
         if (!timeEnabled) return;
-        LogWriter logWriter = getLogWriters().get(Long.valueOf(id));
+        LogWriter logWriter = timeLogWriters.get(Long.valueOf(id));
         if (logWriter == null) {
             File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir("download-time");
+            if (externalFilesDir == null) {
+                externalFilesDir = new File(AppContextHolder.instance.getContext().getFilesDir(), "download-time");
+                externalFilesDir.mkdirs();
+            }
             String str = externalFilesDir.toString();
             FileLogger.FileLoggerBuilder fileLoggerBuilder = new FileLogger.FileLoggerBuilder(str);
             FileLogger build = fileLoggerBuilder.withNameGenerator(new DownloadTimeFormatter(id)).withSizeLimiter(new RejectAllFilter()).withFormatter(new DefaultLogFormatter()).build();
             logWriter = Loggers.tag("download").printers(build, INSTANCE.getDefaultLogger()).build();
             Long value = id;
-            Map<Long, LogWriter> logWriters = INSTANCE.getLogWriters();
+            Map<Long, LogWriter> logWriters = timeLogWriters;
             logWriters.put(value, logWriter);
         }
         logWriter.write(msg);
