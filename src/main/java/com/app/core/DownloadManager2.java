@@ -9,13 +9,13 @@ import java.util.Iterator;
  */
 public class DownloadManager2 {
 
-    private ComponentFactory database;
-    private TaskDatabase downloadTasks;
-    private ForegroundServiceConfig cacheStore;
-    private ConnectionCreator.InfoDao infoDao;
-    private ConnectionCreator.SegmentDao segmentDao;
-    private ConnectionCreator.Factory chunkDao;
-    private ConnectionCreator.TaskDao taskDao;
+    private volatile ComponentFactory database;
+    private volatile TaskDatabase downloadTasks;
+    private volatile ForegroundServiceConfig cacheStore;
+    private volatile ConnectionCreator.InfoDao infoDao;
+    private volatile ConnectionCreator.SegmentDao segmentDao;
+    private volatile ConnectionCreator.Factory chunkDao;
+    private volatile ConnectionCreator.TaskDao taskDao;
 
     /**
      * Singleton holder to ensure lazy initialization
@@ -279,8 +279,9 @@ public class DownloadManager2 {
             if (downloadTasks == null) {
                 // refreshTasks runs once, inside the lock, when the task database is first
                 // created.
-                downloadTasks = getDatabase().getMetrics();
-                refreshTasks(downloadTasks.maintainer());
+                TaskDatabase tasks = getDatabase().getMetrics();
+                refreshTasks(tasks.maintainer());
+                downloadTasks = tasks;
             }
         }
         return downloadTasks;
