@@ -167,8 +167,12 @@ public final class DownloadManager3 {
                             // is shared across all repeated paths, so if the split lands before
                             // ".mp4", the first repeat of "/d/v.mp4" becomes "/d/v-1.mp4" and a
                             // later repeat of any path gets "-2".
-                            String suffix = filePath.substring(StringsKt.indexOf$default((CharSequence) filePath, ".", 0, false, 6, (Object) null), filePath.length());
-                            String base = filePath.substring(0, StringsKt.indexOf$default((CharSequence) filePath, ".", 0, false, 6, (Object) null));
+                            int dot = filePath.lastIndexOf('.');
+                            if (dot <= filePath.lastIndexOf('/')) {
+                                dot = filePath.length();
+                            }
+                            String suffix = filePath.substring(dot, filePath.length());
+                            String base = filePath.substring(0, dot);
                             hashAssignStage++;
                             String newPath = base + '-' + hashAssignStage + suffix;
                             item.setCategory(newPath);
