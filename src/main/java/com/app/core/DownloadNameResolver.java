@@ -88,9 +88,9 @@ public final class DownloadNameResolver {
 
     // m3u8 files go to the cache root, everything else to the download folder
     private String getCacheDir(Context context, String fileName) {
-        // Only a name beginning with ".m3u8" goes to the cache root. Every other name goes to the
+        // Only a name ending with ".m3u8" goes to the cache root. Every other name goes to the
         // default download folder.
-        if (NumberParser.startsWith(fileName, ".m3u8", false, 2, null)) {
+        if (fileName.endsWith(".m3u8")) {
             String cacheRoot = CacheUtils.getConfig().getCacheRoot();
             Intrinsics.checkNotNullExpressionValue(cacheRoot, "{\n            VideoDownl…fig().cacheRoot\n        }");
             return cacheRoot;
@@ -118,9 +118,9 @@ public final class DownloadNameResolver {
 
     // Keeps the folder and cuts the file name part to 200 characters
     private String truncateFileName(String fileName) {
-        // folderEnd is one past the first separator, or 0 when there is none, which makes the
+        // folderEnd is one past the last separator, or 0 when there is none, which makes the
         // whole string the name part.
-        int folderEnd = NumberParser.indexOf(fileName, File.separatorChar, 0, false, 6, (Object) null) + 1;
+        int folderEnd = fileName.lastIndexOf(File.separatorChar) + 1;
         String folderPart = fileName.substring(0, folderEnd);
         Intrinsics.checkNotNullExpressionValue(folderPart, "this as java.lang.String…ing(startIndex, endIndex)");
 
