@@ -244,6 +244,10 @@ public final class DownloadTask {
      * never waits on the previous run's latch or inherits its abort.
      */
     private final int runDownload() {
+        // A pause or delete that arrived between reruns is kept and ends the run loop.
+        if (this.status == 5 || this.status == 6) {
+            return this.status;
+        }
         resetState();
         TryResult tryDownload = tryDownload();
         // A failed probe yields null, so the length becomes 0 and the run ends with status 2.
@@ -442,7 +446,7 @@ public final class DownloadTask {
                                 // kept with a random name, e.g. "/d/a.mp4" becomes
                                 // "/d/<uuid>.mp4".
                                 int dotIndex = old.lastIndexOf(".");
-                                String extension = old.substring(dotIndex, old.length());
+                                String extension = dotIndex > old.lastIndexOf("/") ? old.substring(dotIndex, old.length()) : "";
 
                                 int slashIndex = old.lastIndexOf("/");
                                 String base = old.substring(0, slashIndex + 1);
@@ -811,14 +815,18 @@ public final class DownloadTask {
             }
         }
 
-        // Counts only failures whose reason equals lastFailReason. It returns true once that count
-        // exceeds maxSplitTaskCount + 3, e.g. on the 7th such failure with 3 slots.
+        // Counts failures in a row with the same reason; a new reason starts the count again. It
+        // returns true once that count exceeds maxSplitTaskCount + 3, e.g. on the 7th such failure
+        // with 3 slots.
         private final boolean shouldRetry(int reason) {
             if (reason == lastFailReason) {
                 retryCount++;
                 if (retryCount > getMaxSplitTaskCount(DownloadTask.this) + 3) {
                     return true;
                 }
+            } else {
+                lastFailReason = reason;
+                retryCount = 1;
             }
             return false;
         }
