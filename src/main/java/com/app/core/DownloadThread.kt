@@ -163,7 +163,7 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
             waitBeforeRetry()
             try {
                 url = if (!TextUtils.isEmpty(redirectUrl)) {
-                    URL(entity.redirectUrl)
+                    URL(redirectUrl)
                 } else {
                     URL(entity.url)
                 }
@@ -189,6 +189,7 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
             if (!shouldRetry(finalStatus, throwable)) {
                 throw DownloadException(194, "stop when try download")
             }
+            failedCount++
         }
         return result
     }
@@ -464,6 +465,9 @@ class DownloadThread(downloadEntity: DownloadEntity, private val commander: Task
         }
 
         contentLength = parseInstanceLength(conn)
+        if (-1L == contentLength && HttpURLConnection.HTTP_OK == conn.responseCode) {
+            contentLength = conn.getHeaderField("Content-Length")?.toLongOrNull() ?: -1L
+        }
 
         var transferEncoding = conn.getHeaderField("Transfer-Encoding")
         val isChunked = null != transferEncoding && transferEncoding.contains("chunked", true)
