@@ -17,6 +17,7 @@ import java.io.OutputStream
 import java.lang.Character.UnicodeBlock
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
+import java.net.URL
 import java.net.URLEncoder
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -244,7 +245,8 @@ class DownloadThread2(private val task: DownloadEntity) : Runnable {
                         try {
                             // lastUrl follows the latest Location. It is the value saved when the
                             // task is paused.
-                            state.currentUrl = location
+                            if (location == null) throw MalformedURLException("no Location header")
+                            state.currentUrl = URL(URL(state.currentUrl), location).toString()
                             state.lastUrl = state.currentUrl.toString()
                         } catch (e: MalformedURLException) {
                             throw DownloadException(400, e)
@@ -568,10 +570,10 @@ class DownloadThread2(private val task: DownloadEntity) : Runnable {
         // fails.
         if (state == null) return
         downloadDao.getById(task.id)?.also {
-            it.downloadedBytes = state.currentBytes.toInt().toLong()
+            it.downloadedBytes = state.currentBytes
             // When the size is unknown, the bytes received become the recorded total.
             if (state.contentLength == -1L) {
-                it.lastModified = state.currentBytes.toInt().toLong()
+                it.lastModified = state.currentBytes
             }
             log("handleEndOfStream updateDownloads2DB :c=" + it.downloadedBytes + " t=" + it.lastModified)
             DownloadRepository.saveDownload(downloadDao,it)
@@ -669,9 +671,12 @@ class DownloadThread2(private val task: DownloadEntity) : Runnable {
             try {
                 // Flush and sync before close, so the file length on disk matches the byte count
                 // saved for the next resume.
-                dataFile?.flush()
-                descriptor?.sync()
-                dataFile?.close()
+                try {
+                    dataFile?.flush()
+                    descriptor?.sync()
+                } finally {
+                    dataFile?.close()
+                }
                 log("close stream :" + state.filename)
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -846,11 +851,11 @@ class DownloadThread2(private val task: DownloadEntity) : Runnable {
         AppLogger.info(TAG, "ETag:" + state.etag)
 
         transferEncoding = response.headers.get("Transfer-Encoding")
-        // A missing Content-Length without Transfer-Encoding becomes 0, not -1. A non-numeric
-        // value throws NumberFormatException, which runInternal reports as 491.
+        // A missing Content-Length without Transfer-Encoding becomes -1, an unknown size. A
+        // non-numeric value throws NumberFormatException, which runInternal reports as 491.
         if (transferEncoding == null) {
             state.contentLength =
-                response.headers.get("Content-Length")?.toLong() ?: 0L
+                response.headers.get("Content-Length")?.toLong() ?: -1L
             log("Header get mContentLength is " + state.contentLength)
         } else {
             AppLogger.info(
@@ -870,7 +875,7 @@ class DownloadThread2(private val task: DownloadEntity) : Runnable {
         // This fails only when Transfer-Encoding is present but not chunked. A chunked body is
         // accepted with an unknown size of -1.
         var noSizeError = state.contentLength == -1L &&
-                !(transferEncoding != null && transferEncoding.equals("chunked", true))
+                !(transferEncoding == null || transferEncoding.equals("chunked", true))
 
         if (noSizeError) {
 
@@ -1119,7 +1124,7 @@ class DownloadThread2(private val task: DownloadEntity) : Runnable {
                 it.thumbUrl = state.mimeType
             }
 
-            val totalBytes = state.totalBytes.toInt().toLong()
+            val totalBytes = state.totalBytes
             if (it.lastModified != totalBytes) {
                 it.lastModified = totalBytes
                 AppLogger.info(
@@ -1314,7 +1319,7 @@ class DownloadThread2(private val task: DownloadEntity) : Runnable {
             // Progress is saved before throwing, so the stored byte count matches the file when
             // the next attempt resumes.
             downloadDao.getById(task.id)?.also {
-                it.downloadedBytes = state.currentBytes.toInt().toLong()
+                it.downloadedBytes = state.currentBytes
                 DownloadRepository.saveDownload(downloadDao,it)
                 log("IOE updateDownloads2DB :" + it.downloadedBytes)
             }
