@@ -52,7 +52,7 @@ public final class DrawerAdBean{
 
     @Override
     public int hashCode(){
-        return (packageName.hashCode() * 31 + title.hashCode()) * 31 + icon.hashCode();
+        return ((packageName == null ? 0 : packageName.hashCode()) * 31 + (title == null ? 0 : title.hashCode())) * 31 + (icon == null ? 0 : icon.hashCode());
     }
 
     @Override
