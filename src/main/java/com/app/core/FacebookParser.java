@@ -63,6 +63,9 @@ public abstract class FacebookParser extends MediaRequest {
 
    private String currentPageId;
 
+   // Set under the WebEvent's lock once the WebView task has finished.
+   private boolean webViewReleased;
+
     @Override
    public String getReferer() {
       return "https://www.facebook.com";
@@ -632,13 +635,21 @@ public abstract class FacebookParser extends MediaRequest {
     * window.b.b. If anything fails here, the waiting task simply times out with no WebView.
     */
    private void loadWebView(WebEvent event) {
+      Lock lock = event.getLock();
+      lock.lock();
       try {
+         // No WebView is created once the waiting task has already finished.
+         if (this.webViewReleased) {
+            return;
+         }
           WebView webView = new ResourceWebview(AppContextHolder.Companion.getContext());
          event.setWebView(webView);
          webView.addJavascriptInterface(new FacebookParser.JsBridge(event), "b");
          webView.loadUrl(event.getUrl());
          webView.setWebViewClient(new PageLoadClient(event, this));
       } catch (Throwable ignored) {
+      } finally {
+         lock.unlock();
       }
 
    }
@@ -782,9 +793,9 @@ public abstract class FacebookParser extends MediaRequest {
          // down.
          FacebookParser parser = FacebookParser.this;
          WebView webView = null;
+         ObjectRef<WebEvent> holder = new ObjectRef<>();
          parse:
          try {
-            ObjectRef<WebEvent> holder = new ObjectRef<>();
             ReentrantLock lock = new ReentrantLock();
             // The lock is held before the load is scheduled. The bridge's signal cannot run until
             // await releases the lock, so the signal is never missed.
@@ -897,6 +908,18 @@ public abstract class FacebookParser extends MediaRequest {
          } catch (Exception e) {
             AppLog.INSTANCE.error("parseByW", e);
          } finally {
+            if (holder.element != null) {
+               // A WebView created after the wait is picked up here; a load that has not run yet
+               // creates none.
+               Lock eventLock = holder.element.getLock();
+               eventLock.lock();
+               try {
+                  parser.webViewReleased = true;
+                  webView = holder.element.getWebView();
+               } finally {
+                  eventLock.unlock();
+               }
+            }
             if (webView != null) {
                // The WebView is destroyed on the main executor on every path, including
                // exceptions.
