@@ -309,7 +309,12 @@ public class FileLogger implements  LogSink {
                     // take a log record from the queue, blocking until one is available
                     LogRecord rec = queue.take();
                     if (rec != null) {
-                        writeRecord(rec.timeMillis, rec.level, rec.tag, rec.message);
+                        try {
+                            writeRecord(rec.timeMillis, rec.level, rec.tag, rec.message);
+                        } catch (RuntimeException e) {
+                            // drop this record and keep writing the following ones
+                            e.printStackTrace();
+                        }
                     } else {
                         return;
                     }
