@@ -14,8 +14,10 @@ public final class FileNameGenerator implements DownloadProcessor {
     @Override
     public String process(DownloadEntity downloadEntity) {
         String filePath = downloadEntity.getFilePath();
-        String substring = filePath.substring(StringsKt.indexOf$default((CharSequence) filePath, ".", 0, false, 6, (Object) null), filePath.length());
-        String substring2 = filePath.substring(0, StringsKt.indexOf$default((CharSequence) filePath, "/", 0, false, 6, (Object) null) + 1);
+        int slashIndex = filePath.lastIndexOf('/');
+        int dotIndex = filePath.lastIndexOf('.');
+        String substring = dotIndex > slashIndex ? filePath.substring(dotIndex, filePath.length()) : "";
+        String substring2 = filePath.substring(0, slashIndex + 1);
         return substring2 + UUID.randomUUID() + substring;
     }
 }
