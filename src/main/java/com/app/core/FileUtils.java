@@ -159,7 +159,7 @@ public final class FileUtils {
             parcel.unmarshall(bytes, 0, bytes.length);
             parcel.setDataPosition(0);
 
-            result = parcel.readBundle(ClassLoader.getSystemClassLoader());
+            result = parcel.readBundle(app.getClassLoader());
             result.putAll(result);
 
             parcel.recycle();
