@@ -287,17 +287,20 @@ class HistoryListAdapter(private val selectable: Boolean = false) :
             if (!TextUtils.isEmpty(item.category)) {
                 val path = item.category!!
                 // The suffix keeps the dot, so ".mp4" is appended as is.
-                val suffix = path.substring(path.lastIndexOf("."))
+                val dot = path.lastIndexOf(".")
+                val suffix = if (dot > path.lastIndexOf("/")) path.substring(dot) else ""
                 val prefix = path.substring(0, path.lastIndexOf("/") + 1)
                 val uniquePath = PathUtils.uniquePath(
                     prefix + PathUtils.sanitizeFileName(name) + suffix
                 )
-                newFileName = uniquePath.substring(uniquePath.lastIndexOf("/") + 1, uniquePath.lastIndexOf("."))
+                newFileName = uniquePath.substring(uniquePath.lastIndexOf("/") + 1, uniquePath.length - suffix.length)
                 val file = File(item.category)
                 if (file.renameTo(File(uniquePath))) {
                     item.category = uniquePath
                     item.subject = newFileName
                     MediaDatabase.instance.resourceDao().update(item)
+                } else {
+                    newFileName = item.subject ?: ""
                 }
             }
             emitter.onNext(newFileName)
