@@ -19,7 +19,7 @@ import javax.net.ssl.TrustManagerFactory;
 public class HttpUtils {
     private static final String TAG = "HttpUtils";
     /**
-     * Static, so every call to openConnection resets and updates the same counter.
+     * Not used by openConnection, which keeps its own counter for each call.
      */
     private static int redirectCount = 0;
 
@@ -32,16 +32,15 @@ public class HttpUtils {
      */
     public static HttpURLConnection openConnection(String url, Map<String, String> headers, boolean trustCert) throws IOException {
         URL realUrl = new URL(url);
-        redirectCount = 0;
+        int redirectCount = 0;
         int retryCount = 0;
 
         LogUtils.d(TAG, "httputils getConnection url=" + realUrl);
         while(redirectCount < 20 && retryCount < 3) {
             LogUtils.d(TAG, "httputils getConnection sRedirectCount:" + redirectCount);
 
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection =
-                        null;
                 LogUtils.d(TAG, "doParseVideoInfoTask make connection getConnection url=" + realUrl);
                 connection = makeConnection(realUrl,  headers, trustCert);
                 LogUtils.d(TAG, "doParseVideoInfoTask before connection.getResponseCode()");
@@ -72,6 +71,7 @@ public class HttpUtils {
                 redirectCount++;
             } catch (Exception e) {
                 LogUtils.d(TAG, "httputils getConnection exception=" + Log.getStackTraceString(e));
+                disconnect(connection);
                 // An SSL failure on the first pass restarts from the original URL with trustCert
                 // set. That pass has trustCert true, so the restart happens at most once.
                 if ((e instanceof SSLHandshakeException || e instanceof SSLPeerUnverifiedException) && !trustCert) {
