@@ -96,9 +96,9 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
             if (!PackageUtils.isPackageInstalled("com.instagram.android")) {
                 popupMenu.menu.removeItem(ViewIds.menuShareInstagram)
             }
-            // Share and Open stay in the menu only for state -3; sharing also needs the target app
+            // Share and Open stay in the menu only for state 11; sharing also needs the target app
             // installed.
-            if (state != -3) {
+            if (state != 11) {
                 popupMenu.menu.removeItem(ViewIds.menuShareFacebook)
                 popupMenu.menu.removeItem(ViewIds.menuShareInstagram)
                 popupMenu.menu.removeItem(ViewIds.menuOpen)
@@ -222,6 +222,8 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
     }
 
     class MediaViewHolder(val binding: ItemDownloadBinding) : RecyclerView.ViewHolder(binding.root) {
+        var layoutListener: View.OnLayoutChangeListener? = null
+
         fun bindProgress(holder: MediaViewHolder, item: VideoTaskItem) {
             // Percent runs 0 to 100, as the progress view takes it.
             val progress = item.percent.toInt()
@@ -316,9 +318,12 @@ class M3U8MediaViewBinder(private val markUnwatched: Boolean) :
             holder.itemView.setTag(ViewIds.foregroundTag, cornerDrawable)
             // Keeps the drawable's bounds aligned with contentLayout whenever the row is laid out
             // again.
-            holder.itemView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            holder.layoutListener?.let { holder.itemView.removeOnLayoutChangeListener(it) }
+            val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                 cornerDrawable.updateBounds(holder.binding.contentLayout, holder.itemView as ViewGroup)
             }
+            holder.layoutListener = listener
+            holder.itemView.addOnLayoutChangeListener(listener)
         }
     }
 }

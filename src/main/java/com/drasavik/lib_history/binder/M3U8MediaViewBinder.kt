@@ -132,9 +132,9 @@ class M3U8MediaViewBinder(
         if (!AppUtils.isInstalled("com.instagram.android")) {
             menu.menu.removeItem(R.id.share_instagram) // instagram
         }
-        // Only type -3 keeps the share and open entries, so the install checks above matter only
+        // Only type 11 keeps the share and open entries, so the install checks above matter only
         // for that type.
-        if (type != -3) {
+        if (type != 11) {
             menu.menu.removeItem(R.id.share_facebook) // facebook
             menu.menu.removeItem(R.id.share_instagram) // instagram
             menu.menu.removeItem(R.id.open_file) // open
