@@ -153,7 +153,7 @@ public abstract class MediaRequest {
                 pairs = kotlin.collections.CollectionsKt.emptyList();
             }
             for (String str : (String[]) ((Collection) pairs).toArray(new String[0])) {
-                List partList = new kotlin.text.Regex("=").split(str, 0);
+                List partList = new kotlin.text.Regex("=").split(str, 2);
                 if (!partList.isEmpty()) {
                     ListIterator partIterator = partList.listIterator(partList.size());
                     while (true) {
@@ -172,7 +172,7 @@ public abstract class MediaRequest {
                 }
                 String[] strArr = (String[]) ((Collection) parts).toArray(new String[0]);
                 // Only pairs that split into exactly two non-empty-ended parts are kept. "a="
-                // becomes ["a"] and "t=a=b" gives three parts, so both are skipped. A later
+                // becomes ["a"] and is skipped; "t=a=b" splits at its first "=" only. A later
                 // duplicate name overwrites an earlier one.
                 if (strArr.length == 2) {
                     // trim whitespace from both ends of the name
@@ -238,7 +238,7 @@ public abstract class MediaRequest {
         if (indexOf$default < 0) {
             indexOf$default = StringsKt.indexOf$default(this.url, "https://", 0, false, 6, null);
         }
-        String substring = this.url.substring(indexOf$default);
+        String substring = this.url.substring(Math.max(indexOf$default, 0));
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         return substring;
     }
