@@ -1,5 +1,7 @@
 package com.app.core;
 
+import java.util.Objects;
+
 public final class MemoryCacheSettings implements Cancelable {
 
     private EmptyMarker2 gcSettings;
@@ -15,7 +17,7 @@ public final class MemoryCacheSettings implements Cancelable {
 
         MemoryCacheSettings that = (MemoryCacheSettings) obj;
 
-        return getGcSettings().equals(that.getGcSettings());
+        return Objects.equals(getGcSettings(), that.getGcSettings());
     }
 
     public EmptyMarker2 getGcSettings() {
@@ -24,7 +26,7 @@ public final class MemoryCacheSettings implements Cancelable {
 
     @Override
     public int hashCode() {
-        return gcSettings.hashCode();
+        return Objects.hashCode(gcSettings);
     }
 
     @Override
