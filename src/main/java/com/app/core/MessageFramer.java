@@ -253,8 +253,8 @@ public class MessageFramer implements Framer {
                     .withDescription(String.format("Message length inaccurate %s != %s",
                             messageLength, available)).asRuntimeException();
         }
-        statsTraceCtx.outboundWireSize(messageLength);
-        statsTraceCtx.outboundUncompressedSize(currentMessageSize);
+        statsTraceCtx.outboundWireSize(currentMessageSize);
+        statsTraceCtx.outboundUncompressedSize(messageLength);
         statsTraceCtx.outboundMessageSent(sequenceNumber, currentMessageSize, messageLength);
     }
 
