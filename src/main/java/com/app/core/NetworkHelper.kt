@@ -21,6 +21,7 @@ class NetworkHelper private constructor(context: Context) {
     /**
      * 缓存的网络信息
      */
+    @Volatile
     private var cachedNetworkInfo: NetworkInfo? = null
 
     /**
@@ -169,7 +170,12 @@ class NetworkHelper private constructor(context: Context) {
             while (running) {
                 try {
                     val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                    cachedNetworkInfo = cm.activeNetworkInfo
+                    val info = cm.activeNetworkInfo
+                    synchronized(this@NetworkHelper) {
+                        if (!refreshed) {
+                            cachedNetworkInfo = info
+                        }
+                    }
                     if (System.currentTimeMillis() - lastRequestTime <= 20000L) {
                         if (running) {
                             sleep(1000L)
