@@ -151,8 +151,8 @@ public final class ObserveOnOperator<T> extends AbstractObservable<T, T> {
                 worker.dispose();
 
                 // If no drain is running, clear here; a running drain sees cancelled and clears
-                // instead.
-                if (getAndIncrement() == 0) {
+                // instead. With output fusion the downstream owns the queue and clears it itself.
+                if (!outputFused && getAndIncrement() == 0) {
 
                     queue.clear();
                 }
