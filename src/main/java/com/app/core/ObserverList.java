@@ -24,9 +24,9 @@ public final class ObserverList {
     }
 
     public synchronized final void notifyObservers(Object param) {
-        // The lock is held while observers run. If an observer adds or removes on this thread, the
-        // set changes mid-loop.
-        for (ChangeObserver observer : (Set<ChangeObserver>) this.observers) {
+        // The lock is held while observers run. The loop walks a copy, so an observer may add or
+        // remove on this thread without changing the set mid-loop.
+        for (ChangeObserver observer : new HashSet<ChangeObserver>((Set<ChangeObserver>) this.observers)) {
             observer.onChanged(param);
         }
     }
