@@ -87,7 +87,7 @@ public final class ParsingEntity implements Parcelable {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        // Applies the emitted state and notifies the first registered listener of this session
+        // Applies the emitted state and notifies the registered listeners of this session
         final class StateUpdateCallback extends Lambda implements Function1 {
             StateUpdateCallback() {
                 super(1);
@@ -104,13 +104,13 @@ public final class ParsingEntity implements Parcelable {
                 Intrinsics.OooO0OO(num);
                 parsingEntity.setState(num.intValue());
                 Iterator<WeakReference<ParseListener>> it = ParsingEntity.this.listeners.values().iterator();
-                if (it.hasNext()) {
+                while (it.hasNext()) {
                     ParseListener parseListner = (ParseListener) it.next().get();
                     if (parseListner != null && parseListner.getSessionId() == ParsingEntity.this.getSessionId()) {
                         parseListner.onLoaded(num.intValue());
                     } else {
                         // A collected or other-session listener is removed rather than skipped.
-                        // Each emission examines only this first entry.
+                        // Each emission examines every entry.
                         it.remove();
                     }
                 }
