@@ -121,6 +121,15 @@ public class PermissionManager {
         }
     }
 
+    private boolean anyInFlight(String[] permissions) {
+        for (String permission : permissions) {
+            if (this.requestedPermissions.contains(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // Permissions that are not declared in Manifest.permission count as granted
     public synchronized boolean hasPermission(Context context, String permission) {
         return context != null && (ContextCompat.checkSelfPermission(context, permission) == 0
@@ -161,8 +170,11 @@ public class PermissionManager {
         } else {
             List<String> pending = collectUnrequested(activity, permissions, handler);
             if (pending.isEmpty()) {
-                // There is nothing to ask the system for, so the handler is not kept waiting.
-                removeCallback(handler);
+                // With nothing to ask the system for and nothing in flight, the handler is not kept
+                // waiting.
+                if (!anyInFlight(permissions)) {
+                    removeCallback(handler);
+                }
             } else {
                 String[] toRequest = new String[pending.size()];
                 pending.toArray(toRequest);
