@@ -52,9 +52,11 @@ public abstract class PermissionResultHandler {
      */
     protected final synchronized boolean handlePermissionStatus(
             final String permissionRequested, PermissionStatus status) {
-        // Removed first so the emptiness checks below count this permission as settled. Removing
-        // an unknown or repeated permission changes nothing.
-        pendingPermissions.remove(permissionRequested);
+        // Removed first so the emptiness checks below count this permission as settled. A result
+        // for an unknown or repeated permission is ignored and posts nothing.
+        if (!pendingPermissions.remove(permissionRequested)) {
+            return false;
+        }
         // A grant fires onAllPermissionsGranted only once nothing is pending. Earlier grants
         // return false and post nothing.
         if (status == PermissionStatus.GRANTED && pendingPermissions.isEmpty()) {
