@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -21,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class PromoDialogFragment extends DialogFragment {
     public static final Companion Companion = new Companion(null);
+    private Disposable textDisposable;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -66,12 +68,21 @@ public final class PromoDialogFragment extends DialogFragment {
 
 
         final Function1<String, Unit> textSetter = new TextSetter(binding);
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(text -> textSetter.invoke(text));
+        textDisposable = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(text -> textSetter.invoke(text), throwable -> { });
 
         CardView root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "inflate(inflater, contai\u2026       }\n\n\n        }.root");
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (textDisposable != null) {
+            textDisposable.dispose();
+            textDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
