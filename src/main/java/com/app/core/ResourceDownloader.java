@@ -137,7 +137,7 @@ public abstract class ResourceDownloader {
             }
             for (String str : (String[]) ((Collection) parts).toArray(new String[0])) {
                 Regex pairSplitter = new Regex("=");
-                List<String> pair = pairSplitter.split(str, 0);
+                List<String> pair = pairSplitter.split(str, 2);
                 if (!pair.isEmpty()) {
                     ListIterator<String> listIterator2 = pair.listIterator(pair.size());
                     while (true) {
