@@ -71,9 +71,11 @@ public final class ResourceListAdapter extends RecyclerView.Adapter<ResourceView
 
         }
 
-        holder.getTitleView().setTextColor(FormatUtils.getColor(AppContextHolder.Companion.getContext(), ColorRes.resourceId16));
+        if (!resource.isM3u8()) {
+            holder.getTitleView().setTextColor(FormatUtils.getColor(AppContextHolder.Companion.getContext(), ColorRes.resourceId16));
+        }
         // With two or more items, the first three positions get their own title colors. All other
-        // positions keep resourceId16.
+        // positions keep the color set above.
         if (this.getItemCount() >= 2) {
             switch(position) {
                 case 0:
