@@ -90,10 +90,10 @@ public abstract class SortablePart {
   /** A position ordered by column, then by target key, then by ordinal. */
   public abstract static class OrderKey implements Comparable<OrderKey> {
     /**
-     * Uses the NONE column, an empty key and ordinal -1.
+     * Uses the ZERO column, an empty key and ordinal -1.
      */
     public static final OrderKey NONE =
-        OrderKey.of(SnapshotVersion.NONE, DocumentKey.empty(), -1);
+        OrderKey.of(SnapshotVersion.ZERO, DocumentKey.empty(), -1);
 
     /**
      * Both sides become keys through fromEntry, so each carries ordinal -1.
