@@ -47,8 +47,8 @@ public class SpanTouchHandler {
         spanTouchHandler.layout = layout;
         // The origin maps view coordinates into layout space. For example, left padding 16, no
         // scroll and touch x 50 give layout x 34.
-        spanTouchHandler.originX = textView.getTotalPaddingLeft() + textView.getScrollX();
-        spanTouchHandler.originY = textView.getTotalPaddingTop() + textView.getScrollY();
+        spanTouchHandler.originX = textView.getTotalPaddingLeft() - textView.getScrollX();
+        spanTouchHandler.originY = textView.getTotalPaddingTop() - textView.getScrollY();
         return spanTouchHandler.onTouchEvent(motionEvent);
     }
 
