@@ -151,7 +151,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
     // Ranges are inclusive, so a slice is complete when currentBytes reaches rangeEnd + 1. For
     // example, range 0..999 is done at offset 1000.
-    if (state.currentBytes == rangeEnd + 1) {
+    if (rangeEnd != -1L && state.currentBytes == rangeEnd + 1) {
       log("Skipping initiating request for download " + task.id
           + "; already completed")
       return
@@ -201,6 +201,9 @@ class SplitDownloadWorker(entity: DownloadEntity,
 
       when (responseCode) {
         HTTP_OK, HTTP_PARTIAL -> {
+          if (responseCode == HTTP_OK && state.currentBytes > 0) {
+            throw DownloadException(489, "Expected partial content, but received OK")
+          }
           processResponseHeaders(state, connection)
           startTransfer(state, connection, HTTP_OK)
           done = true
@@ -626,6 +629,7 @@ class SplitDownloadWorker(entity: DownloadEntity,
       // stops reading. It waits up to 20 ms, or until the writer signals, then checks again. This
       // caps the buffers held per worker at about 37.
       if (readCount - writeCount > 36) {
+        pendingError?.let { throw it }
         lock.lock()
         try {
           waitingForSignal = true
@@ -818,10 +822,12 @@ class SplitDownloadWorker(entity: DownloadEntity,
         outStream: ObjectRef<RandomFileWriter?>, thiz: SplitDownloadWorker,
         r: SliceState) {
       val s = outStream.element
-      s?.flush()
-
-      val outCopy = outStream.element
-      outCopy?.close()
+      try {
+        s?.flush()
+      } finally {
+        val outCopy = outStream.element
+        outCopy?.close()
+      }
       thiz.log("close stream :" + r.filePath)
     }
 
