@@ -36,7 +36,7 @@ public final class StorageUtils {
      */
     public static boolean copyFile(File origin, File dest) throws IOException {
         File parentFile = dest.getParentFile();
-        if (!(parentFile != null && parentFile.exists())) {
+        if (parentFile != null && !parentFile.exists()) {
             File parentFile2 = dest.getParentFile();
             parentFile2.mkdirs();
         }
