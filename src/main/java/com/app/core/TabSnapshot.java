@@ -45,6 +45,6 @@ public final class TabSnapshot {
 
     @Override
     public int hashCode() {
-        return (((this.view.hashCode() * 31 + this.url.hashCode()) * 31 + this.bitmap.hashCode()) * 31) + Boolean.hashCode(this.isPrivate);
+        return this.view.hashCode();
     }
 }
