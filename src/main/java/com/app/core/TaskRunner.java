@@ -77,13 +77,13 @@ public final class TaskRunner {
         }, delayMS);
     }
 
-    // Runs the block on a background thread when called from the main thread, otherwise in place.
+    // Runs the block in place when called from the main thread, otherwise posts it to the main thread.
     public final void runOnMainThread(final Function0<Unit> block) {
         Intrinsics.checkParameterIsNotNull(block, "block");
         if (isMainThread()) {
-            runAsync(block);
-        } else {
             block.invoke();
+        } else {
+            executeOnMainExecutor(block);
         }
 
     }
