@@ -96,6 +96,7 @@ class TutorialFragment : UserVisibilityFragment() {
                     val params = binding.fragmentTutorial.tutorialImage.layoutParams
                     try {
                         params.height = (binding.fragmentTutorial.tutorialImage.width * aspectRatio).toInt()
+                        binding.fragmentTutorial.tutorialImage.layoutParams = params
                     } catch (e: Exception) {
                         e.printStackTrace()
                         FirebaseCrashlytics.getInstance().recordException(e)
