@@ -248,8 +248,9 @@ public final class UrlDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         String str = this.originUrl;
-        Intrinsics.checkNotNull(str);
-        Prefs.put("com.drasavik.sp.key.l_copy_url", str);
+        if (str != null) {
+            Prefs.put("com.drasavik.sp.key.l_copy_url", str);
+        }
         BusPoster.post(new ToggleFlag(false));
     }
 
