@@ -54,6 +54,8 @@ public class VideoInfoParserManager {
                         parseNetworkM3u8Info(videoTaskItem, map, parseCallback, httpURLConnection);
                         return;
                     }
+                    HttpUtils.disconnect(httpURLConnection);
+                    parseCallback.onNotSupported(videoTaskItem);
                     return;
                 }
                 parseCallback.onError(new VideoInfoException("Create connection failed"));
