@@ -140,6 +140,9 @@ class WebResourceLandingDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun showFbLoginTip() {
+        if (!isAdded) {
+            return
+        }
         val activity = activity
         if (activity != null) {
             if (activity.isFinishing || activity.supportFragmentManager
