@@ -55,10 +55,13 @@ public class XnxxExtractor extends MediaRequest {
                 videoResource.setName(substring);
                 // The thumbnail text is cut the same way, starting from the first "setThumbUrl"
                 // call.
-                int thumbStart = StringsKt.indexOf$default(doc, "(\'", StringsKt.indexOf$default(doc, "setThumbUrl", 0, false, 6, null), false, 4, null);
-                String substring2 = doc.substring(thumbStart + 2, StringsKt.indexOf$default(doc, "');", thumbStart, false, 4, null));
-                Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                videoResource.setTitle(substring2);
+                int thumbIndex = StringsKt.indexOf$default(doc, "setThumbUrl", 0, false, 6, null);
+                int thumbStart = thumbIndex == -1 ? -1 : StringsKt.indexOf$default(doc, "(\'", thumbIndex, false, 4, null);
+                if (thumbStart != -1) {
+                    String substring2 = doc.substring(thumbStart + 2, StringsKt.indexOf$default(doc, "');", thumbStart, false, 4, null));
+                    Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    videoResource.setTitle(substring2);
+                }
                 videoResource.setKind(1);
                 List<CalendarEvent> singletonList = kotlin.collections.CollectionsKt.listOf(videoResource);
                 return singletonList;
