@@ -222,7 +222,7 @@ class FBMainActivity : BaseActivity() {
                                     record.setTime(System.currentTimeMillis())
                                     record.setTitle(mediaInfo.getTitle())
                                     record.setSavePath(StorageUtils.getSavePath(this@FBMainActivity, "Download") + "/" + mediaInfo.getFileName())
-                                    record.setUrl(clipboardText)
+                                    record.setUrl(url)
                                     MediaRepository.download(mediaInfo, record)
                                     val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)!!
                                     bottomNavigationView.setSelectedItemId(R.id.f4)
@@ -326,7 +326,23 @@ class FBMainActivity : BaseActivity() {
         // The WebView is added at 1×1 px so it can load a page without taking visible space.
         container.addView(resourceWebview,1,1)
         // The interface is registered before loadUrl so it is available to the page being loaded.
-        resourceWebview.addJavascriptInterface(HtmlSourceBridge(event), "java_obj")
+        // Once the source has been delivered, the WebView is destroyed.
+        val bridge = HtmlSourceBridge(event)
+        resourceWebview.addJavascriptInterface(object : Any() {
+            @JavascriptInterface
+            fun showSource(html: String) {
+                bridge.showSource(html)
+                MainThreadRunner.post(object : Runnable {
+                    override fun run() {
+                        // Destroy errors are ignored.
+                        try{
+                            resourceWebview.destroy()
+                        } catch (ignore:Exception){
+                        }
+                    }
+                })
+            }
+        }, "java_obj")
         resourceWebview.loadUrl(event.getUrl())
         resourceWebview.webViewClient = object :WebViewClient(){
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -334,11 +350,11 @@ class FBMainActivity : BaseActivity() {
                 if(view!=null){
                     view.loadUrl(event.getScript())
                 }
-                // Removal and destroy errors are ignored, and the view may already be gone.
+                // Removal errors are ignored, and the view may already be gone; the view is
+                // destroyed once the script has delivered the source.
                 try{
                     val frameLayout = findViewById<FrameLayout>(R.id.container)!!
                     frameLayout.removeView(view)
-                    view?.destroy()
                 } catch (ignore:Exception){
                 }
             }
@@ -482,7 +498,7 @@ class FBMainActivity : BaseActivity() {
                                 org.greenrobot.eventbus.EventBus.getDefault().post(MediaAddedEvent())
                                 emitter.onNext(0)
                             }
-                        }).subscribeOn(Schedulers.io()).subscribe()
+                        }).subscribeOn(Schedulers.io()).subscribe({ }, { Crashlytics.logException(it) })
                     }
                 }).setNegativeButton("Cancel",DismissClickListener).setNeutralButton("Watch", EventPostClickListener(event)).show()
     }
