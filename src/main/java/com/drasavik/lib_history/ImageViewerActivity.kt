@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import com.app.core.R
 import java.io.File
+import java.io.IOException
 
 /**
  * Shows one downloaded image full screen. The file comes from "com.drasavik.extra.uri" (a file
@@ -53,7 +54,12 @@ class ImageViewerActivity : Activity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == SAVE) {
-            val saved = save()
+            val saved = try {
+                save()
+            } catch (e: IOException) {
+                Toast.makeText(this, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
+                null
+            }
             if (saved != null) {
                 Toast.makeText(this, getString(R.string.image_viewer_saved, saved.path), Toast.LENGTH_SHORT).show()
             }
