@@ -105,6 +105,8 @@ class M3U8MediaViewBinder(
         }
         // Remove any mask from an earlier binding before deciding whether this item gets one.
         clearForeground((holder.itemView as FrameLayout))
+        holder.layoutListener?.let { holder.itemView.removeOnLayoutChangeListener(it) }
+        holder.layoutListener = null
         if (highlightNew && shouldHighlight(item) && type == 11) addForegroundMask(holder)
     }
 
@@ -326,6 +328,8 @@ class M3U8MediaViewBinder(
         @JvmField
         var itemContent: RelativeLayout? = null
 
+        var layoutListener: View.OnLayoutChangeListener? = null
+
         init {
             ButterKnife.bind(this, itemView)
         }
@@ -372,11 +376,12 @@ class M3U8MediaViewBinder(
             } else {
                 progressVisibility = View.VISIBLE
                 setProgressPercent = false
+                holder.controller!!.setImageDrawable(null)
             }
             holder.progress!!.visibility = progressVisibility
             holder.progress!!.progress = progressRate
             holder.status!!.text = statusStr
-            // When no icon is chosen, the controller keeps the icon from the previous binding.
+            // When no icon is chosen, the controller icon is cleared in the branch above.
             if (leftIconRes != 0) holder.controller!!.setImageResource(leftIconRes)
             if (setProgressPercent) holder.progress!!.showProgressPercent()
             if (setProgressText) holder.progress!!.showProgressText()
@@ -411,11 +416,13 @@ class M3U8MediaViewBinder(
             frameLayout.foreground = mask
             holder.itemView.setTag(R.id.foreground_mask, mask)
             // Reattaches the mask on every layout change so it follows itemContent's bounds.
-            holder.itemView.addOnLayoutChangeListener { v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
+            val listener = View.OnLayoutChangeListener { v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
                 updateForegroundBounds(
                     mask, holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom
                 )
             }
+            holder.layoutListener = listener
+            holder.itemView.addOnLayoutChangeListener(listener)
         }
 
         private fun updateForegroundBounds(
