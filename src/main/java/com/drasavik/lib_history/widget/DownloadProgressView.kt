@@ -46,7 +46,7 @@ class DownloadProgressView @JvmOverloads constructor(
     }
 
     fun startIndeterminate() {
-        if (isIndeterminate) return
+        if (isIndeterminate && animator != null) return
         isIndeterminate = true
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 1200
