@@ -199,7 +199,7 @@ object DownloadRepository {
         if (DownloadConfig.INSTANCE.isDownloaded(id)) {
             // In this branch, resuming needs an in-memory entity whose status is 0, 193 or 194.
             // The other branch writes 190 whenever the row exists.
-            val downloadEntity: DownloadEntity? = tasks[id.toInt()]
+            val downloadEntity: DownloadEntity? = getTask(id.toInt())
             if (downloadEntity != null) {
                 if (!isPendingStatus(downloadEntity.status)) return
                 val downloadDao: DownloadDao = DownloadsDatabase.instance.downloadDao()
