@@ -132,6 +132,12 @@ public class M3u8DownloadTest {
             assertEquals(6, item.getState());
             assertEquals("first".length(), item.getDownloadSize());
             assertTrue(M3u8Manager.INSTANCE.getDownloadingTasks().contains(item));
+
+            // A link that is no playlist at all ends the same way instead of staying pending.
+            VideoTaskItem plain = new VideoTaskItem(server.base + "/low/a.ts", "plain");
+            SiteRegistry.getInstance().addTask(plain);
+            waitUntil(() -> plain.getState() == 6, 10000);
+            assertEquals(6, plain.getState());
         } finally {
             server.stop();
         }

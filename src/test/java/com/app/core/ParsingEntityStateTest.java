@@ -70,16 +70,19 @@ public class ParsingEntityStateTest {
         settle();
         assertEquals(List.of(2), heard);
 
-        // A listener of another session is dropped, not told.
+        // A listener of another session is dropped, not told; the session's own listener that
+        // registered after it still hears.
         ParsingEntity other = new ParsingEntity();
         other.setUrl("https://example.invalid/v/2");
         other.setTitle("Instagram");
         other.setSessionId((int) dao.insert(other)[0]);
         ParseListener stranger = listener(other.getSessionId() + 100);
         other.addListener(stranger);
+        ParseListener otherOwn = listener(other.getSessionId());
+        other.addListener(otherOwn);
         other.requestLoad(3);
         settle();
         assertEquals(3, other.getState());
-        assertEquals(List.of(2), heard);
+        assertEquals(List.of(2, 3), heard);
     }
 }
