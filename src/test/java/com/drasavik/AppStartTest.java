@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Issue 4: the app starts as Android starts it, from the manifest: the Application class
+ * The app starts as Android starts it, from the manifest: the Application class
  * (FBApp), then the MAIN/LAUNCHER activity (the splash), which opens the main activity FBApp
  * registered. Run alone it prints what comes up:
  * mvn -o -q -pl app test -Dtest=AppStartTest

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 14: the ad stand-in never fills, so the app's no-ad paths run: the splash's AdManager
+ * The ad stand-in never fills, so the app's no-ad paths run: the splash's AdManager
  * calls end with "no ad" and the list slots stay empty.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 4: the Application base FBApp extends. The application is reachable while the subclass
+ * The Application base FBApp extends. The application is reachable while the subclass
  * attaches (FBApp sets up ads there), and at start registerServices runs before initDownloads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 3: the renamed Kotlin text functions (StringsKt, StringFunctions) as the app's URL helpers use them. */
+/** The renamed Kotlin text functions (StringsKt, StringFunctions) as the app's URL helpers use them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KotlinTextFunctionsTest {

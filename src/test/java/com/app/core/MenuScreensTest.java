@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 13 (menu, guide): the feedback screen hands the typed text to a mail app and closes, an
+ * The feedback screen hands the typed text to a mail app and closes, an
  * empty text sends nothing; the "resource not found" dialog closes on OK.
  */
 @RunWith(RobolectricTestRunner.class)

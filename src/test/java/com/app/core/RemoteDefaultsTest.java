@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 14: remote values answer the app's defaults (RemoteConfig.initRemoteConfig), and defaults
+ * Remote values answer the app's defaults (RemoteConfig.initRemoteConfig), and defaults
  * the business service ("diff_business_service") adds or changes reach the code that reads them.
  */
 @RunWith(RobolectricTestRunner.class)

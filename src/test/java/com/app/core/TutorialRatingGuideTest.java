@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 13: the Tutorial tab (copy-link steps, supported apps, a tap opens the app), the rating
+ * The Tutorial tab (copy-link steps, supported apps, a tap opens the app), the rating
  * prompt's stages, the promotion guide's daily limit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebSettings;
 
 /**
- * Issue 21: events the app posts reach the screens that take them, from the launcher on.
+ * Events the app posts reach the screens that take them, from the launcher on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinedEventsTest {

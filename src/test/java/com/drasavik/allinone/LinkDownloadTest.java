@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 19: from the launcher, a shared link, a shared link with a caption and a clipboard link go
+ * From the launcher, a shared link, a shared link with a caption and a clipboard link go
  * through the Download dialog into the parse service, and what it finds is downloaded into the
  * History tab's list; a page without video ends in an error row, which the drawer shows.
  */
@@ -152,7 +152,7 @@ public class LinkDownloadTest {
         waitFor(() -> downloaded(main, "Clip 3"));
     }
 
-    /** Issue 24: the History tab's drawer row of a link's parse session shows each state as it comes, the error too. */
+    /** The History tab's drawer row of a link's parse session shows each state as it comes, the error too. */
     @Test
     public void aPageWithoutVideoEndsInErrorAndItsRowSaysSo() throws Exception {
         ActivityController<FBMainActivity> main = launch();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 13 (jobs 24, 25): the main list's toolbar items (and the downloads list's Rate), and the save-location bar that a storage
+ * The main list's toolbar items (and the downloads list's Rate), and the save-location bar that a storage
  * grant on the main screen brings up and that stays closed once closed.
  */
 @RunWith(RobolectricTestRunner.class)

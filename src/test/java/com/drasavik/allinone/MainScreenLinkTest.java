@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 5, the main screen's side: a link in the intent opens History and is offered for
+ * The main screen's side: a link in the intent opens History and is offered for
  * download; a typed link goes through the Download dialog into MediaRepository.download.
  */
 @RunWith(RobolectricTestRunner.class)

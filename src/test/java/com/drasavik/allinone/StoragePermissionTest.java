@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 13 (job 25): the main screen asks for storage on start; its permission results reach
+ * The main screen asks for storage on start; its permission results reach
  * PermissionManager's handlers (a history row's pending screen opens) and tell the screens that
  * the permission changed.
  */
