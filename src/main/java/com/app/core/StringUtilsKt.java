@@ -2,7 +2,7 @@ package com.app.core;
 
 public final class StringUtilsKt {
     /**
-     * Runs OooOOo at least once, then repeats while the result is non-empty and OooOoOO still
+     * Runs replace at least once, then repeats while the result is non-empty and contains still
      * holds for match. An empty result ends the loop.
      */
     public static final String replaceRecursively(String $this$replaceRecursively, String match, String replaceWith) {
@@ -13,14 +13,14 @@ public final class StringUtilsKt {
         Intrinsics.checkNotNullParameter(replaceWith, "replaceWith");
 
         do {
-            replaced = StringsKt.OooOOo(replaced, match, replaceWith, false, 4, (Object) null);
-        } while(replaced.length() > 0 && StringsKt.OooOoOO(replaced, match, false, 2, (Object) null));
+            replaced = StringsKt.replace$default(replaced, match, replaceWith, false, 4, (Object) null);
+        } while(replaced.length() > 0 && StringsKt.contains$default(replaced, match, false, 2, (Object) null));
 
         return replaced;
     }
 
     public static final String removeTrailingSlashes(String $this$removeTrailingSlashes) {
         Intrinsics.checkNotNullParameter($this$removeTrailingSlashes, "<this>");
-        return StringsKt.o0Oo0oo($this$removeTrailingSlashes, '/');
+        return StringsKt.trimEnd($this$removeTrailingSlashes, '/');
     }
 }

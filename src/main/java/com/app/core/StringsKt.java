@@ -3,8 +3,7 @@ package com.app.core;
 /**
  * The Kotlin text functions the app's classes call, under the names they call them by; each hands
  * on to kotlin.text.StringsKt. The $default forms take Kotlin's mask of defaulted arguments (bit
- * k stands for the k-th argument after the receiver). OooOOo, OooOoOO and o0Oo0oo are the short
- * names callers use for replace$default, contains$default and trimEnd.
+ * k stands for the k-th argument after the receiver).
  */
 public class StringsKt {
     StringsKt() {
@@ -51,15 +50,7 @@ public class StringsKt {
         return kotlin.text.StringsKt.toIntOrNull(text);
     }
 
-    public static String OooOOo(String text, String oldValue, String newValue, boolean ignoreCase, int mask, Object unused) {
-        return replace$default(text, oldValue, newValue, ignoreCase, mask, unused);
-    }
-
-    public static boolean OooOoOO(CharSequence text, CharSequence other, boolean ignoreCase, int mask, Object unused) {
-        return contains$default(text, other, ignoreCase, mask, unused);
-    }
-
-    public static String o0Oo0oo(String text, char... chars) {
+    public static String trimEnd(String text, char... chars) {
         return kotlin.text.StringsKt.trimEnd(text, chars);
     }
 }
