@@ -17,14 +17,14 @@ public final class AnimationFactory {
      * edge-on, then it turns from -90 back to 0. At time 0.75 the angle is -90 + 0.25 × 180 = -45.
      */
     public static final Animation createFlipAnimation(final ImageView imageView, final int imageResId) {
-        Intrinsics.OooO0o(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         Animation animation = new Animation() {
             private boolean imageSwapped;
 
             // Turns the view to 90 degrees, swaps the image, then turns it from -90 back to 0.
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                Intrinsics.OooO0o(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 if (interpolatedTime < 0.5f) {
                     imageView.setRotationY(interpolatedTime * 90.0f * 2.0f);
                     return;

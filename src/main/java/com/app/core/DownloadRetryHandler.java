@@ -16,7 +16,7 @@ public final class DownloadRetryHandler implements FailureHandler {
 
     @Override
     public boolean onFailure(DownloadEntity downloadEntity, int errorStatus, Throwable throwable) {
-        Intrinsics.OooO0o(downloadEntity, "downloadEntity");
+        Intrinsics.checkNotNullParameter(downloadEntity, "downloadEntity");
         if (errorStatus == 403) {
             DownloadLog downloadLogger = DownloadLog.INSTANCE;
             downloadLogger.logDownload(downloadEntity.getId() + " errorStatus == ERROR_STATUS_HTTP_FORBIDDEN", downloadEntity.getId());
@@ -33,7 +33,7 @@ public final class DownloadRetryHandler implements FailureHandler {
                         if (list.size() <= 1) {
                             // The rename happens only when Intrinsics.OooO00o is false for the two
                             // names; otherwise this falls through to false.
-                            if (!Intrinsics.OooO00o(downloadEntity.getUrl(), list.get(0).getName())) {
+                            if (!Intrinsics.areEqual(downloadEntity.getUrl(), list.get(0).getName())) {
                                 downloadEntity.setUrl(list.get(0).getName());
                                 // The redirect (kept in the row's mimeType) is cleared on both the
                                 // entity and the stored row, together with the new url (the row's

@@ -2,8 +2,7 @@ package com.app.core;
 
 /**
  * The Kotlin runtime's null and equality checks under the name the app's classes call them by;
- * each method hands on to kotlin.jvm.internal.Intrinsics. OooO0o, OooO0OO and OooO00o are the
- * short names some callers use for checkNotNullParameter, checkNotNull and areEqual.
+ * each method hands on to kotlin.jvm.internal.Intrinsics.
  */
 public final class Intrinsics {
     private Intrinsics() {
@@ -51,17 +50,5 @@ public final class Intrinsics {
 
     public static String stringPlus(String self, Object other) {
         return kotlin.jvm.internal.Intrinsics.stringPlus(self, other);
-    }
-
-    public static void OooO0o(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
-    }
-
-    public static void OooO0OO(Object object) {
-        checkNotNull(object);
-    }
-
-    public static boolean OooO00o(Object first, Object second) {
-        return areEqual(first, second);
     }
 }

@@ -23,7 +23,7 @@ public final class ParsingEntity implements Parcelable {
     public static final Parcelable.Creator<ParsingEntity> CREATOR = new Parcelable.Creator<ParsingEntity>() {
         @Override // android.os.Parcelable.Creator
         public ParsingEntity createFromParcel(Parcel parcel) {
-            Intrinsics.OooO0o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ParsingEntity(parcel);
         }
 
@@ -49,7 +49,7 @@ public final class ParsingEntity implements Parcelable {
     }
 
     private static final void requestLoad$lambda$10(Function1 function1, Object p1) {
-        Intrinsics.OooO0o(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(p1);
     }
 
@@ -59,8 +59,8 @@ public final class ParsingEntity implements Parcelable {
      * happens later in the callback.
      */
     private static final void requestLoad$lambda$8(ParsingEntity this$0, int newState, ObservableEmitter it) {
-        Intrinsics.OooO0o(this$0, "this$0");
-        Intrinsics.OooO0o(it, "emitter");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "emitter");
         synchronized (this$0) {
             if (newState != this$0.state || this$0.completed) {
                 this$0.completed = true;
@@ -101,7 +101,7 @@ public final class ParsingEntity implements Parcelable {
 
             public final void invoke2(Integer num) {
                 ParsingEntity parsingEntity = ParsingEntity.this;
-                Intrinsics.OooO0OO(num);
+                Intrinsics.checkNotNull(num);
                 parsingEntity.setState(num.intValue());
                 Iterator<WeakReference<ParseListener>> it = ParsingEntity.this.listeners.values().iterator();
                 while (it.hasNext()) {
@@ -135,7 +135,7 @@ public final class ParsingEntity implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.OooO0o(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order must match the Parcel constructor exactly. Reordering either side shifts
         // every field that follows.
         parcel.writeInt(this.sessionId);
@@ -157,17 +157,17 @@ public final class ParsingEntity implements Parcelable {
     }
 
     public ParsingEntity(Parcel parcel) {
-        Intrinsics.OooO0o(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.listeners = new ListenerMap<>();
         this.sessionId = parcel.readInt();
         String readString = parcel.readString();
         // url and title must have been written non-null. A null string read here fails the check.
-        Intrinsics.OooO0OO(readString);
+        Intrinsics.checkNotNull(readString);
         this.url = readString;
         this.state = parcel.readInt();
         this.timestamp = parcel.readLong();
         String readString2 = parcel.readString();
-        Intrinsics.OooO0OO(readString2);
+        Intrinsics.checkNotNull(readString2);
         this.title = readString2;
         this.progress = parcel.readInt();
         this.completed = parcel.readByte() != 0;

@@ -8,7 +8,7 @@ public final class ProcessDetails {
     private final String processName;
 
     public ProcessDetails(String processName, int pid, int importance, boolean isDefaultProcess) {
-        Intrinsics.OooO0o(processName, "processName");
+        Intrinsics.checkNotNullParameter(processName, "processName");
         this.processName = processName;
         this.pid = pid;
         this.importance = importance;

@@ -9,8 +9,8 @@ public final class SupportedApp {
     private final String url;
 
     public SupportedApp(String name, int icon, String url) {
-        Intrinsics.OooO0o(name, "name");
-        Intrinsics.OooO0o(url, "url");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.name = name;
         this.icon = icon;
         this.url = url;

@@ -6,7 +6,7 @@ public final class TutorialClickEvent {
 
     public TutorialClickEvent(String url) {
 
-        Intrinsics.OooO0o(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
 
         this.url = url;
     }

@@ -4,7 +4,7 @@ public class XvideosSite extends XnxxParser {
     public XvideosSite(String str) {
         super(str);
         // The argument reaches the superclass constructor before this null check runs.
-        Intrinsics.OooO0o(str, "webViewUrl");
+        Intrinsics.checkNotNullParameter(str, "webViewUrl");
     }
 
     @Override // com.app.core.XnxxParser
