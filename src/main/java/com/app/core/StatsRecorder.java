@@ -8,13 +8,13 @@ public final class StatsRecorder {
     private static final Factory DEFAULT_FACTORY = new Factory(Clock2.SYSTEM);
     private long bytesReceived;
     private final Clock2 clock;
-    private long failureCount;
+    private long retryCount;
     private volatile long lastCompletionMillis;
     private long lastRequestMillis;
     private long lastStartMillis;
     private Listener listener;
-    private long byteTotal = 0;
-    private long retryCount = 0;
+    private long failureCount = 0;
+    private long requestCount = 0;
     private long successCount = 0;
     private final Counter counter = TransportFactory.create();
 
@@ -59,19 +59,19 @@ public final class StatsRecorder {
     }
 
     public void recordRequest() {
-        this.retryCount++;
+        this.requestCount++;
         this.lastRequestMillis = this.clock.nanoTime();
     }
 
     public void recordRetry() {
-        this.failureCount++;
+        this.retryCount++;
     }
 
     public void recordSuccess(boolean z) {
         if (z) {
             this.successCount++;
         } else {
-            this.byteTotal++;
+            this.failureCount++;
         }
     }
 
