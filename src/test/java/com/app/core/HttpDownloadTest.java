@@ -38,19 +38,8 @@ public class HttpDownloadTest {
 
     @Test
     public void downloadsAFileInPartsToTheSaveFolder() throws Exception {
-        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/file.bin");
-        DownloadEntity.DownloadRequest request = new DownloadEntity.DownloadRequest();
-        request.setUrl(server.base + "/file.bin");
-        request.setFilePath(target.getPath());
-        int id = DownloadRepository.INSTANCE.addDownload(request);
-
-        long deadline = System.currentTimeMillis() + 20000;
-        DownloadInfo row = null;
-        while (System.currentTimeMillis() < deadline) {
-            row = DownloadsDatabase.getInstance().downloadDao().getById(id);
-            if (row != null && row.getSpeed() == 200) break;
-            Thread.sleep(100);
-        }
+        File target = target("file.bin");
+        DownloadInfo row = download("/file.bin", target, 20000, 200);
         assertEquals(200, row.getSpeed());
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
     }
@@ -60,19 +49,8 @@ public class HttpDownloadTest {
         // 200 with Content-Length only, also to the size probe's Range request.
         byte[] small = java.util.Arrays.copyOf(body, 100 * 1024);
         server.on("/whole.bin", exchange -> LoopbackServer.reply(exchange, "application/octet-stream", small));
-        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/whole.bin");
-        DownloadEntity.DownloadRequest request = new DownloadEntity.DownloadRequest();
-        request.setUrl(server.base + "/whole.bin");
-        request.setFilePath(target.getPath());
-        int id = DownloadRepository.INSTANCE.addDownload(request);
-
-        long deadline = System.currentTimeMillis() + 20000;
-        DownloadInfo row = null;
-        while (System.currentTimeMillis() < deadline) {
-            row = DownloadsDatabase.getInstance().downloadDao().getById(id);
-            if (row != null && (row.getSpeed() == 200 || row.getSpeed() == 194)) break;
-            Thread.sleep(100);
-        }
+        File target = target("whole.bin");
+        DownloadInfo row = download("/whole.bin", target, 20000, 200, 194);
         assertEquals(200, row.getSpeed());
         assertArrayEquals(small, Files.readAllBytes(target.toPath()));
     }
@@ -88,18 +66,29 @@ public class HttpDownloadTest {
                 exchange.close();
             }
         });
+        DownloadInfo row = download("/refused.bin", target("refused.bin"), 30000, 194);
+        assertEquals(194, row.getSpeed());
+    }
+
+    private static File target(String name) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/" + name);
+    }
+
+    /** Queues the download of path into target and waits until its row reaches one of the ends, or the time is up; gives the row last read. */
+    private DownloadInfo download(String path, File target, long timeoutMs, int... ends) throws InterruptedException {
         DownloadEntity.DownloadRequest request = new DownloadEntity.DownloadRequest();
-        request.setUrl(server.base + "/refused.bin");
-        request.setFilePath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download/refused.bin").getPath());
+        request.setUrl(server.base + path);
+        request.setFilePath(target.getPath());
         int id = DownloadRepository.INSTANCE.addDownload(request);
 
-        long deadline = System.currentTimeMillis() + 30000;
+        long deadline = System.currentTimeMillis() + timeoutMs;
         DownloadInfo row = null;
         while (System.currentTimeMillis() < deadline) {
             row = DownloadsDatabase.getInstance().downloadDao().getById(id);
-            if (row != null && row.getSpeed() == 194) break;
+            int speed = row == null ? -1 : row.getSpeed();
+            if (java.util.Arrays.stream(ends).anyMatch(end -> end == speed)) break;
             Thread.sleep(100);
         }
-        assertEquals(194, row.getSpeed());
+        return row;
     }
 }
