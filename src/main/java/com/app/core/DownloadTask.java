@@ -11,7 +11,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
@@ -440,18 +439,10 @@ public final class DownloadTask {
                             DownloadProcessor processor = DownloadConfig.INSTANCE.getProcessor();
                             String newPath = processor != null ? processor.process(getDownloadEntity()) : null;
                             if (newPath == null || newPath.length() == 0) {
-                                String old = getDownloadEntity().getPath();
-
                                 // Without a processor path, the old directory and extension are
                                 // kept with a random name, e.g. "/d/a.mp4" becomes
                                 // "/d/<uuid>.mp4".
-                                int dotIndex = old.lastIndexOf(".");
-                                String extension = dotIndex > old.lastIndexOf("/") ? old.substring(dotIndex, old.length()) : "";
-
-                                int slashIndex = old.lastIndexOf("/");
-                                String base = old.substring(0, slashIndex + 1);
-
-                                newPath = base + UUID.randomUUID() + extension;
+                                newPath = new FileNameGenerator().process(getDownloadEntity());
                             }
 
                             DownloadDao itemDao = db.getInstance().downloadDao();
