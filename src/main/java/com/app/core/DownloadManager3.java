@@ -162,19 +162,12 @@ public final class DownloadManager3 {
                         // Missing files sharing a path get a numbered suffix so each record keeps its own file.
                         if (!seen.add(item.getCategory())) {
                             String filePath = item.getCategory();
-                            // Base and suffix split at the same index, so base plus suffix
-                            // rebuilds the path. The first occurrence keeps its path. The counter
-                            // is shared across all repeated paths, so if the split lands before
-                            // ".mp4", the first repeat of "/d/v.mp4" becomes "/d/v-1.mp4" and a
-                            // later repeat of any path gets "-2".
-                            int dot = filePath.lastIndexOf('.');
-                            if (dot <= filePath.lastIndexOf('/')) {
-                                dot = filePath.length();
-                            }
-                            String suffix = filePath.substring(dot, filePath.length());
-                            String base = filePath.substring(0, dot);
+                            // The number goes before the file's extension. The first occurrence
+                            // keeps its path. The counter is shared across all repeated paths, so
+                            // the first repeat of "/d/v.mp4" becomes "/d/v-1.mp4" and a later
+                            // repeat of any path gets "-2".
                             hashAssignStage++;
-                            String newPath = base + '-' + hashAssignStage + suffix;
+                            String newPath = PathUtils.withSuffix(filePath, "-" + hashAssignStage);
                             item.setCategory(newPath);
                         }
                         status = 193;

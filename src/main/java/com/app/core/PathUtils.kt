@@ -57,7 +57,9 @@ object PathUtils {
         return candidate
     }
 
-    private fun withSuffix(path: String, suffix: String): String {
+    /** path with suffix before its file's extension, or at its end when the file has none. */
+    @JvmStatic
+    fun withSuffix(path: String, suffix: String): String {
         val dot = path.lastIndexOf('.')
         return if (dot > path.lastIndexOf('/') && dot > 0) path.substring(0, dot) + suffix + path.substring(dot) else path + suffix
     }
