@@ -54,6 +54,16 @@ public final class DownloadLogger {
         return timeEnabled;
     }
 
+    /** The app's external files folder of this name, or one under its files folder when there is no external storage. */
+    static File logFolder(String name) {
+        File folder = AppContextHolder.instance.getContext().getExternalFilesDir(name);
+        if (folder == null) {
+            folder = new File(AppContextHolder.instance.getContext().getFilesDir(), name);
+            folder.mkdirs();
+        }
+        return folder;
+    }
+
     /**
      * Looks up a writer per download id and creates one on first use. The writer prints both to a
      * file in download-log and to the shared default logger.
@@ -63,11 +73,7 @@ public final class DownloadLogger {
         LogWriter logWriter = getLogWriters().get(Long.valueOf(id));
         if (logWriter == null) {
             // Each download id gets its own log file.
-            File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir("download-log");
-            if (externalFilesDir == null) {
-                externalFilesDir = new File(AppContextHolder.instance.getContext().getFilesDir(), "download-log");
-                externalFilesDir.mkdirs();
-            }
+            File externalFilesDir = logFolder("download-log");
             String str = externalFilesDir.toString();
             FileLogger.FileLoggerBuilder fileLoggerBuilder = new FileLogger.FileLoggerBuilder(str);
             // DownloadIdFormatter ignores level and time, so every message for one id goes to a
@@ -89,18 +95,13 @@ public final class DownloadLogger {
         if (!timeEnabled) return;
         LogWriter logWriter = timeLogWriters.get(Long.valueOf(id));
         if (logWriter == null) {
-            File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir("download-time");
-            if (externalFilesDir == null) {
-                externalFilesDir = new File(AppContextHolder.instance.getContext().getFilesDir(), "download-time");
-                externalFilesDir.mkdirs();
-            }
+            File externalFilesDir = logFolder("download-time");
             String str = externalFilesDir.toString();
             FileLogger.FileLoggerBuilder fileLoggerBuilder = new FileLogger.FileLoggerBuilder(str);
             FileLogger build = fileLoggerBuilder.withNameGenerator(new DownloadTimeFormatter(id)).withSizeLimiter(new RejectAllFilter()).withFormatter(new DefaultLogFormatter()).build();
             logWriter = Loggers.tag("download").printers(build, INSTANCE.getDefaultLogger()).build();
             Long value = id;
-            Map<Long, LogWriter> logWriters = timeLogWriters;
-            logWriters.put(value, logWriter);
+            timeLogWriters.put(value, logWriter);
         }
         logWriter.write(msg);
     }

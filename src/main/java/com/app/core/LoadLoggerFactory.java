@@ -13,11 +13,7 @@ final class LoadLoggerFactory extends Lambda<LogWriter> implements ResultSupplie
 
     @Override
     public final LogWriter get2() {
-        File externalFilesDir = AppContextHolder.instance.getContext().getExternalFilesDir("loadDownload");
-        if (externalFilesDir == null) {
-            externalFilesDir = new File(AppContextHolder.instance.getContext().getFilesDir(), "loadDownload");
-            externalFilesDir.mkdirs();
-        }
+        File externalFilesDir = DownloadLogger.logFolder("loadDownload");
         String loggingFolder = externalFilesDir.toString();
         FileLogger.FileLoggerBuilder fileLoggerBuilder = new FileLogger.FileLoggerBuilder(loggingFolder);
         FileLogger build = fileLoggerBuilder.withNameGenerator(new DefaultChunkDescriber()).withSizeLimiter(new RejectAllFilter()).withFormatter(new DefaultLogFormatter()).build();
