@@ -71,9 +71,6 @@ public final class ResourceListAdapter extends RecyclerView.Adapter<ResourceView
 
         }
 
-        if (!resource.isM3u8()) {
-            holder.getTitleView().setTextColor(FormatUtils.getColor(AppContextHolder.Companion.getContext(), ColorRes.resourceId16));
-        }
         // With two or more items, the first three positions get their own title colors. All other
         // positions keep the color set above.
         if (this.getItemCount() >= 2) {
