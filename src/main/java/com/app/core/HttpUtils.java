@@ -18,10 +18,6 @@ import javax.net.ssl.TrustManagerFactory;
 
 public class HttpUtils {
     private static final String TAG = "HttpUtils";
-    /**
-     * Not used by openConnection, which keeps its own counter for each call.
-     */
-    private static int redirectCount = 0;
 
     public HttpUtils() {
     }
