@@ -176,7 +176,7 @@ object DownloadStore {
                         currentUrl = URL(currentUrl, redirectUrl)
                     }
 
-                    else -> return urlConnection.contentLength.toLong()
+                    else -> return urlConnection.contentLengthLong.let { if (it < 0) Long.MAX_VALUE else it }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -53,6 +53,9 @@ public class BrowserFragmentTest {
                 exchange.getResponseHeaders().set("Location", "/media/clip.mp4");
                 exchange.sendResponseHeaders(302, -1);
                 exchange.close();
+            } else if (path.equals("/media/live.mp4")) {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.close();
             } else if (path.startsWith("/media/")) {
                 exchange.getResponseHeaders().set("Content-Length", path.endsWith(".mp4") ? "2048" : "300");
                 exchange.sendResponseHeaders(200, -1);
@@ -122,10 +125,11 @@ public class BrowserFragmentTest {
         client.onLoadResource(webView, base + "/media/list.m3u8");
         client.onLoadResource(webView, base + "/media/pic.png");
         client.onLoadResource(webView, "http://static.adtng.com/ads/promo.mp4");
+        client.onLoadResource(webView, base + "/media/live.mp4");
 
         List<DetectedResource> found = DownloadStore.INSTANCE.getResourcesByPage().get(page);
-        assertEquals(2, found.size());
-        for (int i = 0; i < 100 && (found.get(0).getSizeLong() == -1L || found.get(1).getSizeLong() == -1L); i++) {
+        assertEquals(3, found.size());
+        for (int i = 0; i < 100 && (found.get(0).getSizeLong() == -1L || found.get(1).getSizeLong() == -1L || found.get(2).getSizeLong() == -1L); i++) {
             Thread.sleep(50);
         }
         DetectedResource clip = found.get(0);
@@ -139,6 +143,8 @@ public class BrowserFragmentTest {
         assertEquals(300L, playlist.getSizeLong());
         assertTrue(playlist.getFileName().endsWith(".m3u8"));
         assertFalse(found.toString().contains("adtng"));
+        // a server that gives no length leaves the size unknown
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.unknowFileSize), found.get(2).getSize());
     }
     /** With the hidden host list (asset ddd) absent, the sniffer's previewer map sends every page to its last parser, Xvideos'. */
     @Test
