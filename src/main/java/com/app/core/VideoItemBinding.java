@@ -123,13 +123,13 @@ public class VideoItemBinding extends DownloadItemBinding implements PositionCli
         switch (position) {
             case 1: {
                 if (isValidClickCallback) {
-                    listener.onItemAction(view, item);
+                    listener.showMoreMenu(view, item);
                 }
                 break;
             }
             case 2: {
                 if (isValidClickCallback) {
-                    listener.showMoreMenu(view, item);
+                    listener.onItemAction(view, item);
                 }
                 break;
             }

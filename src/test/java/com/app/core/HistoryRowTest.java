@@ -159,10 +159,10 @@ public class HistoryRowTest {
         assertEquals(View.VISIBLE, row.progressView.getVisibility());
         assertEquals(R.drawable.ic_pause, icon(row));
 
-        // the row's action pauses a running download and resumes a paused one; the icon tells the next action
-        row.moreButton.performClick();
+        // the row's action (its thumbnail) pauses a running download and resumes a paused one; the icon tells the next action
+        row.thumbnail.performClick();
         waitFor(() -> status(media) == 193 && icon(row) == R.drawable.ic_resume);
-        row.moreButton.performClick();
+        row.thumbnail.performClick();
         waitFor(() -> status(media) == 192 && icon(row) == R.drawable.ic_pause);
         gate.countDown();
 
@@ -251,9 +251,9 @@ public class HistoryRowTest {
         return (HistoryListAdapter.HistoryViewHolder) holderOf(list, media);
     }
 
-    /** The row's thumbnail opens its menu (a popup over the menu's items); picks one as a tap would. */
+    /** The row's more button opens its menu (a popup over the menu's items); picks one as a tap would. */
     private static void chooseFromRowMenu(DownloadItemBinding row, int itemId) {
-        row.thumbnail.performClick();
+        row.moreButton.performClick();
         ListView items = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         MenuAdapter menu = (MenuAdapter) items.getAdapter();
         for (int i = 0; i < menu.getCount(); i++) {
