@@ -6,6 +6,10 @@ public class Blob implements Comparable<Blob> {
 
   private ByteString bytes;
 
+  public Blob(ByteString bytes) {
+    this.bytes = bytes;
+  }
+
   @Override
   public int compareTo(Blob that) {
     return ByteStringUtil.compareByteStrings(bytes, that.bytes);

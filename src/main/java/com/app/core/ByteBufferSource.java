@@ -14,8 +14,9 @@ final class ByteBufferSource implements DigestSource {
         // Position and limit change the shared buffer, so the lock keeps concurrent slices
         // consistent. For example, j=10 and i=4 cover bytes 10..13.
         synchronized (this.buffer) {
-            ((Buffer) this.buffer).position((int) j);
+            // The limit goes first: a position past the old limit would be refused.
             ((Buffer) this.buffer).limit(((int) j) + i);
+            ((Buffer) this.buffer).position((int) j);
             slice = this.buffer.slice();
         }
         for (MessageDigest messageDigest : messageDigestArr) {

@@ -49,8 +49,8 @@ public final class DownloadNameResolver {
     private String resolveFileName(String url, String contentType, String contentDisposition) {
         String guessed = URLUtil.guessFileName(url, contentDisposition, contentType);
         Intrinsics.checkNotNullExpressionValue(guessed, "guessFileName");
-        // This is the first dot, so "a.tar.gz" splits into "a" and "tar.gz".
-        int dot = NumberParser.indexOf(guessed, '.', 0, false, 6, (Object) null);
+        // This is the last dot, so "my.clip.bin" splits into "my.clip" and "bin".
+        int dot = NumberParser.lastIndexOf(guessed, '.', 0, false, 6, (Object) null);
 
         // True when no content type was given. The extension check below runs only with a
         // non-empty type and a dot at index 2 or later.

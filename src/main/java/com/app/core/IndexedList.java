@@ -5,7 +5,7 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * A list whose size comes from count and whose elements come from elementAt.
+ * A list whose size comes from count and whose remove(int) is done by removeAt.
  */
 public abstract class IndexedList<E> extends AbstractList<E> implements List<E>, KMappedMarker {
    protected IndexedList() {
@@ -13,11 +13,11 @@ public abstract class IndexedList<E> extends AbstractList<E> implements List<E>,
 
    public abstract int count();
 
-   public abstract E elementAt(int index);
+   public abstract E removeAt(int index);
 
    @Override
    public final E remove(int index) {
-      return this.elementAt(index);
+      return this.removeAt(index);
    }
 
    @Override

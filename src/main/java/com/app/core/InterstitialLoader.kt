@@ -104,6 +104,7 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
                                                 adIds
                                             )
                                         )
+                                        adStatus[adId] = 0
                                         org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {
@@ -114,6 +115,7 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
 
                                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                         AppLogger.e("Ad failed to show: $adError")
+                                        adStatus[adId] = 0
                                         org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {
@@ -128,12 +130,14 @@ object InterstitialLoader : AdCache<InterstitialAd, InterstitialLoader.Interstit
                                                 adIds
                                             )
                                         )
+                                        adStatus[adId] = 1
                                     }
 
                                     override fun onAdClicked() {
                                         super.onAdClicked()
                                         AppLogger.i("InterstitialAd onAdClicked")
                                         AnalyticsHelper.logSimpleEvent("ad_video_clicked")
+                                        adStatus[adId] = 0
                                         org.greenrobot.eventbus.EventBus.getDefault().post(AdClosedEvent())
                                         val pending = pendingIntent
                                         if (pending != null) {

@@ -29,6 +29,8 @@ class NetworkAwareExecutor extends ThreadPoolExecutor {
     }
 
     private void setPoolSize(int poolSize) {
+        // The core size may not pass the maximum, so a larger pool raises the maximum first.
+        if (poolSize > getMaximumPoolSize()) setMaximumPoolSize(poolSize);
         setCorePoolSize(poolSize);
         setMaximumPoolSize(poolSize);
     }

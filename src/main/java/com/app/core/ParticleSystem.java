@@ -79,6 +79,11 @@ public final class ParticleSystem implements ParticleSource {
         return (List<com.github.shchurov.particleview.Particle>) (List<?>) this.particles;
     }
 
+    /** Queues a tap point; the next getParticles call adds its burst there. */
+    public void spawnAt(float x, float y) {
+        this.pendingSpawns.add(new PointF(x, y));
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -29,9 +29,9 @@ final class RequestStats {
 
     public void recordUse(boolean isInBackground) {
         if (isInBackground) {
-            foregroundCount.add(1L);
-        } else {
             backgroundCount.add(1L);
+        } else {
+            foregroundCount.add(1L);
         }
     }
 

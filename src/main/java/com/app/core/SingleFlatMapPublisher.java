@@ -40,7 +40,9 @@ public final class SingleFlatMapPublisher<T, R> extends Observable<R> {
 
         @Override
         public void onSubscribe(Disposable d) {
-            DisposableHelper.setOnce(this, d);
+            // The inner publisher subscribes this same object after the source, so its disposable
+            // takes the place of the source's.
+            DisposableHelper.replace(this, d);
         }
 
         @Override

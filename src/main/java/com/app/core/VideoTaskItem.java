@@ -321,6 +321,11 @@ public class VideoTaskItem implements Cloneable, TimestampSource {
     }
 
     @Override
+    public int hashCode() {
+        return this.url.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "VideoTaskItem[Url=" + this.url + ", Type=" + this.type + ", Percent=" + this.percent + ", DownloadSize=" + this.downloadSize + ", State=" + this.state + ", FilePath=" + this.filePath + ", LocalFile=" + this.localFile + ", CoverUrl=" + this.coverUrl + ", CoverPath=" + this.coverPath + ", Title=" + this.title + "]";
     }
