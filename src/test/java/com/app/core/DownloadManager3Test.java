@@ -35,7 +35,8 @@ public class DownloadManager3Test {
         media.setEventId((int) MediaDatabase.Companion.getInstance().resourceDao().insert(media));
 
         DownloadNotifier.submit(media, "js-facebook");
-        waitUntil(() -> manager.getMediaById().containsValue(media), 10000);
+        // EnqueueTask fills mediaById, then downloadings, then the URL index: wait for the last.
+        waitUntil(() -> { synchronized (manager) { return manager.getMediaByUrl().containsKey(media.getDescription()); } }, 10000);
 
         int taskId = media.getPriority();
         assertSame(media, manager.getMediaById().get(taskId));
