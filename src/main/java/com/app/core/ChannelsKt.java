@@ -31,7 +31,7 @@ public final class ChannelsKt {
             }
         } else {
             // The default size applies only with SUSPEND. Other overflow modes use a single slot.
-            channel = onBufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(ChannelApi.defaults.getDefaultCapacity(), onUndeliveredElement) : new ConflatedChannel(1, onBufferOverflow, onUndeliveredElement);
+            channel = onBufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(ChannelApi.DEFAULTS.getDefaultBuffer(), onUndeliveredElement) : new ConflatedChannel(1, onBufferOverflow, onUndeliveredElement);
         }
 
         return channel;

@@ -22,7 +22,7 @@ public final class CoroutineBuildersKt2 {
                                                   Function2 block,
                                                   int defaultsMask,
                                                   Object deobfSuppress) {
-        return CoroutineBuildersKt.asyncDefault(receiver$0, context, start, block, defaultsMask, deobfSuppress);
+        return CoroutineBuildersKt.asyncCoroutine$default(receiver$0, context, start, block, defaultsMask, deobfSuppress);
     }
 
     public static final <T> Deferred<T> async(CoroutineScope receiver$0,
@@ -38,7 +38,7 @@ public final class CoroutineBuildersKt2 {
                                                                    Function2 block,
                                                                    int defaultsMask,
                                                                    Object deobfSuppress) {
-        return CoroutineBuildersKt.launchDefault(receiver$0, context, start, block, defaultsMask, deobfSuppress);
+        return CoroutineBuildersKt.runCoroutine$default(receiver$0, context, start, block, defaultsMask, deobfSuppress);
     }
 
     public static final Job launch(CoroutineScope receiver$0,

@@ -192,6 +192,173 @@ public interface FileDownloadIpcService extends IInterface {
                     data.recycle();
                 }
             }
+
+            @Override
+            public boolean checkExists(String url, String path) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result;
+                try {
+                    data.writeInterfaceToken("com.liulishuo.filedownloader.i.IFileDownloadIPCService");
+                    data.writeString(url);
+                    data.writeString(path);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 2, data, reply, 0);
+                    reply.readException();
+                    result = reply.readInt() != 0;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+                return result;
+            }
+
+            @Override
+            public void clearTasks() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.liulishuo.filedownloader.i.IFileDownloadIPCService");
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 14, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public byte getByte(int downloadId) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                byte result;
+                try {
+                    data.writeInterfaceToken("com.liulishuo.filedownloader.i.IFileDownloadIPCService");
+                    data.writeInt(downloadId);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 9, data, reply, 0);
+                    reply.readException();
+                    result = reply.readByte();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+                return result;
+            }
+
+            @Override
+            public boolean isForeground() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result;
+                try {
+                    data.writeInterfaceToken("com.liulishuo.filedownloader.i.IFileDownloadIPCService");
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 10, data, reply, 0);
+                    reply.readException();
+                    result = reply.readInt() != 0;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+                return result;
+            }
+
+            @Override
+            public boolean isIdle(int downloadId) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result;
+                try {
+                    data.writeInterfaceToken("com.liulishuo.filedownloader.i.IFileDownloadIPCService");
+                    data.writeInt(downloadId);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 6, data, reply, 0);
+                    reply.readException();
+                    result = reply.readInt() != 0;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+                return result;
+            }
+
+            @Override
+            public boolean isRunningTask(int downloadId) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result;
+                try {
+                    data.writeInterfaceToken("com.liulishuo.filedownloader.i.IFileDownloadIPCService");
+                    data.writeInt(downloadId);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 4, data, reply, 0);
+                    reply.readException();
+                    result = reply.readInt() != 0;
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+                return result;
+            }
+
+            @Override
+            public void setForeground(boolean isForeground) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.liulishuo.filedownloader.i.IFileDownloadIPCService");
+                    data.writeInt(isForeground ? 1 : 0);
+                    // One-way: Stub writes no reply for this code.
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 12, data, null, FLAG_ONEWAY);
+                } finally {
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void start(String url, String path, boolean pathAsDirectory, int callbackProgressTimes,
+                    int callbackProgressMinIntervalMillis, int autoRetryTimes, boolean forceReDownload,
+                    Headers headers, boolean isSerial) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.liulishuo.filedownloader.i.IFileDownloadIPCService");
+                    data.writeString(url);
+                    data.writeString(path);
+                    data.writeInt(pathAsDirectory ? 1 : 0);
+                    data.writeInt(callbackProgressTimes);
+                    data.writeInt(callbackProgressMinIntervalMillis);
+                    data.writeInt(autoRetryTimes);
+                    data.writeInt(forceReDownload ? 1 : 0);
+                    // The presence flag that Stub reads before the headers.
+                    if (headers != null) {
+                        data.writeInt(1);
+                        headers.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    data.writeInt(isSerial ? 1 : 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 3, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void startForeground(int id, Notification notification) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.liulishuo.filedownloader.i.IFileDownloadIPCService");
+                    data.writeInt(id);
+                    if (notification != null) {
+                        data.writeInt(1);
+                        notification.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    // One-way: Stub writes no reply for this code.
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION + 11, data, null, FLAG_ONEWAY);
+                } finally {
+                    data.recycle();
+                }
+            }
         }
 
         /**

@@ -6,7 +6,7 @@ package com.app.core;
  */
 public abstract class ResponseHandler<T> implements ResponseCallback<T> {
     @Override // com.app.core.ResponseCallback
-    public final void onResponse(ApiCall<T> call, ApiResponse<T> response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         if (response.isSuccessful()) {
             onSuccess(new ValueHolder3<>(response.body(), response));
         } else {
@@ -15,7 +15,7 @@ public abstract class ResponseHandler<T> implements ResponseCallback<T> {
     }
 
     @Override // com.app.core.ResponseCallback
-    public final void onFailure(ApiCall<T> call, Throwable cause) {
+    public final void onFailure(Call<T> call, Throwable cause) {
         onError(new TaskException("Request Failure", cause));
     }
 

@@ -3,14 +3,14 @@ package com.app.core;
 /**
  * Each get() builds a new Service; no instance is cached between calls.
  */
-public final class ServiceFactory implements InstanceFactory<Service> {
+public final class Service_Factory implements InstanceFactory<Service> {
     private final ValueSupplier<Dispatcher> primaryDispatcherProvider;
     private final ValueSupplier<Dispatcher> secondaryDispatcherProvider;
     private final ValueSupplier<Storage> storageProvider;
     private final ValueSupplier<Config> configProvider;
     private final ValueSupplier<String> stringProvider;
 
-    public ServiceFactory(ValueSupplier<Dispatcher> primaryDispatcherProvider, ValueSupplier<Dispatcher> secondaryDispatcherProvider, ValueSupplier<Storage> storageProvider, ValueSupplier<Config> configProvider, ValueSupplier<String> stringProvider) {
+    public Service_Factory(ValueSupplier<Dispatcher> primaryDispatcherProvider, ValueSupplier<Dispatcher> secondaryDispatcherProvider, ValueSupplier<Storage> storageProvider, ValueSupplier<Config> configProvider, ValueSupplier<String> stringProvider) {
         this.primaryDispatcherProvider = primaryDispatcherProvider;
         this.secondaryDispatcherProvider = secondaryDispatcherProvider;
         this.storageProvider = storageProvider;
@@ -18,8 +18,8 @@ public final class ServiceFactory implements InstanceFactory<Service> {
         this.stringProvider = stringProvider;
     }
 
-    public static ServiceFactory create(ValueSupplier<Dispatcher> primaryDispatcherProvider, ValueSupplier<Dispatcher> secondaryDispatcherProvider, ValueSupplier<Storage> storageProvider, ValueSupplier<Config> configProvider, ValueSupplier<String> stringProvider) {
-        return new ServiceFactory(primaryDispatcherProvider, secondaryDispatcherProvider, storageProvider, configProvider, stringProvider);
+    public static Service_Factory create(ValueSupplier<Dispatcher> primaryDispatcherProvider, ValueSupplier<Dispatcher> secondaryDispatcherProvider, ValueSupplier<Storage> storageProvider, ValueSupplier<Config> configProvider, ValueSupplier<String> stringProvider) {
+        return new Service_Factory(primaryDispatcherProvider, secondaryDispatcherProvider, storageProvider, configProvider, stringProvider);
     }
 
     /**

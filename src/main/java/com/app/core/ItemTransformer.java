@@ -1,6 +1,6 @@
 package com.app.core;
 
-public interface Transformer {
+public interface ItemTransformer {
     /**
      * Takes one Item and returns the Item to use in its place.
      */

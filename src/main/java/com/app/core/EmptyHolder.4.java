@@ -1,8 +1,0 @@
-package com.app.core;
-
-/**
- * Has no fields or methods of its own and carries no state.
- */
-public final class EmptyHolder
-{
-}

@@ -1,6 +1,0 @@
-package com.app.core;
-
-/**
- * Declares no members; only the type itself is usable.
- */
-public final class EmptyHolder {}

@@ -1,6 +1,0 @@
-package com.app.core;
-
-/**
- * This class has no fields or methods, so its instances carry no state.
- */
-public final class EmptyHolder {}

@@ -1,7 +1,0 @@
-package com.app.core;
-
-/**
- * Has no members, so it carries no state or behaviour of its own.
- */
-public final class EmptyMarker {
-}

@@ -1,7 +1,0 @@
-package com.app.core;
-
-/**
- * Has no fields or methods, so only its type carries meaning.
- */
-public final class EmptyMarker {
-}

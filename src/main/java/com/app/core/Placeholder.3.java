@@ -1,6 +1,0 @@
-package com.app.core;
-
-/**
- * Final class with no fields or methods, so it holds no state.
- */
-public final class Placeholder {}

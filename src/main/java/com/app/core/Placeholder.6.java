@@ -1,7 +1,0 @@
-package com.app.core;
-
-/**
- * Declares no members, so only the type itself is used.
- */
-public final class Placeholder {
-}

@@ -1,6 +1,0 @@
-package com.app.core;
-
-/**
- * Declares no fields or methods and holds no state.
- */
-public final class PlaceholderHolder {}

@@ -1,7 +1,0 @@
-package com.app.core;
-
-/**
- * Empty final class with no members; it cannot be subclassed.
- */
-public final class Reserved {
-}
